@@ -1,0 +1,16 @@
+package com.google.vr.audio;
+
+import unnamed.zs;
+
+/**
+ * Listener of events relating to decoding and rendering.
+ */
+public interface ProcessingAudioTrackRenderer$EventListener extends zs {
+	/**
+	 * Invoked if creating the {@link AudioProcessor} through the {@link AudioProcessorFactory}
+	 * failed, for example with an {@link IncorrectInputChannelCountException}.
+	 *
+	 * @param exception The cause of the failure.
+	 */
+	void onAudioProcessorInitializationError(AudioProcessorInitializationException exception);
+}

@@ -1,0 +1,331 @@
+package com.google.vr.audio;
+
+import android.annotation.TargetApi;
+import android.media.AudioTrack;
+import android.media.MediaCodec;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
+import android.media.PlaybackParams;
+import android.os.Handler;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import unnamed.aad;
+import unnamed.aam;
+import unnamed.aao;
+import unnamed.aar;
+import unnamed.aay;
+import unnamed.abe;
+import unnamed.abf;
+import unnamed.g;
+import unnamed.m;
+import unnamed.zh;
+import unnamed.zn;
+import unnamed.zt;
+import unnamed.zv;
+
+/**
+ * Decodes audio, processes it with an {@link AudioProcessor} and renders it with an audio track.
+ */
+@TargetApi(16)
+public class ProcessingAudioTrackRenderer extends zv implements zn {
+	final ProcessingAudioTrackRenderer$EventListener eventListener;
+	private final aay audioSink;
+	private AudioProcessorFactory audioProcessorFactory;
+	private int sampleRate;
+	private boolean rawAudio;
+	private int inputChannelCount;
+	private AudioProcessor audioProcessor;
+	private long writtenFrameCount;
+	private int pendingTimestamp;
+	private long currentPositionUs;
+	private boolean resetPosition;
+	private long startPositionUs;
+	private boolean inputBufferPending;
+	private ByteBuffer inputBuffer;
+
+	public ProcessingAudioTrackRenderer(final aar source, final g drmSessionManager, boolean playClearSamplesWithoutKeys, final Handler eventHandler, final ProcessingAudioTrackRenderer$EventListener eventListener, final AudioProcessorFactory audioProcessorFactory) {
+		super(source, zt.a, drmSessionManager, playClearSamplesWithoutKeys, eventHandler, eventListener);
+		this.eventListener = eventListener;
+		this.audioProcessorFactory = (AudioProcessorFactory) m.z(audioProcessorFactory);
+		this.pendingTimestamp = 0;
+		audioSink = new aay();
+		this.inputBufferPending = false;
+	}
+
+	@Override
+	protected final zn a() {
+		return this;
+	}
+
+	@Override
+	protected final boolean a(final zt codecSelector, final aam format) throws aad {
+		String mimeType = format.b;
+		if (m.f(mimeType)) {
+			// audio/x-unknown is accepted without a codec lookup; other audio types need a decoder
+			// from the selector.
+			if ("audio/x-unknown".equals(mimeType) || codecSelector.a(mimeType, false) != null) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	protected final void a(final MediaCodec codec, final boolean codecIsAdaptive, final MediaFormat format, final MediaCrypto crypto) {
+		// Audio needs no output surface, and flags 0 configures a decoder rather than an encoder.
+		codec.configure(format, null, crypto, 0);
+	}
+
+	@Override
+	protected final void a(final aao formatHolder) throws zh {
+		super.a(formatHolder);
+		// Kept as-is for raw audio; for compressed input the decoder output format replaces them
+		// once it is known.
+		this.inputChannelCount = formatHolder.a.o;
+		this.rawAudio = "audio/raw".equals(formatHolder.a.b);
+		this.sampleRate = formatHolder.a.p;
+		int channels = this.inputChannelCount;
+		StringBuilder message = new StringBuilder(52);
+		message.append("Decoder format input number of channels: ");
+		message.append(channels);
+	}
+
+	@Override
+	protected final void a(final MediaCodec codec, final MediaFormat format) throws zh {
+		int channelCount = this.inputChannelCount;
+		int decoderChannelCount = format.getInteger("channel-count");
+		boolean raw = this.rawAudio;
+		m.a(channelCount > 0);
+		m.a(decoderChannelCount > 0);
+		// Compressed input takes channel count and sample rate from the decoder; raw input keeps
+		// the input format's values.
+		if (!raw) {
+			channelCount = decoderChannelCount;
+		}
+
+		if (!this.rawAudio) {
+			this.sampleRate = format.getInteger("sample-rate");
+		}
+
+		int outputChannelCount = channelCount;
+		StringBuilder message = new StringBuilder(53);
+		message.append("Decoder format output number of channels: ");
+		message.append(outputChannelCount);
+		try {
+			// Any failure is posted to the listener on the event handler and then rethrown, so no
+			// processor is left half-built.
+			this.audioProcessor = this.audioProcessorFactory.createAudioProcessor(this.sampleRate, 1024, this.inputChannelCount, outputChannelCount);
+		} catch (Exception cause) {
+			AudioProcessorInitializationException initializationException = new AudioProcessorInitializationException(cause);
+			if (this.e != null && this.eventListener != null) {
+				this.e.post(new ProcessingAudioTrackRenderer$1(this, initializationException));
+			}
+
+			throw new zh(initializationException);
+		}
+
+		// With two output channels this is 2 * 1024 * 2 = 4096 bytes.
+		int bufferSize = Utils.getBufferSize(1024, this.audioProcessor.getChannelCount());
+		// Platform minimum for 16-bit mono at this rate, scaled by the output channel count.
+		int minBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, 4, 2) * this.audioProcessor.getChannelCount();
+		int trackBufferSize = bufferSize;
+		if (Utils.sdkVersion < 21) {
+			trackBufferSize = Math.max(bufferSize, minBufferSize);
+		}
+
+		// Holds 1024 stereo 16-bit frames (4096 bytes) in little-endian order; rebuilt on each
+		// format change, dropping any pending data.
+		this.inputBuffer = ByteBuffer.allocateDirect(Utils.getBufferSize(1024, 2)).order(ByteOrder.LITTLE_ENDIAN);
+		this.inputBufferPending = false;
+		this.audioSink.a("audio/raw", this.audioProcessor.getChannelCount(), this.sampleRate, 2, trackBufferSize);
+	}
+
+	@Override
+	protected final void e() {
+		super.e();
+		this.audioSink.b();
+	}
+
+	@Override
+	protected final void g() {
+		this.audioSink.f();
+		super.g();
+	}
+
+	@Override
+	protected final boolean l() {
+		return super.l() && !this.audioSink.e();
+	}
+
+	@Override
+	protected final boolean m() {
+		return this.audioSink.e();
+	}
+
+	@Override
+	public final long b() {
+		long positionUs = this.audioSink.a(this.l());
+		if (positionUs != Long.MIN_VALUE) {
+			// Position never moves backwards, except right after a reset, when the sink value is
+			// taken as-is. Long.MIN_VALUE means no position is available.
+			this.currentPositionUs = this.resetPosition ? positionUs : Math.max(this.currentPositionUs, positionUs);
+			this.resetPosition = false;
+		}
+
+		return this.currentPositionUs;
+	}
+
+	@Override
+	protected final void i() {
+		// The processor is null until the decoder output format has arrived.
+		if (this.audioProcessor != null) {
+			this.audioProcessor.flush();
+			this.inputBufferPending = false;
+		}
+
+		this.pendingTimestamp = 0;
+
+		// The superclass cleanup runs even if the sink call throws.
+		try {
+			this.audioSink.h();
+		} finally {
+			super.i();
+		}
+	}
+
+	@Override
+	protected final void d(long positionUs) throws zh {
+		super.d(positionUs);
+		// A seek drops processed and pending audio and restarts timestamps from the new position.
+		if (this.audioProcessor != null) {
+			this.audioProcessor.flush();
+			this.inputBufferPending = false;
+		}
+
+		this.audioSink.g();
+		this.resetPosition = true;
+		this.startPositionUs = positionUs;
+		this.currentPositionUs = positionUs;
+		this.writtenFrameCount = 0L;
+	}
+
+	@Override
+	public final void a(int messageType, Object message) throws zh {
+		switch (messageType) {
+			// Type 1 carries a Float and type 2 a PlaybackParams; any other payload type fails the
+			// cast.
+			case 1:
+				this.audioSink.a(((Float) message).floatValue());
+				break;
+			case 2:
+				this.audioSink.a((PlaybackParams) message);
+				break;
+			default:
+				super.a(messageType, message);
+		}
+
+	}
+
+	@Override
+	protected final void a(long positionUs, long elapsedRealtimeUs, boolean sourceIsReady) throws zh {
+		super.a(positionUs, elapsedRealtimeUs, sourceIsReady);
+		// Drains the processor on every render pass, not only when the decoder emits output.
+		this.feedAudioTrack();
+	}
+
+	@Override
+	protected final boolean a(final long positionUs, final long elapsedRealtimeUs, final MediaCodec codec, final ByteBuffer buffer, final MediaCodec.BufferInfo bufferInfo, final int bufferIndex, final boolean shouldSkip) throws zh {
+		boolean processed = shouldSkip;
+		if (shouldSkip) {
+			// Skipped buffers are released without rendering and counted.
+			codec.releaseOutputBuffer(bufferIndex, false);
+			c.g++;
+			this.audioSink.c();
+		} else {
+			if (!this.audioSink.a()) {
+				try {
+					// Zero means no value yet: the first sink setup stores the result, and later
+					// setups reuse it until it is cleared.
+					if (this.pendingTimestamp != 0) {
+						this.audioSink.a(this.pendingTimestamp);
+					} else {
+						this.pendingTimestamp = this.audioSink.a(0);
+					}
+				} catch (abe exception) {
+					if (this.e != null && this.eventListener != null) {
+						this.e.post(new ProcessingAudioTrackRenderer$2(this, exception));
+					}
+
+					throw new zh(exception);
+				}
+
+				if (this.b_() == 3) {
+					this.audioSink.b();
+				}
+			}
+
+			// The decoder buffer is released only once the processor takes the range; false keeps
+			// it for a retry.
+			processed = this.audioProcessor.queueInputRange(buffer, bufferInfo.offset, bufferInfo.size);
+			if (processed) {
+				codec.releaseOutputBuffer(bufferIndex, false);
+				c.f++;
+			}
+
+			this.feedAudioTrack();
+		}
+
+		return processed;
+	}
+
+	@Override
+	protected final void q() {
+		this.audioSink.d();
+	}
+
+	// Writes processed audio to the audio sink until the processor has no more data or the sink is full.
+	private void feedAudioTrack() throws zh {
+		if (this.audioProcessor != null) {
+			boolean bufferConsumed = false;
+			do {
+				long presentationTimeUs;
+				// A new buffer is requested only when none is pending or the last one was fully
+				// written; otherwise the same buffer is retried.
+				if (!this.inputBufferPending || bufferConsumed) {
+					this.inputBufferPending = this.audioProcessor.queueInput(this.inputBuffer);
+					if (!this.inputBufferPending) {
+						return;
+					}
+				}
+
+				int frameCount = Utils.bytesToFramesPerChannel(this.inputBuffer.limit(), this.audioProcessor.getChannelCount());
+				presentationTimeUs = this.startPositionUs;
+				long writtenFrames = this.writtenFrameCount;
+				// Timestamp marks the end of this buffer: at 48000 Hz with 1024 frames written and
+				// 1024 new, 2048 * 1000000 / 48000 = 42666 us.
+				presentationTimeUs += Utils.samplesToMicros((long) frameCount + writtenFrames, this.sampleRate);
+				try {
+					int result = this.audioSink.a(this.inputBuffer, this.inputBuffer.position(), this.inputBuffer.limit(), presentationTimeUs);
+					// Bit 1 makes the next position reading replace the stored one; bit 2 means
+					// the whole buffer was written.
+					if ((result & 1) != 0) {
+						this.resetPosition = true;
+					}
+
+					bufferConsumed = (result & 2) != 0;
+					if (bufferConsumed) {
+						this.writtenFrameCount += (long) frameCount;
+					}
+				} catch (abf exception) {
+					if (this.e != null && this.eventListener != null) {
+						this.e.post(new ProcessingAudioTrackRenderer$3(this, exception));
+					}
+
+					throw new zh(exception);
+				}
+			} while (bufferConsumed);
+		}
+	}
+}

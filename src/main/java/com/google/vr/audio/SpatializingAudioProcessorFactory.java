@@ -1,0 +1,39 @@
+package com.google.vr.audio;
+
+import android.util.Log;
+
+import unnamed.m;
+
+/**
+ * Factory for {@link SpatializingAudioProcessor}. In cases where the native spatializing audio
+ * processing library cannot be loaded a no-op audio processor will be created instead.
+ */
+public class SpatializingAudioProcessorFactory implements AudioProcessorFactory {
+	/**
+	 * Passed to every native processor this factory creates as its fixed buffer size.
+	 */
+	private static final int UPSAMPLER_BUFFER_SIZE = 1024;
+	private final ReadableOrientation orientation;
+	private final int channelCount;
+
+	public SpatializingAudioProcessorFactory(int ambisonicOrder, ReadableOrientation orientation) {
+		// Output is always two channels, and the no-op fallback reports the same count.
+		this.channelCount = 2;
+		this.orientation = (ReadableOrientation) m.z(orientation);
+	}
+
+	@Override
+	public final AudioProcessor createAudioProcessor(int sampleRate, int inputBufferSize, int inputChannelCount, int decoderOutputChannelCount) {
+		AudioProcessor processor;
+		try {
+			// A missing native library surfaces here as UnsatisfiedLinkError and is replaced by a
+			// no-op processor with the same channel count.
+			processor = new SpatializingAudioProcessor(sampleRate, this.channelCount, UPSAMPLER_BUFFER_SIZE, inputChannelCount, decoderOutputChannelCount, this.orientation);
+		} catch (UnsatisfiedLinkError error) {
+			Log.e("SpatializingAudioRendererFactory", "Error creating native spatializing audio processor; creating no-op processor instead", error);
+			processor = new NoopAudioProcessor(this.channelCount);
+		}
+
+		return processor;
+	}
+}

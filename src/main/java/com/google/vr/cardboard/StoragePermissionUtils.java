@@ -1,0 +1,27 @@
+package com.google.vr.cardboard;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+
+public class StoragePermissionUtils {
+    private static final String TAG = StoragePermissionUtils.class.getSimpleName();
+
+    public StoragePermissionUtils() {
+    }
+
+    public static void requestStoragePermission(Context context) {
+        // Permissions are granted at install below API 23, and 0 is the granted result.
+        if(Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            Activity activity = ContextUtils.getActivity(context);
+            if(activity == null) {
+                Log.w(TAG, "An Activity Context is required, aborting storage permission request.");
+            } else {
+                // 239 is the request code the Activity gets back in onRequestPermissionsResult.
+                activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 239);
+            }
+        }
+
+    }
+}

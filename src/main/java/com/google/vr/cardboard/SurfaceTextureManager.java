@@ -1,0 +1,64 @@
+package com.google.vr.cardboard;
+
+import android.util.Log;
+import android.view.Surface;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class SurfaceTextureManager {
+    static final String TAG = SurfaceTextureManager.class.getSimpleName();
+    private final Object lock = new Object();
+    private SurfaceTextureManager$ExternalSurfaceCallback[] externalCallbacks;
+    public SurfaceTextureManager$SurfaceTextureBundle[] surfaceTextureBundles;
+    public AtomicBoolean initialized;
+
+    /**
+     * Both arrays keep this size for life; surface ids run from 0 to maxSurfaceTextures - 1.
+     */
+    public SurfaceTextureManager(int maxSurfaceTextures) {
+        this.externalCallbacks = new SurfaceTextureManager$ExternalSurfaceCallback[maxSurfaceTextures];
+        this.surfaceTextureBundles = new SurfaceTextureManager$SurfaceTextureBundle[maxSurfaceTextures];
+        this.initialized = new AtomicBoolean(false);
+    }
+
+    /**
+     * Each bundle calls glGenTextures, so this must run on a thread with a current GL context.
+     */
+    public final void initialize() {
+        for (int i = 0; i < this.surfaceTextureBundles.length; ++i) {
+            this.surfaceTextureBundles[i] = new SurfaceTextureManager$SurfaceTextureBundle(i);
+        }
+
+        synchronized (this.lock) {
+            // Set under the lock so no callback slot is read while the flag is still false.
+            this.initialized.set(true);
+
+            // Callbacks stored before initialization are moved onto their bundles, and a Surface
+            // is posted at once for bundles already attached.
+            for (int i = 0; i < this.externalCallbacks.length; ++i) {
+                SurfaceTextureManager$ExternalSurfaceCallback callback = this.externalCallbacks[i];
+                if (callback != null) {
+                    SurfaceTextureManager$SurfaceTextureBundle bundle = this.surfaceTextureBundles[i];
+                    synchronized(bundle.lock) {
+                        bundle.callback = callback;
+                        if (bundle.attached) {
+                            bundle.callback.postSurfaceAvailable(new Surface(bundle.surfaceTexture));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    final boolean isSurfaceIdValid(int surfaceId) {
+        if(!this.initialized.get()) {
+            Log.e(TAG, "Error: external surfaces have not been initialized");
+            return false;
+        } else if(surfaceId >= this.surfaceTextureBundles.length || surfaceId < 0) {
+            Log.e(TAG, (new StringBuilder(38)).append("Error: No Surface with ID: ").append(surfaceId).toString());
+            return false;
+        } else {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.google.vr.courtside.proto.nano;
+
+import unnamed.afn;
+import unnamed.anj;
+import unnamed.ank;
+import unnamed.anr;
+
+/**
+ * Holds three 32-bit floats as protobuf fields 1 to 3, each sent as fixed32 (wire type 5).
+ */
+public final class MeshProto$Mesh$Vertex$Position extends anr
+  implements Cloneable
+{
+  public float x = 0.0F;
+  public float y = 0.0F;
+  public float z = 0.0F;
+
+  public final anr a(anj paramanj)
+  {
+    while (true)
+    {
+      int i = paramanj.a();
+      switch (i)
+      {
+      default:
+        if (!paramanj.b(i))
+          return this;
+        break;
+      case 0:
+        return this;
+      // Tag 13 is field 1 with wire type 5, so its payload is the raw float bits; tags 21 and 29
+      // are fields 2 and 3.
+      case 13:
+        this.x = Float.intBitsToFloat(paramanj.f());
+        break;
+      case 21:
+        this.y = Float.intBitsToFloat(paramanj.f());
+        break;
+      case 29:
+        this.z = Float.intBitsToFloat(paramanj.f());
+      }
+    }
+  }
+
+  public final anr c()
+  {
+    return copy();
+  }
+
+  public final Object clone()
+  {
+    return copy();
+  }
+
+  public MeshProto$Mesh$Vertex$Position()
+  {
+    this.b = -1;
+  }
+
+  public final MeshProto$Mesh$Vertex$Position copy()
+  {
+    try
+    {
+      MeshProto$Mesh$Vertex$Position localMeshProto$Mesh$Vertex$Position = (MeshProto$Mesh$Vertex$Position)super.c();
+      return localMeshProto$Mesh$Vertex$Position;
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      throw new AssertionError(localCloneNotSupportedException);
+    }
+  }
+
+  public final void a(ank paramank)
+    throws afn
+  {
+    paramank.a(1, this.x);
+    paramank.a(2, this.y);
+    paramank.a(3, this.z);
+    super.a(paramank);
+  }
+
+  /**
+   * Zeros are written too, so this size must keep counting all three fields, each as 4 bytes plus
+   * its tag.
+   */
+  protected final int a()
+  {
+    int i = super.a();
+    float f1 = this.x;
+    int j = i + (4 + ank.b(1));
+    float f2 = this.y;
+    int k = j + (4 + ank.b(2));
+    float f3 = this.z;
+    return k + (4 + ank.b(3));
+  }
+}

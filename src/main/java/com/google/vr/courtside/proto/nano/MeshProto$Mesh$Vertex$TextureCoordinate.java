@@ -1,0 +1,88 @@
+package com.google.vr.courtside.proto.nano;
+
+import unnamed.afn;
+import unnamed.anj;
+import unnamed.ank;
+import unnamed.anr;
+
+/**
+ * Holds u and v as fixed32 fields 1 and 2, read and written the same way as Position.
+ */
+public final class MeshProto$Mesh$Vertex$TextureCoordinate extends anr
+  implements Cloneable
+{
+  public float u = 0.0F;
+  public float v = 0.0F;
+
+  public final anr a(anj paramanj)
+  {
+    while (true)
+    {
+      int i = paramanj.a();
+      switch (i)
+      {
+      // Other tags go to the base handling, and a false result ends parsing with the fields read
+      // so far.
+      default:
+        if (!paramanj.b(i))
+          return this;
+        break;
+      case 0:
+        return this;
+      case 13:
+        this.u = Float.intBitsToFloat(paramanj.f());
+        break;
+      case 21:
+        this.v = Float.intBitsToFloat(paramanj.f());
+      }
+    }
+  }
+
+  public final anr c()
+  {
+    return copy();
+  }
+
+  public final Object clone()
+  {
+    return copy();
+  }
+
+  public MeshProto$Mesh$Vertex$TextureCoordinate()
+  {
+    this.b = -1;
+  }
+
+  public final MeshProto$Mesh$Vertex$TextureCoordinate copy()
+  {
+    try
+    {
+      MeshProto$Mesh$Vertex$TextureCoordinate localMeshProto$Mesh$Vertex$TextureCoordinate = (MeshProto$Mesh$Vertex$TextureCoordinate)super.c();
+      return localMeshProto$Mesh$Vertex$TextureCoordinate;
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      throw new AssertionError(localCloneNotSupportedException);
+    }
+  }
+
+  public final void a(ank paramank)
+    throws afn
+  {
+    paramank.a(1, this.u);
+    paramank.a(2, this.v);
+    super.a(paramank);
+  }
+
+  /**
+   * Both fields are counted even when zero, to match the unconditional writes above.
+   */
+  protected final int a()
+  {
+    int i = super.a();
+    float f1 = this.u;
+    int j = i + (4 + ank.b(1));
+    float f2 = this.v;
+    return j + (4 + ank.b(2));
+  }
+}

@@ -1,0 +1,119 @@
+package com.google.vr.courtside.proto.nano;
+
+import unnamed.afn;
+import unnamed.anj;
+import unnamed.ank;
+import unnamed.anp;
+import unnamed.anr;
+
+public final class MeshProto$Mesh$Vertex extends anr
+  implements Cloneable
+{
+  /**
+   * One shared zero-length array, built lazily; volatile lets the unlocked first check see the
+   * array set under the lock.
+   */
+  private static volatile MeshProto$Mesh$Vertex[] emptyArray;
+  public MeshProto$Mesh$Vertex$Position position = null;
+  public MeshProto$Mesh$Vertex$TextureCoordinate textureCoordinate = null;
+
+  public final anr a(anj paramanj)
+  {
+    while (true)
+    {
+      int i = paramanj.a();
+      switch (i)
+      {
+      default:
+        if (!paramanj.b(i))
+          return this;
+        break;
+      case 0:
+        return this;
+      // Tag 10 is field 1, length-delimited; a repeated occurrence merges into the existing
+      // Position instead of replacing it.
+      case 10:
+        if (this.position == null)
+          this.position = new MeshProto$Mesh$Vertex$Position();
+        paramanj.a(this.position);
+        break;
+      case 18:
+        if (this.textureCoordinate == null)
+          this.textureCoordinate = new MeshProto$Mesh$Vertex$TextureCoordinate();
+        paramanj.a(this.textureCoordinate);
+      }
+    }
+  }
+
+  public final anr c()
+  {
+    return copy();
+  }
+
+  public final Object clone()
+  {
+    return copy();
+  }
+
+  public static MeshProto$Mesh$Vertex[] emptyArray()
+  {
+    if (emptyArray == null)
+    {
+      synchronized (anp.b)
+      {
+        if (emptyArray == null)
+          emptyArray = new MeshProto$Mesh$Vertex[0];
+      }
+    }
+    return emptyArray;
+  }
+
+  public MeshProto$Mesh$Vertex()
+  {
+    this.b = -1;
+  }
+
+  /**
+   * Nested messages are copied too, so the copy never shares a Position or TextureCoordinate with
+   * this one.
+   */
+  public final MeshProto$Mesh$Vertex copy()
+  {
+    try
+    {
+      MeshProto$Mesh$Vertex localVertex = (MeshProto$Mesh$Vertex)super.c();
+      if (this.position != null)
+        localVertex.position = this.position.copy();
+      if (this.textureCoordinate != null)
+        localVertex.textureCoordinate = this.textureCoordinate.copy();
+      return localVertex;
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      throw new AssertionError(localCloneNotSupportedException);
+    }
+  }
+
+  public final void a(ank paramank)
+    throws afn
+  {
+    if (this.position != null)
+      paramank.a(1, this.position);
+    if (this.textureCoordinate != null)
+      paramank.a(2, this.textureCoordinate);
+    super.a(paramank);
+  }
+
+  /**
+   * Must count exactly what the write method emits: a null sub-message adds nothing.
+   */
+  protected final int a()
+  {
+    int i = super.a();
+    if (this.position != null)
+      i += ank.b(1, this.position);
+    if (this.textureCoordinate != null)
+      i += ank.b(2, this.textureCoordinate);
+    return i;
+  }
+}

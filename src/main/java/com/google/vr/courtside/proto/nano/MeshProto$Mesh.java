@@ -1,0 +1,236 @@
+package com.google.vr.courtside.proto.nano;
+
+import unnamed.afn;
+import unnamed.anj;
+import unnamed.ank;
+import unnamed.anr;
+import unnamed.ant;
+
+public final class MeshProto$Mesh extends anr
+  implements Cloneable
+{
+  public MeshProto$Mesh$Vertex[] vertices = MeshProto$Mesh$Vertex.emptyArray();
+  /**
+   * The default 1 is never written, so a message without field 2 reads back as 1.
+   */
+  public int geometryType = 1;
+  public int[] indices = ant.a;
+  private int flags = 0;
+
+  public final anr a(anj paramanj)
+  {
+    while (true)
+    {
+      int i = paramanj.a();
+      switch (i)
+      {
+      default:
+        if (!paramanj.b(i))
+          return this;
+        break;
+      case 0:
+        return this;
+      // New vertices are appended after the existing ones, so split runs of field 1 accumulate
+      // rather than replace.
+      case 10:
+      {
+        int i3 = ant.a(paramanj, 10);
+        int i4;
+        if (this.vertices == null)
+          i4 = 0;
+        else
+          i4 = this.vertices.length;
+        MeshProto$Mesh$Vertex[] arrayOfVertex2 = new MeshProto$Mesh$Vertex[i3 + i4];
+        if (i4 != 0)
+          System.arraycopy(this.vertices, 0, arrayOfVertex2, 0, i4);
+        for (; i4 < arrayOfVertex2.length - 1; i4++)
+        {
+          arrayOfVertex2[i4] = new MeshProto$Mesh$Vertex();
+          paramanj.a(arrayOfVertex2[i4]);
+          paramanj.a();
+        }
+        arrayOfVertex2[i4] = new MeshProto$Mesh$Vertex();
+        paramanj.a(arrayOfVertex2[i4]);
+        this.vertices = arrayOfVertex2;
+        break;
+      }
+      // A value outside 0 to 4 is dropped, and geometryType keeps its previous value.
+      case 16:
+      {
+        int i7 = paramanj.e();
+        switch (i7)
+        {
+        case 0:
+        case 1:
+        case 2:
+        case 3:
+        case 4:
+          this.geometryType = i7;
+          break;
+        default:
+          break;
+        }
+        break;
+      }
+      // Unpacked indices; both this form and the packed one at tag 26 append to the same array.
+      case 24:
+      {
+        int i1 = ant.a(paramanj, 24);
+        int i2;
+        if (this.indices == null)
+          i2 = 0;
+        else
+          i2 = this.indices.length;
+        int[] arrayOfInt2 = new int[i1 + i2];
+        if (i2 != 0)
+          System.arraycopy(this.indices, 0, arrayOfInt2, 0, i2);
+        for (; i2 < arrayOfInt2.length - 1; i2++)
+        {
+          arrayOfInt2[i2] = paramanj.e();
+          paramanj.a();
+        }
+        arrayOfInt2[i2] = paramanj.e();
+        this.indices = arrayOfInt2;
+        break;
+      }
+      case 26:
+      {
+        // packed indices: count the values first, then rewind and read them
+        int i11 = paramanj.c(paramanj.e());
+        int i13 = paramanj.i();
+        int i14 = 0;
+        while (paramanj.h() > 0)
+        {
+          paramanj.e();
+          i14++;
+        }
+        paramanj.e(i13);
+        int i15;
+        if (this.indices == null)
+          i15 = 0;
+        else
+          i15 = this.indices.length;
+        // For example, 3 existing indices and a packed run of 4 values give an array of 7.
+        int[] arrayOfInt1 = new int[i14 + i15];
+        if (i15 != 0)
+          System.arraycopy(this.indices, 0, arrayOfInt1, 0, i15);
+        for (; i15 < arrayOfInt1.length; i15++)
+          arrayOfInt1[i15] = paramanj.e();
+        this.indices = arrayOfInt1;
+        paramanj.d(i11);
+        break;
+      }
+      case 32:
+        this.flags = paramanj.e();
+      }
+    }
+  }
+
+  public final anr c()
+  {
+    return copy();
+  }
+
+  public final Object clone()
+  {
+    return copy();
+  }
+
+  public MeshProto$Mesh()
+  {
+    this.b = -1;
+  }
+
+  /**
+   * Null vertex entries stay null in the copy, and the indices array is cloned so changes to one
+   * copy never show in the other.
+   */
+  public final MeshProto$Mesh copy()
+  {
+    try
+    {
+      MeshProto$Mesh localMesh = (MeshProto$Mesh)super.c();
+      if ((this.vertices != null) && (this.vertices.length > 0))
+      {
+        localMesh.vertices = new MeshProto$Mesh$Vertex[this.vertices.length];
+        for (int i = 0; i < this.vertices.length; i++)
+          if (this.vertices[i] != null)
+            localMesh.vertices[i] = this.vertices[i].copy();
+      }
+      if ((this.indices != null) && (this.indices.length > 0))
+        localMesh.indices = ((int[])this.indices.clone());
+      return localMesh;
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      throw new AssertionError(localCloneNotSupportedException);
+    }
+  }
+
+  /**
+   * Null vertices are skipped, so fewer entries than vertices.length can be written; indices are
+   * always written unpacked, one tag per value.
+   */
+  public final void a(ank paramank)
+    throws afn
+  {
+    if ((this.vertices != null) && (this.vertices.length > 0))
+      for (int i = 0; i < this.vertices.length; i++)
+      {
+        MeshProto$Mesh$Vertex localVertex = this.vertices[i];
+        if (localVertex != null)
+          paramank.a(1, localVertex);
+      }
+    if (this.geometryType != 1)
+      paramank.a(2, this.geometryType);
+    int j;
+    if ((this.indices != null) && (this.indices.length > 0))
+      for (j = 0; j < this.indices.length; j++)
+        paramank.a(3, this.indices[j]);
+    // flags is only parsed and written back here.
+    if (this.flags != 0)
+    {
+      // tag of field 4 followed by the raw varint value
+      int k = this.flags;
+      paramank.c(4, 0);
+      paramank.c(k);
+    }
+    super.a(paramank);
+  }
+
+  /**
+   * Must match the write method field for field, or the size reported for this message will
+   * disagree with the bytes written.
+   */
+  protected final int a()
+  {
+    int i = super.a();
+    if ((this.vertices != null) && (this.vertices.length > 0))
+      for (int k = 0; k < this.vertices.length; k++)
+      {
+        MeshProto$Mesh$Vertex localVertex = this.vertices[k];
+        if (localVertex != null)
+          i += ank.b(1, localVertex);
+      }
+    if (this.geometryType != 1)
+      i += ank.b(2, this.geometryType);
+    if ((this.indices != null) && (this.indices.length > 0))
+    {
+      int n = 0;
+      for (int i3 = 0; i3 < this.indices.length; i3++)
+      {
+        int i4 = this.indices[i3];
+        n += ank.a(i4);
+      }
+      // one tag byte per unpacked index
+      i = i + n + 1 * this.indices.length;
+    }
+    if (this.flags != 0)
+    {
+      int i2 = this.flags;
+      int i5 = ank.b(4);
+      i = i + (i5 + ank.d(i2));
+    }
+    return i;
+  }
+}

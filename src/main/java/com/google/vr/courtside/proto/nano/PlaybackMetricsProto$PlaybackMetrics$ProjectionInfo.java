@@ -1,0 +1,69 @@
+package com.google.vr.courtside.proto.nano;
+
+import unnamed.afn;
+import unnamed.anj;
+import unnamed.ank;
+import unnamed.anr;
+
+/**
+ * Message with a single enum field, format, as field 1.
+ */
+public final class PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo extends
+      anr {
+
+    public int format;
+
+    @Override
+    public final anr a(
+        anj input) {
+      while (true) {
+        int tag = input.a();
+        switch (tag) {
+          case 0:
+            return this;
+          // Tag 8 is field 1 with varint wire type (1 << 3 | 0).
+          case 8: {
+            int value = input.e();
+            // Values outside the known formats are ignored
+            switch (value) {
+              case 0:
+              case 1:
+              case 2:
+              case 3:
+                this.format = value;
+                break;
+            }
+            break;
+          }
+          default: {
+            // Any other tag goes back to the input, and a false result ends parsing early.
+            if (!input.b(tag)) {
+              return this;
+            }
+            break;
+          }
+        }
+      }
+    }
+
+    public PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo() {
+      this.format = 0;
+      this.b = -1;
+    }
+
+    @Override
+    public final void a(
+        ank output)
+        throws afn {
+      // format is written even when it is 0.
+      output.a(1, this.format);
+      super.a(output);
+    }
+
+    @Override
+    protected final int a() {
+      int size = super.a();
+      size += ank.b(1, this.format);
+      return size;
+    }
+  }

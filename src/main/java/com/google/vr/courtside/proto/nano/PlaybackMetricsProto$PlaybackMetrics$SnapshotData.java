@@ -1,0 +1,183 @@
+package com.google.vr.courtside.proto.nano;
+
+import unnamed.afn;
+import unnamed.anj;
+import unnamed.ank;
+import unnamed.anp;
+import unnamed.anr;
+import unnamed.ant;
+
+    /**
+     * Playback statistics. Fields 1-3 are fixed32 floats, field 4 holds repeated ints, and fields
+     * 5-6 are longs.
+     */
+    public final class PlaybackMetricsProto$PlaybackMetrics$SnapshotData extends
+        anr {
+
+    /**
+     * Shared zero-length array, created once behind a double null check under the lock. volatile
+     * makes the published reference visible to other threads.
+     */
+    private static volatile PlaybackMetricsProto$PlaybackMetrics$SnapshotData[] cache;
+    public static PlaybackMetricsProto$PlaybackMetrics$SnapshotData[] emptyArray() {
+      // Lazily initializes the empty array
+      if (cache == null) {
+        synchronized (anp.b) {
+          if (cache == null) {
+            cache = new PlaybackMetricsProto$PlaybackMetrics$SnapshotData[0];
+          }
+        }
+      }
+      return cache;
+    }
+        public float rebufferRatio;
+
+        public float averageFps;
+
+        public float sampleDuration;
+
+        public int[] bucketCounts;
+
+        public long timestampMicros;
+
+        public long durationMicros;
+
+    @Override
+    public final anr a(
+        anj input) {
+      while (true) {
+        int tag = input.a();
+        switch (tag) {
+          case 0:
+            return this;
+          // Tags 13, 21 and 29 are fields 1-3 with wire type 5, the 32-bit fixed form. The raw
+          // bits are reinterpreted as a float.
+          case 13: {
+            this.rebufferRatio = Float.intBitsToFloat(input.f());
+            break;
+          }
+          case 21: {
+            this.averageFps = Float.intBitsToFloat(input.f());
+            break;
+          }
+          case 29: {
+            this.sampleDuration = Float.intBitsToFloat(input.f());
+            break;
+          }
+          case 32:
+              {
+                int arrayLength;
+                int i;
+                // Unpacked field 4 (tag 32). arrayLength covers the run of consecutive tag-32
+                // entries, and the new values are appended after any already held.
+                arrayLength = ant.a(input, 32);
+                i = this.bucketCounts == null ? 0 : this.bucketCounts.length;
+                int[] newArray = new int[i + arrayLength];
+                if (i != 0) {
+                  System.arraycopy(this.bucketCounts, 0, newArray, 0, i);
+                }
+                // Every value except the last is followed by reading the next tag, which is known
+                // to be 32. After the last value, the outer loop reads the next tag.
+                for (; i < newArray.length - 1; ++i) {
+                  newArray[i] = input.e();
+                  input.a();
+                }
+                newArray[i] = input.e();
+                this.bucketCounts = newArray;
+                break;
+              }
+              // Tag 34 is field 4 in packed form (wire type 2): one length prefix, then untagged
+              // values.
+              case 34: {
+                // Packed values: count them first, then rewind and read them
+                int limit = input.c(input.e());
+                int arrayLength = 0;
+                int startPos = input.i();
+                while (input.h() > 0) {
+                  input.e();
+                  arrayLength++;
+                }
+                input.e(startPos);
+                int i = this.bucketCounts == null ? 0 : this.bucketCounts.length;
+                int[] newArray = new int[i + arrayLength];
+                if (i != 0) {
+                  System.arraycopy(this.bucketCounts, 0, newArray, 0, i);
+                }
+                for (; i < newArray.length; i++) {
+                  newArray[i] = input.e();
+                }
+                this.bucketCounts = newArray;
+                input.d(limit);
+                break;
+              }
+          case 40: {
+            this.timestampMicros = input.b();
+            break;
+          }
+          case 48: {
+            this.durationMicros = input.b();
+            break;
+          }
+          default: {
+            if (!input.b(tag)) {
+              return this;
+            }
+            break;
+          }
+        }
+      }
+    }
+
+    public PlaybackMetricsProto$PlaybackMetrics$SnapshotData() {
+      this.rebufferRatio = 0F;
+      this.averageFps = 0F;
+      this.sampleDuration = 0F;
+      // bucketCounts may also be null; both the decoder and the encoder accept that.
+      this.bucketCounts = ant.a;
+      this.timestampMicros = 0L;
+      this.durationMicros = 0L;
+      this.b = -1;
+    }
+
+    @Override
+    public final void a(
+        ank output)
+        throws afn {
+      output.a(1, this.rebufferRatio);
+      output.a(2, this.averageFps);
+      output.a(3, this.sampleDuration);
+      // Values are written unpacked, one tag each, so they read back through tag 32.
+      if (this.bucketCounts != null && this.bucketCounts.length > 0) {
+        for (int i = 0; i < this.bucketCounts.length; i++) {
+          output.a(4, this.bucketCounts[i]);
+        }
+      }
+      output.a(5, this.timestampMicros);
+      output.a(6, this.durationMicros);
+      super.a(output);
+    }
+
+    @Override
+    protected final int a() {
+      int size = super.a();
+      // Fixed32 fields always cost the tag plus 4 bytes and are written even when 0.
+      size += ank.b(1) + 4;
+      size += ank.b(2) + 4;
+      size += ank.b(3) + 4;
+      if (this.bucketCounts != null
+          && this.bucketCounts.length > 0) {
+        int dataSize = 0;
+        for (int i = 0; i < this.bucketCounts.length; ++i) {
+          dataSize += ank
+              .a(this.bucketCounts[i]);
+        }
+        size += dataSize;
+        // Tag 32 fits in one byte, so each element adds one tag byte; for example, three counts
+        // add 3 bytes here.
+        size += 1 * this.bucketCounts.length;
+      }
+      size += ank.b(5, this.timestampMicros);
+      size += ank.b(6, this.durationMicros);
+      return size;
+    }
+}

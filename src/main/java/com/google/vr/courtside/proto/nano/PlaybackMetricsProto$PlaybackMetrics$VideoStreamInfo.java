@@ -1,0 +1,141 @@
+package com.google.vr.courtside.proto.nano;
+
+import unnamed.afn;
+import unnamed.anj;
+import unnamed.ank;
+import unnamed.anp;
+import unnamed.anr;
+
+/**
+ * One video stream: MIME type, dimensions, an optional nested projection and start/end times in
+ * milliseconds.
+ */
+public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
+      anr {
+
+    /**
+     * Same lazily shared zero-length array as in SnapshotData, guarded by the same lock.
+     */
+    private static volatile PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo[] cache;
+    public static PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo[] emptyArray() {
+      // Lazily initializes the empty array
+      if (cache == null) {
+        synchronized (anp.b) {
+          if (cache == null) {
+            cache = new PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo[0];
+          }
+        }
+      }
+      return cache;
+    }
+      public String mimeType;
+
+      public int width;
+
+      public int height;
+
+      public PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo projection;
+
+      public int startTimeMs;
+
+      public int endTimeMs;
+
+    @Override
+    public final anr a(
+        anj input) {
+      while (true) {
+        int tag = input.a();
+        switch (tag) {
+          case 0:
+            return this;
+          case 10: {
+            this.mimeType = input.d();
+            break;
+          }
+          case 16: {
+            this.width = input.e();
+            break;
+          }
+          case 24: {
+            this.height = input.e();
+            break;
+          }
+          // Field 4 is a nested message. A repeated occurrence is read into the existing
+          // projection instead of a new one.
+          case 34: {
+            if (this.projection == null) {
+              this.projection = new PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo();
+            }
+            input.a(this.projection);
+            break;
+          }
+          case 40: {
+            this.startTimeMs = input.e();
+            break;
+          }
+          case 48: {
+            this.endTimeMs = input.e();
+            break;
+          }
+          default: {
+            if (!input.b(tag)) {
+              return this;
+            }
+            break;
+          }
+        }
+      }
+    }
+
+    public PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo() {
+      this.mimeType = "";
+      this.width = 0;
+      this.height = 0;
+      // projection stays null until field 4 is read; the writer and the size both skip it while
+      // null.
+      this.projection = null;
+      this.startTimeMs = 0;
+      this.endTimeMs = 0;
+      this.b = -1;
+    }
+
+    @Override
+    public final void a(
+        ank output)
+        throws afn {
+      output.a(1, this.mimeType);
+      output.a(2, this.width);
+      output.a(3, this.height);
+      if (this.projection != null) {
+        output.a(4, this.projection);
+      }
+      // Zero times are omitted, so after decoding a 0 cannot be told apart from an absent field.
+      if (this.startTimeMs != 0) {
+        output.a(5, this.startTimeMs);
+      }
+      if (this.endTimeMs != 0) {
+        output.a(6, this.endTimeMs);
+      }
+      super.a(output);
+    }
+
+    @Override
+    protected final int a() {
+      int size = super.a();
+      // These conditions must match the writer's exactly, or the computed size will not equal the
+      // bytes written.
+      size += ank.b(1, this.mimeType);
+      size += ank.b(2, this.width);
+      size += ank.b(3, this.height);
+      if (this.projection != null) {
+        size += ank.b(4, this.projection);
+      }
+      if (this.startTimeMs != 0) {
+        size += ank.b(5, this.startTimeMs);
+      }
+      if (this.endTimeMs != 0) {
+        size += ank.b(6, this.endTimeMs);
+      }
+      return size;
+    }
+  }

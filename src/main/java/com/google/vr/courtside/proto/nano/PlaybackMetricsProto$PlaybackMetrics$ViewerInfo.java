@@ -1,0 +1,97 @@
+package com.google.vr.courtside.proto.nano;
+
+import unnamed.afn;
+import unnamed.anj;
+import unnamed.ank;
+import unnamed.anr;
+
+/**
+ * Viewer state: yaw and pitch as doubles, viewport size and device model.
+ */
+public final class PlaybackMetricsProto$PlaybackMetrics$ViewerInfo extends
+      anr {
+
+      public double yaw;
+
+      public double pitch;
+
+      public int viewportWidth;
+
+      public int viewportHeight;
+
+      public String deviceModel;
+
+    @Override
+    public final anr a(
+        anj input) {
+      while (true) {
+        int tag = input.a();
+        switch (tag) {
+          case 0:
+            return this;
+          // Tags 9 and 17 are fields 1-2 with wire type 1, the 64-bit fixed form. The bits are
+          // reinterpreted as a double.
+          case 9: {
+            this.yaw = Double.longBitsToDouble(input.g());
+            break;
+          }
+          case 17: {
+            this.pitch = Double.longBitsToDouble(input.g());
+            break;
+          }
+          case 24: {
+            this.viewportWidth = input.e();
+            break;
+          }
+          case 32: {
+            this.viewportHeight = input.e();
+            break;
+          }
+          case 42: {
+            this.deviceModel = input.d();
+            break;
+          }
+          default: {
+            if (!input.b(tag)) {
+              return this;
+            }
+            break;
+          }
+        }
+      }
+    }
+
+    public PlaybackMetricsProto$PlaybackMetrics$ViewerInfo() {
+      this.yaw = 0D;
+      this.pitch = 0D;
+      this.viewportWidth = 0;
+      this.viewportHeight = 0;
+      // deviceModel starts empty and is always written as field 5.
+      this.deviceModel = "";
+      this.b = -1;
+    }
+
+    @Override
+    public final void a(
+        ank output)
+        throws afn {
+      output.a(1, this.yaw);
+      output.a(2, this.pitch);
+      output.a(3, this.viewportWidth);
+      output.a(4, this.viewportHeight);
+      output.a(5, this.deviceModel);
+      super.a(output);
+    }
+
+    @Override
+    protected final int a() {
+      int size = super.a();
+      // Fixed64 fields always cost the tag plus 8 bytes, even when 0.
+      size += ank.b(1) + 8;
+      size += ank.b(2) + 8;
+      size += ank.b(3, this.viewportWidth);
+      size += ank.b(4, this.viewportHeight);
+      size += ank.b(5, this.deviceModel);
+      return size;
+    }
+}

@@ -1,0 +1,100 @@
+package com.google.vr.courtside.proto.nano;
+
+import unnamed.afn;
+import unnamed.anj;
+import unnamed.ank;
+import unnamed.anr;
+
+/**
+ * Three float fields in degrees, with defaults min 40, max 240 and mid 120. Nothing here enforces
+ * any ordering between them.
+ */
+public final class ProjectionProto$EquirectangularHighLowConfig extends anr implements Cloneable {
+    private float minDegrees = 40.0f;
+    private float maxDegrees = 240.0f;
+    private float midDegrees = 120.0f;
+
+    @Override
+    public final anr a(anj input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                // Tag 13 is field 1 as fixed32: (1 << 3) | 5. Tags 21 and 29 are fields 2 and 3.
+                case 13:
+                    this.minDegrees = Float.intBitsToFloat(input.f());
+                    continue;
+                case 21:
+                    this.maxDegrees = Float.intBitsToFloat(input.f());
+                    continue;
+                case 29:
+                    this.midDegrees = Float.intBitsToFloat(input.f());
+                    continue;
+                default:
+                    if (!input.b(tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final anr c() {
+        return copy();
+    }
+
+    @Override
+    public final Object clone() {
+        return copy();
+    }
+
+    public ProjectionProto$EquirectangularHighLowConfig() {
+        this.b = -1;
+    }
+
+    public final ProjectionProto$EquirectangularHighLowConfig copy() {
+        try {
+            return (ProjectionProto$EquirectangularHighLowConfig) super.c();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public final void a(ank output) throws afn {
+        // The bit-pattern comparison skips a field only when it is exactly equal to its default.
+        if (Float.floatToIntBits(this.minDegrees) != Float.floatToIntBits(40.0f)) {
+            output.a(1, this.minDegrees);
+        }
+        if (Float.floatToIntBits(this.maxDegrees) != Float.floatToIntBits(240.0f)) {
+            output.a(2, this.maxDegrees);
+        }
+        if (Float.floatToIntBits(this.midDegrees) != Float.floatToIntBits(120.0f)) {
+            output.a(3, this.midDegrees);
+        }
+        super.a(output);
+    }
+
+    @Override
+    protected final int a() {
+        int size = super.a();
+        // These tests must mirror the ones in a(ank), so the computed size matches what is
+        // written.
+        if (Float.floatToIntBits(this.minDegrees) != Float.floatToIntBits(40.0f)) {
+            float f = this.minDegrees;
+            // Each written float adds ank.b(n) plus a fixed 4-byte payload.
+            size += ank.b(1) + 4;
+        }
+        if (Float.floatToIntBits(this.maxDegrees) != Float.floatToIntBits(240.0f)) {
+            float f = this.maxDegrees;
+            size += ank.b(2) + 4;
+        }
+        if (Float.floatToIntBits(this.midDegrees) != Float.floatToIntBits(120.0f)) {
+            float f = this.midDegrees;
+            return size + (ank.b(3) + 4);
+        }
+        return size;
+    }
+}

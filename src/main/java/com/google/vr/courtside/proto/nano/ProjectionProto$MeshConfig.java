@@ -1,0 +1,82 @@
+package com.google.vr.courtside.proto.nano;
+
+import unnamed.afn;
+import unnamed.anj;
+import unnamed.ank;
+import unnamed.anr;
+
+/**
+ * Wraps one optional mesh (field 1). Null means absent, and then nothing is written.
+ */
+public final class ProjectionProto$MeshConfig extends anr implements Cloneable {
+    public MeshProto$Mesh mesh = null;
+
+    @Override
+    public final anr a(anj input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                // Tag 10 is field 1, length-delimited: (1 << 3) | 2. An existing mesh is reused,
+                // so a repeated field 1 is read into the same object.
+                case 10:
+                    if (this.mesh == null) {
+                        this.mesh = new MeshProto$Mesh();
+                    }
+                    input.a(this.mesh);
+                    continue;
+                default:
+                    if (!input.b(tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final anr c() {
+        return copy();
+    }
+
+    @Override
+    public final Object clone() {
+        return copy();
+    }
+
+    public ProjectionProto$MeshConfig() {
+        this.b = -1;
+    }
+
+    public final ProjectionProto$MeshConfig copy() {
+        ProjectionProto$MeshConfig meshConfig = null;
+        try {
+            meshConfig = (ProjectionProto$MeshConfig) super.c();
+            // The copy gets the result of mesh.copy() instead of sharing this.mesh.
+            if (this.mesh != null) {
+                meshConfig.mesh = this.mesh.copy();
+            }
+            return meshConfig;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public final void a(ank output) throws afn {
+        if (this.mesh != null) {
+            output.a(1, this.mesh);
+        }
+        super.a(output);
+    }
+
+    @Override
+    protected final int a() {
+        int size = super.a();
+        if (this.mesh != null) {
+            return size + ank.b(1, this.mesh);
+        }
+        return size;
+    }
+}

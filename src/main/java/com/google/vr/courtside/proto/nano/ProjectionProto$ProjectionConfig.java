@@ -1,0 +1,199 @@
+package com.google.vr.courtside.proto.nano;
+
+import unnamed.afn;
+import unnamed.anj;
+import unnamed.ank;
+import unnamed.anr;
+
+/**
+ * Top-level projection settings. The enum fields default to projection 2, subsamplingMode 1 and
+ * stereoMode 1. Nested configs stay null until they are read or set.
+ */
+public final class ProjectionProto$ProjectionConfig extends anr implements Cloneable {
+    public int projection = 2;
+    public int subsamplingMode = 1;
+    private int stereoMode = 1;
+    private ProjectionProto$EquirectangularHighLowConfig equirectangular = null;
+    public ProjectionProto$MeshConfig mesh = null;
+    private ProjectionProto$CubeMapConfig cubeMap = null;
+    private ProjectionProto$Quaternion orientation = null;
+
+    @Override
+    public final anr a(anj input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                // Tag 8 is field 1 as a varint. Projection accepts 0 to 5; any other value leaves
+                // it unchanged.
+                case 8:
+                    int value = input.e();
+                    switch (value) {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                        case 5:
+                            this.projection = value;
+                            continue;
+                        default:
+                            continue;
+                    }
+                // Tag 16 is field 2, subsamplingMode, which accepts 0 to 3.
+                case 16:
+                    value = input.e();
+                    switch (value) {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                            this.subsamplingMode = value;
+                            continue;
+                        default:
+                            continue;
+                    }
+                // Tags 26, 34, 50 and 58 are fields 3, 4, 6 and 7, length-delimited: (n << 3) | 2.
+                // Existing instances are reused, so a repeated field is read into the same object.
+                case 26:
+                    if (this.equirectangular == null) {
+                        this.equirectangular = new ProjectionProto$EquirectangularHighLowConfig();
+                    }
+                    input.a(this.equirectangular);
+                    continue;
+                case 34:
+                    if (this.mesh == null) {
+                        this.mesh = new ProjectionProto$MeshConfig();
+                    }
+                    input.a(this.mesh);
+                    continue;
+                // Tag 40 is field 5, stereoMode, which accepts 0 to 2. Field numbers do not follow
+                // declaration order.
+                case 40:
+                    value = input.e();
+                    switch (value) {
+                        case 0:
+                        case 1:
+                        case 2:
+                            this.stereoMode = value;
+                            continue;
+                        default:
+                            continue;
+                    }
+                case 50:
+                    if (this.orientation == null) {
+                        this.orientation = new ProjectionProto$Quaternion();
+                    }
+                    input.a(this.orientation);
+                    continue;
+                case 58:
+                    if (this.cubeMap == null) {
+                        this.cubeMap = new ProjectionProto$CubeMapConfig();
+                    }
+                    input.a(this.cubeMap);
+                    continue;
+                default:
+                    if (!input.b(tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final anr c() {
+        return copy();
+    }
+
+    @Override
+    public final Object clone() {
+        return copy();
+    }
+
+    public ProjectionProto$ProjectionConfig() {
+        this.b = -1;
+    }
+
+    public final ProjectionProto$ProjectionConfig copy() {
+        ProjectionProto$ProjectionConfig projectionConfig = null;
+        try {
+            // Each non-null nested config is replaced by its own copy(), so the copy does not
+            // share those references.
+            projectionConfig = (ProjectionProto$ProjectionConfig) super.c();
+            if (this.equirectangular != null) {
+                projectionConfig.equirectangular = this.equirectangular.copy();
+            }
+            if (this.mesh != null) {
+                projectionConfig.mesh = this.mesh.copy();
+            }
+            if (this.cubeMap != null) {
+                projectionConfig.cubeMap = this.cubeMap.copy();
+            }
+            if (this.orientation != null) {
+                projectionConfig.orientation = this.orientation.copy();
+            }
+            return projectionConfig;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public final void a(ank output) throws afn {
+        // Fields are written in field-number order, with stereoMode (5) after mesh (4). Defaults
+        // and nulls are skipped.
+        if (this.projection != 2) {
+            output.a(1, this.projection);
+        }
+        if (this.subsamplingMode != 1) {
+            output.a(2, this.subsamplingMode);
+        }
+        if (this.equirectangular != null) {
+            output.a(3, this.equirectangular);
+        }
+        if (this.mesh != null) {
+            output.a(4, this.mesh);
+        }
+        if (this.stereoMode != 1) {
+            output.a(5, this.stereoMode);
+        }
+        if (this.orientation != null) {
+            output.a(6, this.orientation);
+        }
+        if (this.cubeMap != null) {
+            output.a(7, this.cubeMap);
+        }
+        super.a(output);
+    }
+
+    @Override
+    protected final int a() {
+        int size = super.a();
+        // These conditions must match a(ank) exactly, or the size will disagree with the bytes
+        // written.
+        if (this.projection != 2) {
+            size += ank.b(1, this.projection);
+        }
+        if (this.subsamplingMode != 1) {
+            size += ank.b(2, this.subsamplingMode);
+        }
+        if (this.equirectangular != null) {
+            size += ank.b(3, this.equirectangular);
+        }
+        if (this.mesh != null) {
+            size += ank.b(4, this.mesh);
+        }
+        if (this.stereoMode != 1) {
+            size += ank.b(5, this.stereoMode);
+        }
+        if (this.orientation != null) {
+            size += ank.b(6, this.orientation);
+        }
+        if (this.cubeMap != null) {
+            return size + ank.b(7, this.cubeMap);
+        }
+        return size;
+    }
+}

@@ -1,0 +1,111 @@
+package com.google.vr.courtside.proto.nano;
+
+import unnamed.afn;
+import unnamed.anj;
+import unnamed.ank;
+import unnamed.anr;
+
+/**
+ * Four float components that all default to 0, so an unset quaternion is all zeros, not the
+ * identity.
+ */
+public final class ProjectionProto$Quaternion extends anr implements Cloneable {
+    private float xComponent = 0.0f;
+    private float yComponent = 0.0f;
+    private float zComponent = 0.0f;
+    private float wComponent = 0.0f;
+
+    @Override
+    public final anr a(anj input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                // Tags 13, 21, 29 and 37 are fields 1 to 4 as fixed32: (n << 3) | 5.
+                case 13:
+                    this.xComponent = Float.intBitsToFloat(input.f());
+                    continue;
+                case 21:
+                    this.yComponent = Float.intBitsToFloat(input.f());
+                    continue;
+                case 29:
+                    this.zComponent = Float.intBitsToFloat(input.f());
+                    continue;
+                case 37:
+                    this.wComponent = Float.intBitsToFloat(input.f());
+                    continue;
+                default:
+                    if (!input.b(tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final anr c() {
+        return copy();
+    }
+
+    @Override
+    public final Object clone() {
+        return copy();
+    }
+
+    public ProjectionProto$Quaternion() {
+        this.b = -1;
+    }
+
+    public final ProjectionProto$Quaternion copy() {
+        try {
+            return (ProjectionProto$Quaternion) super.c();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public final void a(ank output) throws afn {
+        // The comparison uses bits, not values. -0.0f differs from 0.0f here and is written, while
+        // == would skip it.
+        if (Float.floatToIntBits(this.xComponent) != Float.floatToIntBits(0.0f)) {
+            output.a(1, this.xComponent);
+        }
+        if (Float.floatToIntBits(this.yComponent) != Float.floatToIntBits(0.0f)) {
+            output.a(2, this.yComponent);
+        }
+        if (Float.floatToIntBits(this.zComponent) != Float.floatToIntBits(0.0f)) {
+            output.a(3, this.zComponent);
+        }
+        if (Float.floatToIntBits(this.wComponent) != Float.floatToIntBits(0.0f)) {
+            output.a(4, this.wComponent);
+        }
+        super.a(output);
+    }
+
+    @Override
+    protected final int a() {
+        int size = super.a();
+        // Each non-default component adds ank.b(n) plus a fixed 4 bytes. These tests must match
+        // the write conditions above.
+        if (Float.floatToIntBits(this.xComponent) != Float.floatToIntBits(0.0f)) {
+            float f = this.xComponent;
+            size += ank.b(1) + 4;
+        }
+        if (Float.floatToIntBits(this.yComponent) != Float.floatToIntBits(0.0f)) {
+            float f = this.yComponent;
+            size += ank.b(2) + 4;
+        }
+        if (Float.floatToIntBits(this.zComponent) != Float.floatToIntBits(0.0f)) {
+            float f = this.zComponent;
+            size += ank.b(3) + 4;
+        }
+        if (Float.floatToIntBits(this.wComponent) != Float.floatToIntBits(0.0f)) {
+            float f = this.wComponent;
+            return size + (ank.b(4) + 4);
+        }
+        return size;
+    }
+}

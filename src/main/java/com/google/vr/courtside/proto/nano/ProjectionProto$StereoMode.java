@@ -1,0 +1,7 @@
+package com.google.vr.courtside.proto.nano;
+
+/**
+ * Declares no members; stereoMode values 0 to 2 are stored as plain ints.
+ */
+public interface ProjectionProto$StereoMode {
+}

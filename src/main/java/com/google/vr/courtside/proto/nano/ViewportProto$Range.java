@@ -1,0 +1,87 @@
+package com.google.vr.courtside.proto.nano;
+
+import unnamed.afn;
+import unnamed.anj;
+import unnamed.ank;
+import unnamed.anr;
+
+/**
+ * Pair of longs: start is field 1 and end is field 2. A value of 0 is not written, so after
+ * reading it cannot be told apart from an absent field.
+ */
+public final class ViewportProto$Range extends anr implements Cloneable {
+
+  private long start;
+  private long end;
+
+  @Override
+  public final anr c() {
+    return deepCopy();
+  }
+
+  @Override
+  public final Object clone() {
+    return deepCopy();
+  }
+
+  public ViewportProto$Range() {
+    this.start = 0L;
+    this.end = 0L;
+    this.b = -1;
+  }
+
+  public final ViewportProto$Range deepCopy() {
+    try {
+      // Only primitive fields, so nothing beyond super.c() needs copying.
+      return (ViewportProto$Range) super.c();
+    } catch (CloneNotSupportedException cNSE) {
+      throw new AssertionError(cNSE);
+    }
+  }
+
+  @Override
+  public final void a(ank output) throws afn {
+    if (this.start != 0L) {
+      output.a(1, this.start);
+    }
+    if (this.end != 0L) {
+      output.a(2, this.end);
+    }
+    super.a(output);
+  }
+
+  @Override
+  protected final int a() {
+    int size = super.a();
+    if (this.start != 0L) {
+      size += ank.b(1, this.start);
+    }
+    if (this.end != 0L) {
+      size += ank.b(2, this.end);
+    }
+    return size;
+  }
+
+  @Override
+  public final anr a(anj input) {
+    while (true) {
+      int tag = input.a();
+      switch (tag) {
+        case 0:
+          return this;
+        // 8 = 1*8+0 and 16 = 2*8+0, so both fields use wire type 0 (varint).
+        case 8:
+          this.start = input.b();
+          break;
+        case 16:
+          this.end = input.b();
+          break;
+        default:
+          if (!input.b(tag)) {
+            return this;
+          }
+      }
+    }
+  }
+
+}

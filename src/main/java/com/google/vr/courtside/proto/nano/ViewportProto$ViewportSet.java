@@ -1,0 +1,225 @@
+package com.google.vr.courtside.proto.nano;
+
+import unnamed.afn;
+import unnamed.anj;
+import unnamed.ank;
+import unnamed.anr;
+import unnamed.ant;
+
+/**
+ * Holds viewports (field 1), name (2), overlays (3) and audio streams (4). Fields 1, 3 and 4 are
+ * repeated.
+ */
+public final class ViewportProto$ViewportSet extends anr implements Cloneable {
+
+  private ViewportProto$ViewportStream[] viewports;
+  private String name;
+  private ViewportProto$ViewportStream[] overlays;
+  private ViewportProto$AudioStream[] audioStreams;
+
+  @Override
+  public final anr c() {
+    return deepCopy();
+  }
+
+  @Override
+  public final Object clone() {
+    return deepCopy();
+  }
+
+  public ViewportProto$ViewportSet() {
+    // The arrays start as the shared empty arrays, not null. Every later check treats null and
+    // length 0 alike.
+    this.viewports = ViewportProto$ViewportStream.emptyArray();
+    this.name = "";
+    this.overlays = ViewportProto$ViewportStream.emptyArray();
+    this.audioStreams = ViewportProto$AudioStream.emptyArray();
+    this.b = -1;
+  }
+
+  private ViewportProto$ViewportSet deepCopy() {
+    try {
+      ViewportProto$ViewportSet cloned = (ViewportProto$ViewportSet) super.c();
+      int i;
+      // Each non-empty array is replaced by a new array of the same length holding copied
+      // elements. Null slots stay null, and null or empty arrays are not replaced.
+      if (this.viewports != null && this.viewports.length > 0) {
+        cloned.viewports = new ViewportProto$ViewportStream[this.viewports.length];
+        for (i = 0; i < this.viewports.length; i++) {
+          if (this.viewports[i] != null) {
+            cloned.viewports[i] = this.viewports[i].deepCopy();
+          }
+        }
+      }
+      if (this.overlays != null && this.overlays.length > 0) {
+        cloned.overlays = new ViewportProto$ViewportStream[this.overlays.length];
+        for (i = 0; i < this.overlays.length; i++) {
+          if (this.overlays[i] != null) {
+            cloned.overlays[i] = this.overlays[i].deepCopy();
+          }
+        }
+      }
+      if (this.audioStreams != null && this.audioStreams.length > 0) {
+        cloned.audioStreams = new ViewportProto$AudioStream[this.audioStreams.length];
+        for (i = 0; i < this.audioStreams.length; i++) {
+          if (this.audioStreams[i] != null) {
+            cloned.audioStreams[i] = this.audioStreams[i].deepCopy();
+          }
+        }
+      }
+      return cloned;
+    } catch (CloneNotSupportedException cNSE) {
+      throw new AssertionError(cNSE);
+    }
+  }
+
+  @Override
+  public final void a(ank output) throws afn {
+    int i;
+    // Each element becomes its own field-1 entry, in array order. Null elements are skipped, so
+    // they do not survive a write followed by a read.
+    if (this.viewports != null && this.viewports.length > 0) {
+      for (i = 0; i < this.viewports.length; i++) {
+        ViewportProto$ViewportStream element = this.viewports[i];
+        if (element != null) {
+          output.a(1, element);
+        }
+      }
+    }
+    if (this.name != null && !this.name.equals("")) {
+      output.a(2, this.name);
+    }
+    if (this.overlays != null && this.overlays.length > 0) {
+      for (i = 0; i < this.overlays.length; i++) {
+        ViewportProto$ViewportStream element = this.overlays[i];
+        if (element != null) {
+          output.a(3, element);
+        }
+      }
+    }
+    if (this.audioStreams != null && this.audioStreams.length > 0) {
+      for (i = 0; i < this.audioStreams.length; i++) {
+        ViewportProto$AudioStream element = this.audioStreams[i];
+        if (element != null) {
+          output.a(4, element);
+        }
+      }
+    }
+    super.a(output);
+  }
+
+  @Override
+  protected final int a() {
+    int size = super.a();
+    int i;
+    // Same null and empty checks as the writer, so the size matches the written bytes.
+    if (this.viewports != null && this.viewports.length > 0) {
+      for (i = 0; i < this.viewports.length; i++) {
+        ViewportProto$ViewportStream element = this.viewports[i];
+        if (element != null) {
+          size += ank.b(1, element);
+        }
+      }
+    }
+    if (this.name != null && !this.name.equals("")) {
+      size += ank.b(2, this.name);
+    }
+    if (this.overlays != null && this.overlays.length > 0) {
+      for (i = 0; i < this.overlays.length; i++) {
+        ViewportProto$ViewportStream element = this.overlays[i];
+        if (element != null) {
+          size += ank.b(3, element);
+        }
+      }
+    }
+    if (this.audioStreams != null && this.audioStreams.length > 0) {
+      for (i = 0; i < this.audioStreams.length; i++) {
+        ViewportProto$AudioStream element = this.audioStreams[i];
+        if (element != null) {
+          size += ank.b(4, element);
+        }
+      }
+    }
+    return size;
+  }
+
+  @Override
+  public final anr a(anj input) {
+    while (true) {
+      int tag = input.a();
+      switch (tag) {
+        case 0:
+          return this;
+        case 10:
+          // Grow the array by the run of consecutive entries with this tag.
+          int arrayLength = ant.a(input, 10);
+          // New entries go after those already present, so entries split across several runs in
+          // the input accumulate.
+          int i = this.viewports == null ? 0 : this.viewports.length;
+          // With 2 existing viewports and a run of 3, the new array has 5 slots, and slots 2 to 4
+          // are filled here.
+          ViewportProto$ViewportStream[] newArray = new ViewportProto$ViewportStream[(i + arrayLength)];
+          if (i != 0) {
+            System.arraycopy(this.viewports, 0, newArray, 0, i);
+          }
+          // Each slot before the last is followed by an extra input.a() call. The last slot,
+          // filled after the loop, gets none, so the outer loop's own input.a() is the next call
+          // after the run.
+          while (i < newArray.length - 1) {
+            newArray[i] = new ViewportProto$ViewportStream();
+            input.a(newArray[i]);
+            input.a();
+            i++;
+          }
+          newArray[i] = new ViewportProto$ViewportStream();
+          input.a(newArray[i]);
+          this.viewports = newArray;
+          break;
+        case 18:
+          this.name = input.d();
+          break;
+        case 26:
+          // Same append scheme as field 1, applied to overlays.
+          int arrayLength2 = ant.a(input, 26);
+          int i2 = this.overlays == null ? 0 : this.overlays.length;
+          ViewportProto$ViewportStream[] newArray2 = new ViewportProto$ViewportStream[(i2 + arrayLength2)];
+          if (i2 != 0) {
+            System.arraycopy(this.overlays, 0, newArray2, 0, i2);
+          }
+          while (i2 < newArray2.length - 1) {
+            newArray2[i2] = new ViewportProto$ViewportStream();
+            input.a(newArray2[i2]);
+            input.a();
+            i2++;
+          }
+          newArray2[i2] = new ViewportProto$ViewportStream();
+          input.a(newArray2[i2]);
+          this.overlays = newArray2;
+          break;
+        case 34:
+          // Same append scheme, applied to audio streams.
+          int arrayLength3 = ant.a(input, 34);
+          int i3 = this.audioStreams == null ? 0 : this.audioStreams.length;
+          ViewportProto$AudioStream[] newArray3 = new ViewportProto$AudioStream[(i3 + arrayLength3)];
+          if (i3 != 0) {
+            System.arraycopy(this.audioStreams, 0, newArray3, 0, i3);
+          }
+          while (i3 < newArray3.length - 1) {
+            newArray3[i3] = new ViewportProto$AudioStream();
+            input.a(newArray3[i3]);
+            input.a();
+            i3++;
+          }
+          newArray3[i3] = new ViewportProto$AudioStream();
+          input.a(newArray3[i3]);
+          this.audioStreams = newArray3;
+          break;
+        default:
+          if (!input.b(tag)) {
+            return this;
+          }
+      }
+    }
+  }
+
+}

@@ -1,0 +1,8 @@
+package com.google.vr.jump.preview.common;
+
+/**
+ * Math utilities.
+ */
+public class MathUtils {
+
+}

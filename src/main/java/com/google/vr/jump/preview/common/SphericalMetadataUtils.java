@@ -1,0 +1,7 @@
+package com.google.vr.jump.preview.common;
+
+/**
+ * Utilities for spherical video metadata.
+ */
+public class SphericalMetadataUtils {
+}

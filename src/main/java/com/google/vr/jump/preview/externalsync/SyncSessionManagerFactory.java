@@ -1,0 +1,7 @@
+package com.google.vr.jump.preview.externalsync;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class SyncSessionManagerFactory {
+}

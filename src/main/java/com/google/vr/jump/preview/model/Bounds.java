@@ -1,0 +1,27 @@
+package com.google.vr.jump.preview.model;
+
+import unnamed.NullCheck;
+
+/**
+ * Bounds of a region within a texture, normalized to [0, 1].
+ */
+public class Bounds {
+
+  public Bounds() {
+    this(0, 1, 0, 1);
+  }
+
+  /**
+   * Each coordinate must lie in [0, 1]. min is not compared with max.
+   */
+  public Bounds(float min_x, float max_x, float min_y, float max_y) {
+    NullCheck.checkArgument(min_x >= 0);
+    NullCheck.checkArgument(min_x <= 1);
+    NullCheck.checkArgument(max_x >= 0);
+    NullCheck.checkArgument(max_x <= 1);
+    NullCheck.checkArgument(min_y >= 0);
+    NullCheck.checkArgument(min_y <= 1);
+    NullCheck.checkArgument(max_y >= 0);
+    NullCheck.checkArgument(max_y <= 1);
+  }
+}

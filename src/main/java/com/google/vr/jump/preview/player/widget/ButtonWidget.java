@@ -1,0 +1,75 @@
+package com.google.vr.jump.preview.player.widget;
+
+import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.drawable.RippleDrawable;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.google.vr.jump.preview.player.widget.commons.WidgetState;
+import com.google.vr.jump.preview.player.widget.commons.WidgetState$Selection;
+import com.google.vr.jump.preview.player.widget.detector.ClickDetector;
+import com.google.vr.jump.preview.player.widget.detector.DragDetector;
+import com.google.vr.jump.preview.player.widget.view.ViewUtils;
+import com.google.vr.libraries.gl.GlThreadScheduler;
+
+import unnamed.NullCheck;
+
+/**
+ * A widget containing a button.
+ */
+public class ButtonWidget extends ViewWidget {
+  /** A listener that receives the button click events. */
+  public ButtonWidget$OnClickListener clickListener;
+  private final DragDetector dragDetector = new DragDetector();
+  private final ClickDetector clickDetector = new ClickDetector();
+
+  /**
+   * Private; buttons are built only through createButton.
+   */
+  private ButtonWidget(float width, float height, View view, GlThreadScheduler glThreadScheduler) {
+    super(width, height, view, NullCheck.checkNotNull(glThreadScheduler));
+    dragDetector.listener = new ButtonWidget$1(this);
+    clickDetector.listener = new ButtonWidget$2(this);
+  }
+
+  /**
+   * Create a new {@link ButtonWidget} with the provided image and background.
+   *
+   * @param width   ignored; the button is always 0.25 meters wide.
+   * @param height  ignored; the button is always 0.2 meters high.
+   * @param image   the bitmap image to display onscreen.
+   * @param activity the application activity.
+   */
+  public static ButtonWidget createButton(float width, float height, Bitmap image, Activity activity,
+      GlThreadScheduler glThreadScheduler) {
+    ImageButton imageButton = new ImageButton(activity);
+    imageButton.setImageBitmap(image);
+    // -1 is the ARGB int 0xFFFFFFFF, an opaque white ripple.
+    ColorStateList rippleColor = ColorStateList.valueOf(-1);
+    RippleDrawable rippleBackground = new RippleDrawable(rippleColor, ViewUtils.createBackground(),
+        null);
+    imageButton.setBackground(rippleBackground);
+    // The fixed size replaces the width and height arguments.
+    return new ButtonWidget(0.25f, 0.2f, imageButton, NullCheck.checkNotNull(glThreadScheduler));
+  }
+
+  @Override
+  protected final void onStateChanged(WidgetState newState) {
+    super.onStateChanged(newState);
+    // The drag detector sees every state before the click check runs.
+    dragDetector.onStateChanged(newState);
+    NullCheck.checkNotNull(newState);
+    // Report a click when the focus is released.
+    if (clickDetector.listener != null
+        && clickDetector.previousState.selection == WidgetState$Selection.FOCUSED
+        && newState.selection == WidgetState$Selection.UNFOCUSED
+        && newState.hasIntersection()) {
+      clickDetector.listener.onClick();
+    }
+    // Updated only after the comparison. Updating it earlier would make previousState always equal
+    // newState, so no click would ever fire.
+    clickDetector.previousState = newState;
+  }
+}

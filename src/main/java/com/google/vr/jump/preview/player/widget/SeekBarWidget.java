@@ -1,0 +1,50 @@
+package com.google.vr.jump.preview.player.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.widget.SeekBar;
+
+import com.google.vr.jump.preview.player.widget.view.ViewUtils;
+import com.google.vr.libraries.gl.GlThreadScheduler;
+
+import unnamed.NullCheck;
+
+/**
+ * A seek bar shown as a widget. User drags reach seekListener on the GL thread, and the current
+ * value is mirrored in progress.
+ */
+public class SeekBarWidget extends ViewWidget {
+  public int max = 100;
+  /**
+   * ProgressPostTask writes this on the GL thread after each user drag.
+   */
+  public int progress = 0;
+
+  public SeekBarWidget$OnSeekListener seekListener;
+
+  final SeekBar seekBar;
+
+  // Builds the white-tinted seek bar that is handed to the superclass.
+  private static SeekBar createSeekBar(Activity activity) {
+    // Static and called inside the super(...) arguments, so the view exists before the superclass
+    // stores it. The Activity context satisfies ViewWidget's Activity check.
+    Context context = (Context) NullCheck.checkNotNull(activity);
+    SeekBar seekBar = new SeekBar(context);
+    seekBar.setBackground(ViewUtils.createBackground());
+    // SRC_IN keeps each drawable's alpha shape but paints it white.
+    seekBar.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+    seekBar.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+    return seekBar;
+  }
+
+  public SeekBarWidget(float width, float height, Activity activity, GlThreadScheduler scheduler) {
+    super(0.6f, 0.1f, createSeekBar(activity), (GlThreadScheduler) NullCheck.checkNotNull(scheduler));
+    seekBar = (SeekBar) view;
+
+    seekBar.setMax(max);
+    seekBar.setProgress(progress);
+    seekBar.setOnSeekBarChangeListener(new ProgressChangeListener(this, scheduler));
+  }
+}

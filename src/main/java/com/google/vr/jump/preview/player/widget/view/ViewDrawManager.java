@@ -1,0 +1,74 @@
+package com.google.vr.jump.preview.player.widget.view;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.vr.libraries.gl.GlThread;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+import unnamed.NullCheck;
+
+/**
+ * Renders a view into an offscreen bitmap. The lock keeps redraw and tryDraw from using the bitmap
+ * at the same time.
+ */
+@GlThread
+public class ViewDrawManager {
+    public final AtomicBoolean dirty;
+    public final UiThreadScheduler scheduler;
+    final View view;
+    private final Bitmap bitmap;
+    private final Canvas canvas;
+    private final Lock lock;
+
+    public ViewDrawManager(View view, int i, int i2, UiThreadScheduler uiThreadScheduler) {
+        this.view = (View) NullCheck.check((Object) view);
+        this.lock = new ReentrantLock();
+        this.dirty = new AtomicBoolean(false);
+        this.scheduler = (UiThreadScheduler) NullCheck.check(uiThreadScheduler);
+        // ARGB_8888 takes 4 bytes per pixel, so 512 by 512 uses 1 MiB.
+        this.bitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+        this.canvas = new Canvas(this.bitmap);
+        this.view.setLayoutParams(new ViewGroup.LayoutParams(i, i2));
+        // 1073741824 is MeasureSpec.EXACTLY, which forces the view to exactly i by i2 before it is
+        // laid out at the origin.
+        this.view.measure(View.MeasureSpec.makeMeasureSpec(i, 1073741824), View.MeasureSpec.makeMeasureSpec(i2, 1073741824));
+        this.view.layout(0, 0, i, i2);
+        this.view.invalidate();
+        redraw();
+    }
+
+    public final boolean tryDraw(Canvas canvas) {
+        // Never blocks: returns false while a redraw holds the lock.
+        if (!this.lock.tryLock()) {
+            return false;
+        }
+        try {
+            this.dirty.set(false);
+            // Color 0 with SRC clears to transparent instead of blending over the old pixels.
+            canvas.drawColor(0, PorterDuff.Mode.SRC);
+            canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, null);
+            return true;
+        } finally {
+            this.lock.unlock();
+        }
+    }
+
+    final void redraw() {
+        this.lock.lock();
+        try {
+            this.canvas.drawColor(0, PorterDuff.Mode.SRC);
+            this.view.draw(this.canvas);
+            // Set after drawing and under the lock, so a set flag follows a completed bitmap.
+            this.dirty.set(true);
+        } finally {
+            this.lock.unlock();
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.google.vr.vrcore.nano;
+
+import unnamed.afn;
+import unnamed.anj;
+import unnamed.ank;
+import unnamed.anr;
+
+/**
+ * Five optional bools. Bits 1, 2, 4, 8 and 16 of bitField0 mark fields 1 to 5 as set, so a field
+ * set to false is still written.
+ */
+public final class SdkConfiguration$SdkConfigurationParams extends anr implements Cloneable {
+    public int bitField0 = 0;
+    public boolean flag1 = false;
+    public boolean flag2 = false;
+    public boolean flag3 = false;
+    public boolean flag4 = false;
+    public boolean flag5 = false;
+
+    public SdkConfiguration$SdkConfigurationParams() {
+        b = -1;
+    }
+
+    /**
+     * Every field is a primitive, so no nested copying is needed here.
+     */
+    public final SdkConfiguration$SdkConfigurationParams copy() {
+        try {
+            return (SdkConfiguration$SdkConfigurationParams) super.c();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Fields are written in field-number order, and only when their presence bit is set.
+     */
+    public final void a(ank output) throws afn {
+        if ((bitField0 & 1) != 0) {
+            output.a(1, flag1);
+        }
+        if ((bitField0 & 2) != 0) {
+            output.a(2, flag2);
+        }
+        if ((bitField0 & 4) != 0) {
+            output.a(3, flag3);
+        }
+        if ((bitField0 & 8) != 0) {
+            output.a(4, flag4);
+        }
+        if ((bitField0 & 16) != 0) {
+            output.a(5, flag5);
+        }
+        super.a(output);
+    }
+
+    protected final int a() {
+        int size = super.a();
+        // Each set bool takes its tag plus one byte.
+        if ((bitField0 & 1) != 0) {
+            boolean flag1 = this.flag1;
+            size += ank.b(1) + 1;
+        }
+        if ((bitField0 & 2) != 0) {
+            boolean flag2 = this.flag2;
+            size += ank.b(2) + 1;
+        }
+        if ((bitField0 & 4) != 0) {
+            boolean flag3 = this.flag3;
+            size += ank.b(3) + 1;
+        }
+        if ((bitField0 & 8) != 0) {
+            boolean flag4 = this.flag4;
+            size += ank.b(4) + 1;
+        }
+        if ((bitField0 & 16) != 0) {
+            boolean flag5 = this.flag5;
+            size += ank.b(5) + 1;
+        }
+        return size;
+    }
+
+    public final Object clone() {
+        return copy();
+    }
+
+    public final anr c() {
+        return copy();
+    }
+
+    /**
+     * Each tag is the field number times 8 plus wire type 0, so tags 8 to 40 are fields 1 to 5.
+     * Tag 0 ends the loop. A repeated field overwrites the earlier value.
+     */
+    public final anr a(anj input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    break;
+                case 8:
+                    this.flag1 = input.c();
+                    this.bitField0 |= 1;
+                    continue;
+                case 16:
+                    this.flag2 = input.c();
+                    this.bitField0 |= 2;
+                    continue;
+                case 24:
+                    this.flag3 = input.c();
+                    this.bitField0 |= 4;
+                    continue;
+                case 32:
+                    this.flag4 = input.c();
+                    this.bitField0 |= 8;
+                    continue;
+                case 40:
+                    this.flag5 = input.c();
+                    this.bitField0 |= 16;
+                    continue;
+                default:
+                    // Skip unknown fields; stop when the input says so.
+                    if (input.b(tag)) {
+                        continue;
+                    } else {
+                        break;
+                    }
+            }
+            return this;
+        }
+    }
+}

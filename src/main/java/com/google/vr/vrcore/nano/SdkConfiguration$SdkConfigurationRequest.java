@@ -1,0 +1,95 @@
+package com.google.vr.vrcore.nano;
+
+import unnamed.afn;
+import unnamed.anj;
+import unnamed.ank;
+import unnamed.anr;
+
+/**
+ * Only name has a presence bit, bit 1 of bitField0. Params counts as present when it is non-null.
+ */
+public final class SdkConfiguration$SdkConfigurationRequest extends anr implements Cloneable {
+    public int bitField0 = 0;
+    public String name = "";
+    public SdkConfiguration$SdkConfigurationParams params = null;
+
+    public SdkConfiguration$SdkConfigurationRequest() {
+        b = -1;
+    }
+
+    private SdkConfiguration$SdkConfigurationRequest copy() {
+        SdkConfiguration$SdkConfigurationRequest other;
+        try {
+            other = (SdkConfiguration$SdkConfigurationRequest) super.c();
+            // The copy gets its own params, so changing one object's nested params leaves the
+            // other unchanged.
+            if (this.params != null) {
+                other.params = this.params.copy();
+            }
+            return other;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public final void a(ank output) throws afn {
+        if ((bitField0 & 1) != 0) {
+            output.a(1, name);
+        }
+        if (params != null) {
+            output.a(2, params);
+        }
+        super.a(output);
+    }
+
+    protected final int a() {
+        int size = super.a();
+        if ((bitField0 & 1) != 0) {
+            size += ank.b(1, name);
+        }
+        if (params != null) {
+            return size + ank.b(2, params);
+        }
+        return size;
+    }
+
+    public final Object clone() {
+        return copy();
+    }
+
+    public final anr c() {
+        return copy();
+    }
+
+    public final anr a(anj input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    break;
+                // Tag 10 is field 1 and tag 18 is field 2, both length-delimited: the field number
+                // times 8 plus wire type 2.
+                case 10:
+                    this.name = input.d();
+                    this.bitField0 |= 1;
+                    continue;
+                case 18:
+                    // A second params field merges into the existing instance instead of replacing
+                    // it.
+                    if (this.params == null) {
+                        this.params = new SdkConfiguration$SdkConfigurationParams();
+                    }
+                    input.a(this.params);
+                    continue;
+                default:
+                    // Skip unknown fields; stop when the input says so.
+                    if (input.b(tag)) {
+                        continue;
+                    } else {
+                        break;
+                    }
+            }
+            return this;
+        }
+    }
+}
