@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Handler;
 
 import unnamed.aar;
-import unnamed.m;
+import unnamed.NullCheck;
 
 /**
  * A {@link ProcessingAudioTrackRenderer} that processes audio with an
@@ -15,6 +15,6 @@ public class AmbisonicAudioTrackRenderer extends ProcessingAudioTrackRenderer {
 	public AmbisonicAudioTrackRenderer(final aar source, final Handler handler, final AmbisonicAudioTrackRenderer$EventListener eventListener, final ReadableOrientation orientation) {
 		// The superclass receives no DRM session manager and an ambisonic factory of order 2,
 		// which falls back to a no-op processor if the native library is missing.
-		super(source, null, true, handler, eventListener, new AmbisonicAudioProcessorFactory(2, (ReadableOrientation) m.z(orientation)));
+		super(source, null, true, handler, eventListener, new AmbisonicAudioProcessorFactory(2, (ReadableOrientation) NullCheck.checkNotNull(orientation)));
 	}
 }

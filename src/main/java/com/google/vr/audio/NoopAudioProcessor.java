@@ -2,7 +2,7 @@ package com.google.vr.audio;
 
 import java.nio.ByteBuffer;
 
-import unnamed.m;
+import unnamed.NullCheck;
 
 /**
  * An {@link AudioProcessor} that ignores the input and always returns true. Used as a fall back if
@@ -12,7 +12,7 @@ public class NoopAudioProcessor implements AudioProcessor {
 	private final int channelCount;
 
 	public NoopAudioProcessor(final int channelCount) {
-		m.a(channelCount > 0);
+		NullCheck.checkArgument(channelCount > 0);
 		this.channelCount = channelCount;
 	}
 

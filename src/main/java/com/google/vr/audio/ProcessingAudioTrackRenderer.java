@@ -19,6 +19,7 @@ import unnamed.aay;
 import unnamed.abe;
 import unnamed.abf;
 import unnamed.g;
+import unnamed.NullCheck;
 import unnamed.m;
 import unnamed.zh;
 import unnamed.zn;
@@ -48,7 +49,7 @@ public class ProcessingAudioTrackRenderer extends zv implements zn {
 	public ProcessingAudioTrackRenderer(final aar source, final g drmSessionManager, boolean playClearSamplesWithoutKeys, final Handler eventHandler, final ProcessingAudioTrackRenderer$EventListener eventListener, final AudioProcessorFactory audioProcessorFactory) {
 		super(source, zt.a, drmSessionManager, playClearSamplesWithoutKeys, eventHandler, eventListener);
 		this.eventListener = eventListener;
-		this.audioProcessorFactory = (AudioProcessorFactory) m.z(audioProcessorFactory);
+		this.audioProcessorFactory = (AudioProcessorFactory) NullCheck.checkNotNull(audioProcessorFactory);
 		this.pendingTimestamp = 0;
 		audioSink = new aay();
 		this.inputBufferPending = false;
@@ -97,8 +98,8 @@ public class ProcessingAudioTrackRenderer extends zv implements zn {
 		int channelCount = this.inputChannelCount;
 		int decoderChannelCount = format.getInteger("channel-count");
 		boolean raw = this.rawAudio;
-		m.a(channelCount > 0);
-		m.a(decoderChannelCount > 0);
+		NullCheck.checkArgument(channelCount > 0);
+		NullCheck.checkArgument(decoderChannelCount > 0);
 		// Compressed input takes channel count and sample rate from the decoder; raw input keeps
 		// the input format's values.
 		if (!raw) {

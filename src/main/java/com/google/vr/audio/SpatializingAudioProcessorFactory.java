@@ -2,7 +2,7 @@ package com.google.vr.audio;
 
 import android.util.Log;
 
-import unnamed.m;
+import unnamed.NullCheck;
 
 /**
  * Factory for {@link SpatializingAudioProcessor}. In cases where the native spatializing audio
@@ -19,7 +19,7 @@ public class SpatializingAudioProcessorFactory implements AudioProcessorFactory 
 	public SpatializingAudioProcessorFactory(int ambisonicOrder, ReadableOrientation orientation) {
 		// Output is always two channels, and the no-op fallback reports the same count.
 		this.channelCount = 2;
-		this.orientation = (ReadableOrientation) m.z(orientation);
+		this.orientation = (ReadableOrientation) NullCheck.checkNotNull(orientation);
 	}
 
 	@Override

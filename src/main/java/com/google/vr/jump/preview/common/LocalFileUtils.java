@@ -54,6 +54,16 @@ public class LocalFileUtils {
   }
 
   /**
+   * Creates the directory, with any missing parents, when absent. Fails if it cannot be created.
+   */
+  public static void ensureDirectory(File dir) {
+    if (!dir.exists()) {
+      NullCheck.checkState(dir.mkdirs(), "Cannot create directory " + dir.getPath());
+    }
+    NullCheck.checkState(dir.isDirectory(), "Not a directory: " + dir.getPath());
+  }
+
+  /**
    * Matches on the extension alone and ignores case, so "CLIP.MP4" counts as a media file.
    */
   public static boolean isMediaFile(String newFilename) {

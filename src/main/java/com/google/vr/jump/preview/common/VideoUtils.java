@@ -8,9 +8,8 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import unnamed.DurationFormatBuilder;
-import unnamed.TimeSpan;
-import unnamed.Timestamp;
+import org.joda.time.Duration;
+import org.joda.time.format.PeriodFormatterBuilder;
 
 /**
  * Helper functions for Video logic.
@@ -55,18 +54,18 @@ public class VideoUtils {
   }
 
   /** Formats the timestamp as three colon-separated fields. */
-  public static String formatTimestamp(Timestamp timestamp) {
+  public static String formatTimestamp(Duration timestamp) {
     // Three fields are added in order, each joined to the previous one by ":", and the last
     // builder produces the formatter.
-    DurationFormatBuilder builder = new DurationFormatBuilder();
-    builder.addField(4);
-    DurationFormatBuilder minutesBuilder = builder.withSeparator(":");
-    minutesBuilder.width = 4;
-    minutesBuilder.addField(5);
-    DurationFormatBuilder secondsBuilder = minutesBuilder.withSeparator(":");
-    secondsBuilder.width = 4;
-    secondsBuilder.flags = 2;
-    secondsBuilder.addField(6);
-    return secondsBuilder.build().format(new TimeSpan(timestamp.getValue()));
+    PeriodFormatterBuilder builder = new PeriodFormatterBuilder();
+    builder.appendHours();
+    PeriodFormatterBuilder minutesBuilder = builder.appendSeparator(":");
+    minutesBuilder.printZeroAlways();
+    minutesBuilder.appendMinutes();
+    PeriodFormatterBuilder secondsBuilder = minutesBuilder.appendSeparator(":");
+    secondsBuilder.printZeroAlways();
+    secondsBuilder.minimumPrintedDigits(2);
+    secondsBuilder.appendSeconds();
+    return secondsBuilder.toFormatter().print(new Duration(timestamp.getMillis()).toPeriod());
   }
 }

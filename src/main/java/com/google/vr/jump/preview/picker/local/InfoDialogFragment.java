@@ -16,8 +16,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.joda.time.Duration;
+
 import unnamed.NullCheck;
-import unnamed.TimeSpan;
 
 /**
  * Dialog to show details about video files from the picker.
@@ -53,7 +54,7 @@ public class InfoDialogFragment extends DialogFragment {
                 durationUs = mediaInfo.videoFormat.getLong("durationUs");
             }
             // Scaled down by 1000 before formatting. For example, 90500000 becomes 90500.
-            formatArgs[0] = VideoUtils.formatTimestamp(new TimeSpan(durationUs / 1000L));
+            formatArgs[0] = VideoUtils.formatTimestamp(new Duration(durationUs / 1000L));
             // formatArgs is passed as the varargs array, so its single element fills %s.
             itemStrings.add(String.format("Duration: %s", formatArgs));
         }

@@ -37,10 +37,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.aiv;
-import unnamed.akf;
+import unnamed.ListCopier;
 import unnamed.ala;
-import unnamed.bs;
+import unnamed.NullCheck;
 import unnamed.m;
 import unnamed.my;
 import unnamed.nz;
@@ -248,7 +247,7 @@ public class LocalLibraryFragment extends Fragment {
     if (item.getItemId() == R.id.deleteAll) {
       // Delete all button was clicked
       if (adapter.entries.size() == 0) {
-        snackbarFactory.createSnackbar(R.string.error_no_videos, Snackbar.LENGTH_LONG).a();
+        snackbarFactory.createSnackbar(R.string.error_no_videos, Snackbar.LENGTH_LONG).show();
       } else {
         DialogFragment newFragment = new ConfirmDeleteAllDialogFragment(this);
         newFragment.show(getFragmentManager(), "dialog");
@@ -290,16 +289,16 @@ public class LocalLibraryFragment extends Fragment {
 
   static class LocalItemAdapter extends xc {
     final LocalLibraryFragment fragment;
-    aiv files;
-    aiv entries;
+    List files;
+    List entries;
 
     /**
      * Stable ids must be turned on before the adapter is attached. Doing it while observers are
      * registered throws.
      */
     public LocalItemAdapter(LocalLibraryFragment fragment) {
-      this.files = akf.a;
-      this.entries = akf.a;
+      this.files = Collections.EMPTY_LIST;
+      this.entries = Collections.EMPTY_LIST;
       this.fragment = fragment;
       if (a.a()) {
         throw new IllegalStateException(
@@ -483,7 +482,7 @@ public class LocalLibraryFragment extends Fragment {
                   startActivity(fragment.createPlayerIntent(fileName));
                 } else {
                   fragment.snackbarFactory.createSnackbar(R.string.error_unsupported_file_extension,
-                    Snackbar.LENGTH_LONG).a();
+                    Snackbar.LENGTH_LONG).show();
                 }
               } else if (which == 3) {
                 // Create shortcut to play directly in player.
@@ -491,7 +490,7 @@ public class LocalLibraryFragment extends Fragment {
                 Intent shortcutIntent = fragment.createPlayerIntent(path);
                 Intent addIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
                 addIntent.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent);
-                bs.a((Object) path);
+                NullCheck.checkNotNull((Object) path);
                 // Underscores in the derived name become spaces in the launcher label.
                 addIntent.putExtra(
                   "android.intent.extra.shortcut.NAME", m.l(ala.a(path).replaceAll("_", " ")));
@@ -537,7 +536,7 @@ public class LocalLibraryFragment extends Fragment {
           public void onClick(View view) {
           }
         });
-        snackbar.a();
+        snackbar.show();
         break;
       }
     }
@@ -547,8 +546,8 @@ public class LocalLibraryFragment extends Fragment {
     getActivity().runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        bs.a(fileList);
-        adapter.files = aiv.a(fileList);
+        NullCheck.checkNotNull(fileList);
+        adapter.files = ListCopier.copyOf(fileList);
 
         // Construct header entries. This relies on the fact that the files list is sorted with
         // folders occurring before any other file types.
@@ -563,7 +562,7 @@ public class LocalLibraryFragment extends Fragment {
         for (int i = 0; i < adapter.files.size(); i++) {
           File file = (File) adapter.files.get(i);
           if (file.isDirectory() && !foundDirectories) {
-            bs.b(!foundFiles);
+            NullCheck.checkState(!foundFiles);
             // This is the beginning of the folders listed.
             PickerSectioner.SectionHeader header = new PickerSectioner.SectionHeader(idx,
                 context.getResources().getString(R.string.file_list_header_folders));
@@ -579,7 +578,7 @@ public class LocalLibraryFragment extends Fragment {
           idx++;
         }
 
-        adapter.entries = aiv.a(EntriesListCreator.createEntries(adapter.files, headers));
+        adapter.entries = ListCopier.copyOf(EntriesListCreator.createEntries(adapter.files, headers));
 
         // Notify observers that the data changed.
         adapter.a.b();
@@ -628,7 +627,7 @@ public class LocalLibraryFragment extends Fragment {
   void playFile(String fileName) {
     // A null fileName plays every media file from the first one.
     if (adapter.entries.size() == 0) {
-      snackbarFactory.createSnackbar(R.string.error_no_videos, Snackbar.LENGTH_LONG).a();
+      snackbarFactory.createSnackbar(R.string.error_no_videos, Snackbar.LENGTH_LONG).show();
     } else if (fileName == null || LocalFileUtils.isMediaFile(fileName)) {
       // If the item that was clicked is a file, queue up the entire list for playback and start
       // playback at the item that the user chose.
@@ -650,11 +649,11 @@ public class LocalLibraryFragment extends Fragment {
         startActivity(PlayerIntentUtil.createPlayerIntentForList(getActivity(), fileUris, index));
       } else {
         snackbarFactory.createSnackbar(R.string.error_no_supported_video_files_found,
-          Snackbar.LENGTH_LONG).a();
+          Snackbar.LENGTH_LONG).show();
       }
     } else {
       snackbarFactory.createSnackbar(R.string.error_unsupported_file_extension,
-          Snackbar.LENGTH_LONG).a();
+          Snackbar.LENGTH_LONG).show();
     }
   }
 
@@ -663,7 +662,7 @@ public class LocalLibraryFragment extends Fragment {
    * @param file the folder whose contents need to be deleted.
    */
   void deleteRecursively(File file) {
-    bs.a(file.isDirectory());
+    NullCheck.checkArgument(file.isDirectory());
 
     for (File inner : file.listFiles()) {
       if (inner.isDirectory()) {

@@ -8,7 +8,6 @@ import com.google.vr.jump.preview.player.texture.BitmapTexture;
 import com.google.vr.jump.preview.player.texture.TextureProgram;
 import com.google.vr.jump.preview.player.widget.Widget;
 import com.google.vr.libraries.gl.GlProgram;
-import com.google.vr.libraries.gl.Preconditions;
 import com.google.vr.sdk.base.Eye;
 import com.google.vr.sdk.base.GvrViewerParams;
 
@@ -38,7 +37,7 @@ public class WidgetRenderer implements Renderer {
     GlProgram glProgram = program;
     // The program must have been initialized. Its id is zeroed after deletion, so a second release
     // fails this check.
-    Preconditions.checkState(glProgram.programId > 0);
+    NullCheck.checkState(glProgram.programId > 0);
     GLES20.glDeleteProgram(glProgram.programId);
     glProgram.programId = 0;
     widget.releaseBuffers();

@@ -23,7 +23,6 @@ import com.google.vr.libraries.gl.GlIndexBufferObject;
 import com.google.vr.libraries.gl.GlThread;
 import com.google.vr.libraries.gl.GlThreadScheduler;
 import com.google.vr.libraries.gl.GlVertexBufferObject;
-import com.google.vr.libraries.gl.Preconditions;
 
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -146,22 +145,22 @@ public class ViewWidget extends Widget {
     super.uploadBuffers();
     Mesh mesh = this.mesh;
     GlIndexBufferObject indexBuffer = mesh.indexBuffer;
-    Preconditions.checkArgument(indexBuffer.handle == 0, "GlIndexBufferObject was already initialized.");
+    NullCheck.checkArgument(indexBuffer.handle == 0, "GlIndexBufferObject was already initialized.");
     GLES20.glGenBuffers(1, GlIndexBufferObject.handleArray, 0);
     indexBuffer.handle = GlIndexBufferObject.handleArray[0];
     GlVertexBufferObject vertexBuffer = mesh.vertexBuffer;
-    Preconditions.checkArgument(vertexBuffer.handle == 0, "GlVertexBufferObject was already initialized.");
+    NullCheck.checkArgument(vertexBuffer.handle == 0, "GlVertexBufferObject was already initialized.");
     GLES20.glGenBuffers(1, GlVertexBufferObject.handleArray, 0);
     vertexBuffer.handle = GlVertexBufferObject.handleArray[0];
     NullCheck.checkState(mesh.indices != null, "No index buffer to load.");
     NullCheck.checkState(mesh.vertices != null, "No vertex buffer to load.");
     GlVertexBufferObject vbo = mesh.vertexBuffer;
     FloatBuffer vertices = mesh.vertices;
-    Preconditions.checkNotNull(vertices);
+    NullCheck.checkNotNull(vertices);
     // GL reads the buffer's memory directly, so it must be direct and in native byte order.
-    Preconditions.checkArgument(vertices.isDirect());
-    Preconditions.checkArgument(vertices.order().equals(ByteOrder.nativeOrder()));
-    Preconditions.checkState(vbo.handle != 0, "GlVertexBufferObject was already released or not initialized.");
+    NullCheck.checkArgument(vertices.isDirect());
+    NullCheck.checkArgument(vertices.order().equals(ByteOrder.nativeOrder()));
+    NullCheck.checkState(vbo.handle != 0, "GlVertexBufferObject was already released or not initialized.");
     // size counts floats and is shifted left by 2 for bytes, so 1,000 floats upload 4,000 bytes.
     vbo.size = vertices.capacity();
     // Five floats per vertex, 3 for position then 2 for texture coordinates, matching
@@ -174,10 +173,10 @@ public class ViewWidget extends Widget {
     GLES20.glBindBuffer(34962, 0);
     GlIndexBufferObject ibo = mesh.indexBuffer;
     ShortBuffer indices1 = mesh.indices;
-    Preconditions.checkNotNull(indices1);
-    Preconditions.checkArgument(indices1.isDirect());
-    Preconditions.checkArgument(indices1.order().equals(ByteOrder.nativeOrder()));
-    Preconditions.checkState(ibo.handle != 0, "GlindexBufferObject was not initialized.");
+    NullCheck.checkNotNull(indices1);
+    NullCheck.checkArgument(indices1.isDirect());
+    NullCheck.checkArgument(indices1.order().equals(ByteOrder.nativeOrder()));
+    NullCheck.checkState(ibo.handle != 0, "GlindexBufferObject was not initialized.");
     ibo.indexCount = indices1.capacity();
     indices1.position(0);
     GLES20.glBindBuffer(34963, ibo.handle);
@@ -195,14 +194,14 @@ public class ViewWidget extends Widget {
     super.releaseBuffers();
     Mesh mesh = this.mesh;
     GlIndexBufferObject indexBuffer = mesh.indexBuffer;
-    Preconditions.checkState(indexBuffer.handle != 0, "GlIndexBufferObject was already released or not initialized");
+    NullCheck.checkState(indexBuffer.handle != 0, "GlIndexBufferObject was already released or not initialized");
     // handleArray is static scratch space shared by all buffers, so this must stay on the GL
     // thread.
     GlIndexBufferObject.handleArray[0] = indexBuffer.handle;
     GLES20.glDeleteBuffers(1, GlIndexBufferObject.handleArray, 0);
     indexBuffer.handle = 0;
     GlVertexBufferObject vertexBuffer = mesh.vertexBuffer;
-    Preconditions.checkState(vertexBuffer.handle != 0, "GlVertexBufferObject was already released or not initialized.");
+    NullCheck.checkState(vertexBuffer.handle != 0, "GlVertexBufferObject was already released or not initialized.");
     GlVertexBufferObject.handleArray[0] = vertexBuffer.handle;
     GLES20.glDeleteBuffers(1, GlVertexBufferObject.handleArray, 0);
     this.texture.delete();

@@ -19,7 +19,6 @@ import com.google.vr.jump.preview.player.widget.commons.WidgetState$Visibility;
 import com.google.vr.jump.preview.player.widget.commons.WidgetState$Visibility$VisibilityComparator;
 import com.google.vr.libraries.gl.GlIndexBufferObject;
 import com.google.vr.libraries.gl.GlThread;
-import com.google.vr.libraries.gl.Preconditions;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -150,8 +149,8 @@ public abstract class Widget {
             mesh.vertexBuffer.bindAttribute(texCoordAttrib, 2, 3);
             GlIndexBufferObject ibo = mesh.indexBuffer;
             // These fail unless uploadBuffers has run for this mesh.
-            Preconditions.checkState(ibo.handle != 0, "GlIndexBuffer has no buffer object handle.");
-            Preconditions.checkState(ibo.indexCount != 0, "GlIndexBuffer has not had data loaded.");
+            NullCheck.checkState(ibo.handle != 0, "GlIndexBuffer has no buffer object handle.");
+            NullCheck.checkState(ibo.indexCount != 0, "GlIndexBuffer has not had data loaded.");
             GLES20.glBindBuffer(34963, ibo.handle);
             GLES20.glDrawElements(4, ibo.indexCount, 5123, 0);
             GLES20.glBindBuffer(34963, 0);

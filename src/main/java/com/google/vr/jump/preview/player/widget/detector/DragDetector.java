@@ -17,7 +17,7 @@ public class DragDetector implements Detector {
      * state fires drag. Focused to unfocused fires end.
      */
     public final void setState(WidgetState widgetState) {
-        NullCheck.check(widgetState);
+        NullCheck.checkNotNull(widgetState);
         if (this.listener != null) {
             if (this.state.selection == WidgetState$Selection.UNFOCUSED && widgetState.selection == WidgetState$Selection.FOCUSED) {
                 this.listener.onDragStart(widgetState.intersection);

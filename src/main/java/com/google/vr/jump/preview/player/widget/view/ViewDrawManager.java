@@ -28,10 +28,10 @@ public class ViewDrawManager {
     private final Lock lock;
 
     public ViewDrawManager(View view, int i, int i2, UiThreadScheduler uiThreadScheduler) {
-        this.view = (View) NullCheck.check((Object) view);
+        this.view = (View) NullCheck.checkNotNull((Object) view);
         this.lock = new ReentrantLock();
         this.dirty = new AtomicBoolean(false);
-        this.scheduler = (UiThreadScheduler) NullCheck.check(uiThreadScheduler);
+        this.scheduler = (UiThreadScheduler) NullCheck.checkNotNull(uiThreadScheduler);
         // ARGB_8888 takes 4 bytes per pixel, so 512 by 512 uses 1 MiB.
         this.bitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
         this.canvas = new Canvas(this.bitmap);

@@ -27,8 +27,8 @@ public class ViewEventManager {
     final View view;
 
     public ViewEventManager(View view, Activity activity) {
-        NullCheck.check(activity);
-        this.view = (View) NullCheck.check((Object) view);
+        NullCheck.checkNotNull(activity);
+        this.view = (View) NullCheck.checkNotNull((Object) view);
         this.events = new ConcurrentLinkedDeque();
         // Queued events are drained on the UI thread through this activity.
         this.scheduler = new ViewEventManager$1(activity);

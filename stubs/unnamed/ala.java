@@ -1,0 +1,14 @@
+// Stand-in for the maker's file-name helper (outside code): a path's file name without its extension.
+package unnamed;
+
+import java.io.File;
+
+public final class ala {
+  private ala() {}
+
+  public static String a(String path) {
+    String name = new File(path).getName();
+    int dot = name.lastIndexOf('.');
+    return dot == -1 ? name : name.substring(0, dot);
+  }
+}
