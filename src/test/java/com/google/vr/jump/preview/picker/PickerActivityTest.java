@@ -1,44 +1,236 @@
 package com.google.vr.jump.preview.picker;
 
+import static com.google.vr.jump.preview.AppStart.idle;
+import static com.google.vr.jump.preview.AppStart.texts;
+import static com.google.vr.jump.preview.AppStart.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.vr.jump.preview.AppStart;
+import com.google.vr.jump.preview.R;
 import com.google.vr.jump.preview.common.LocalFileUtils;
+import com.google.vr.jump.preview.player.PlayerActivity;
+import com.google.vr.jump.preview.settings.SettingsActivity;
+import com.google.android.libraries.social.licenses.LicenseMenuActivity;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickerActivityTest {
-  @Test
-  public void listsFoldersThenFiles() throws Exception {
-    File dir = LocalFileUtils.getContentDir();
-    new File(dir, "b_folder").mkdirs();
-    new File(dir, "a_folder").mkdirs();
-    new File(dir, "clip.mp4").createNewFile();
-    ActivityController<PickerActivity> controller = Robolectric.buildActivity(PickerActivity.class).setup();
-    shadowOf(Looper.getMainLooper()).idle();
-    List<String> texts = new ArrayList<>();
-    collect(controller.get().findViewById(android.R.id.content), texts);
-    assertEquals("[Folders, a_folder, b_folder, Files, clip.mp4]", texts.toString());
+  private File dir;
+  private ActivityController<PickerActivity> controller;
+  private PickerActivity activity;
+
+  @Before
+  public void setUp() throws Exception {
+    AppStart.layOutSampleContent();
+    shadowOf(RuntimeEnvironment.getApplication())
+        .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    dir = LocalFileUtils.getContentDir();
   }
 
-  static void collect(View view, List<String> texts) {
-    if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+  private void start() {
+    controller = Robolectric.buildActivity(PickerActivity.class).setup();
+    activity = controller.get();
+    idle();
+  }
+
+  private View row(String name) {
+    return findText(activity.findViewById(R.id.local_library_rv), name);
+  }
+
+  private static View findText(View view, String text) {
+    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+      return (View) view.getParent();
     }
+    if (view instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = findText(group.getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  private List<String> rows() {
+    return texts(activity).subList(0, ((android.view.ViewGroup) activity.findViewById(R.id.local_library_rv)).getChildCount());
+  }
+
+  private AlertDialog longPress(String name, int item) {
+    row(name).performLongClick();
+    idle();
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    shadowOf(dialog).clickOnItem(item);
+    idle();
+    return dialog;
+  }
+
+  private void waitForRows(List<String> expected) throws InterruptedException {
+    for (int i = 0; i < 100 && !rows().equals(expected); i++) {
+      Thread.sleep(50);
+      idle();
+    }
+    assertEquals(expected, rows());
+  }
+
+  private void pull(View view) {
+    long now = SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 200, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 200, 0));
+  }
+
+  @Test
+  public void listsFoldersAndFilesUnderHeaders_opensFoldersAndReloads() throws Exception {
+    start();
+    assertEquals(Arrays.asList("Folders", "Concerts", "Trips", "Files", "beach.mp4", "notes.txt",
+        "sunset.jpg"), rows());
+
+    row("Trips").performClick();
+    idle();
+    assertEquals(Arrays.asList("Files", "canyon.mp4"), rows());
+    assertEquals("/Trips", activity.getTitle().toString());
+    // Back, as Activity.onBackPressed does it (Robolectric's shadow of it only finishes).
+    activity.getFragmentManager().popBackStackImmediate();
+    idle();
+    assertEquals("Folders", rows().get(0));
+
+    // A file created or deleted in the folder reloads the list.
+    write(new File(dir, "zoo.mp4"));
+    new File(dir, "notes.txt").delete();
+    waitForRows(Arrays.asList("Folders", "Concerts", "Trips", "Files", "beach.mp4", "sunset.jpg",
+        "zoo.mp4"));
+
+    // With the folder no longer watched, only a pull reloads it.
+    controller.pause().stop();
+    new File(dir, "zoo.mp4").delete();
+    pull(activity.findViewById(R.id.local_library_swipe_refresh));
+    idle();
+    assertEquals(Arrays.asList("Folders", "Concerts", "Trips", "Files", "beach.mp4", "sunset.jpg"),
+        rows());
+  }
+
+  @Test
+  public void tapPlaysTheFolderMediaAtTheFile_orRejectsOtherFiles() {
+    start();
+    row("sunset.jpg").performClick();
+    Intent intent = shadowOf(activity).getNextStartedActivity();
+    assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
+    assertEquals(Arrays.asList(Uri.fromFile(new File(dir, "beach.mp4")),
+        Uri.fromFile(new File(dir, "sunset.jpg"))), intent.getParcelableArrayListExtra("uris"));
+    assertEquals(1, intent.getIntExtra("index", -1));
+
+    row("notes.txt").performClick();
+    assertNull(shadowOf(activity).getNextStartedActivity());
+    assertTrue(texts(activity).contains("Unsupported file type"));
+  }
+
+  @Test
+  public void longPressActions() throws Exception {
+    start();
+    AlertDialog dialog = longPress("Trips", 0);
+    assertEquals("[Delete]", Arrays.toString(shadowOf(dialog).getItems()));
+    assertFalse(new File(dir, "Trips").exists());
+
+    longPress("beach.mp4", 1);
+    assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("index", -1));
+    longPress("beach.mp4", 2);
+    assertEquals(Uri.fromFile(new File(dir, "beach.mp4")),
+        shadowOf(activity).getNextStartedActivity().getData());
+
+    longPress("beach.mp4", 3);
+    Intent broadcast = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
+    assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", broadcast.getAction());
+    assertEquals("beach", broadcast.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+    assertEquals(Uri.fromFile(new File(dir, "beach.mp4")),
+        ((Intent) broadcast.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getData());
+
+    longPress("beach.mp4", 4);
+    assertEquals(Arrays.asList("Resolution: 3840 x 2160", "Duration: 1:30"),
+        adapterItems(ShadowAlertDialog.getLatestAlertDialog()));
+    longPress("notes.txt", 4);
+    assertEquals(Arrays.asList("Media information is not available"),
+        adapterItems(ShadowAlertDialog.getLatestAlertDialog()));
+
+    longPress("notes.txt", 0);
+    assertFalse(new File(dir, "notes.txt").exists());
+  }
+
+  private static List<String> adapterItems(AlertDialog dialog) {
+    android.widget.ListView list = (android.widget.ListView) shadowOf(dialog).getView();
+    String[] items = new String[list.getAdapter().getCount()];
+    for (int i = 0; i < items.length; i++) {
+      items[i] = (String) list.getAdapter().getItem(i);
+    }
+    return Arrays.asList(items);
+  }
+
+  @Test
+  public void menuDeletesAllOpensSettingsAndLicences() throws Exception {
+    start();
+    shadowOf(activity).clickMenuItem(R.id.deleteAll);
+    idle();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    idle();
+    assertEquals(5, dir.list().length);
+    shadowOf(activity).clickMenuItem(R.id.deleteAll);
+    idle();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    assertTrue(dir.isDirectory());
+    assertEquals(0, dir.list().length);
+    waitForRows(Arrays.asList());
+    shadowOf(activity).clickMenuItem(R.id.deleteAll);
+    idle();
+    assertTrue(texts(activity).contains("No videos found"));
+
+    shadowOf(activity).clickMenuItem(R.id.settings);
+    assertEquals(SettingsActivity.class.getName(),
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    assertTrue(texts(AppStart.launch(SettingsActivity.class)).contains("External sync"));
+    shadowOf(activity).clickMenuItem(R.id.licenses);
+    assertEquals(LicenseMenuActivity.class.getName(),
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    assertTrue(texts(AppStart.launch(LicenseMenuActivity.class))
+        .contains("Joda-Time: Apache License 2.0"));
+  }
+
+  @Test
+  public void downloadsAreRenamedAndPmaFilesAnnounced() throws Exception {
+    write(new File(dir, "Trips/hike.mp4.csdownload"));
+    write(new File(dir, "show-PMA-1.mp4"));
+    start();
+    assertTrue(new File(dir, "Trips/hike.mp4").exists());
+    assertFalse(new File(dir, "Trips/hike.mp4.csdownload").exists());
+    List<String> texts = texts(activity);
+    assertTrue(texts.contains("A downloaded video is ready in your library"));
+    assertTrue(texts.contains("OK"));
   }
 }
