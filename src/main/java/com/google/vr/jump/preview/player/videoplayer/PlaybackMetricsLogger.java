@@ -3,9 +3,9 @@ package com.google.vr.jump.preview.player.videoplayer;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.vr.courtside.proto.nano.PlaybackMetricsProto;
-import com.google.vr.courtside.proto.nano.PlaybackMetricsProto.PlaybackMetrics.SnapshotData;
-import com.google.vr.courtside.proto.nano.PlaybackMetricsProto.PlaybackMetrics.VideoStreamInfo;
+import com.google.vr.courtside.proto.nano.PlaybackMetricsProto$PlaybackMetrics;
+import com.google.vr.courtside.proto.nano.PlaybackMetricsProto$PlaybackMetrics$SnapshotData;
+import com.google.vr.courtside.proto.nano.PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo;
 import com.google.vr.sdk.base.HeadTransform;
 
 import java.io.BufferedOutputStream;
@@ -18,8 +18,8 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.NullCheck;
-import unnamed.ProtoMessage;
-import unnamed.ProtoOutput;
+import unnamed.ank;
+import unnamed.anr;
 
 /**
  * Collects playback metrics and writes them as a protocol buffer to a log file.
@@ -36,9 +36,9 @@ public class PlaybackMetricsLogger {
      * metrics and videoStreamInfos are package-private because SimpleVideoPlayer fills in viewer
      * and stream info directly.
      */
-    PlaybackMetricsProto.PlaybackMetrics metrics;
-    private List<SnapshotData> snapshots;
-    List<VideoStreamInfo> videoStreamInfos;
+    PlaybackMetricsProto$PlaybackMetrics metrics;
+    private List<PlaybackMetricsProto$PlaybackMetrics$SnapshotData> snapshots;
+    List<PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo> videoStreamInfos;
 
     public PlaybackMetricsLogger(Context context) {
         this.context = NullCheck.checkNotNull(context);
@@ -57,7 +57,7 @@ public class PlaybackMetricsLogger {
 
         float[] eulerAngles = new float[3];
         headTransform.getEulerAngles(eulerAngles, 0 /* offset */);
-        SnapshotData snapshot = new SnapshotData();
+        PlaybackMetricsProto$PlaybackMetrics$SnapshotData snapshot = new PlaybackMetricsProto$PlaybackMetrics$SnapshotData();
         snapshot.rebufferRatio = eulerAngles[1];
         snapshot.averageFps = eulerAngles[0];
         snapshot.sampleDuration = eulerAngles[2];
@@ -74,8 +74,8 @@ public class PlaybackMetricsLogger {
      */
     public final void finish() {
         if (outputStream != null) {
-            metrics.snapshots = snapshots.toArray(new SnapshotData[snapshots.size()]);
-            metrics.streams = videoStreamInfos.toArray(new VideoStreamInfo[videoStreamInfos.size()]);
+            metrics.snapshots = snapshots.toArray(new PlaybackMetricsProto$PlaybackMetrics$SnapshotData[snapshots.size()]);
+            metrics.streams = videoStreamInfos.toArray(new PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo[videoStreamInfos.size()]);
             writeMetrics(metrics);
             try {
                 outputStream.flush();
@@ -91,13 +91,13 @@ public class PlaybackMetricsLogger {
         }
     }
 
-    private final void writeMetrics(ProtoMessage message) {
+    private final void writeMetrics(anr message) {
         // The whole message is serialized into one array sized by computeSerializedSize() and
         // written in a single call.
         byte[] data = new byte[message.computeSerializedSize()];
-        ProtoOutput output = ProtoOutput.newInstance(data, 0, data.length);
+        ank output = ank.newInstance(data, 0, data.length);
         try {
-            message.writeTo(output);
+            message.a(output);
             outputStream.write(data);
         } catch (IOException e) {
             Log.e(TAG, "Unable to write metrics data to output stream.");
@@ -111,9 +111,9 @@ public class PlaybackMetricsLogger {
     final void initialize() {
         NullCheck.checkState(outputStream == null);
 
-        metrics = new PlaybackMetricsProto.PlaybackMetrics();
-        snapshots = new ArrayList<SnapshotData>();
-        videoStreamInfos = new ArrayList<VideoStreamInfo>();
+        metrics = new PlaybackMetricsProto$PlaybackMetrics();
+        snapshots = new ArrayList<PlaybackMetricsProto$PlaybackMetrics$SnapshotData>();
+        videoStreamInfos = new ArrayList<PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo>();
         Context context = this.context;
         // No metrics directory is configured, so no log file is opened.
         File rendererMetricsDir = null;

@@ -1,0 +1,10 @@
+// Stand-in for the proto runtime's write error (outside code): the output buffer has no room left.
+package unnamed;
+
+import java.io.IOException;
+
+public class afn extends IOException {
+  public afn(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,141 @@
+// Stand-in for the proto runtime's output (outside code): writes wire-format fields into a byte array.
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+
+public final class ank {
+  private final byte[] buffer;
+  private final int limit;
+  private int position;
+
+  private ank(byte[] buffer, int offset, int length) {
+    this.buffer = buffer;
+    this.position = offset;
+    this.limit = offset + length;
+  }
+
+  public static ank newInstance(byte[] buffer, int offset, int length) {
+    return new ank(buffer, offset, length);
+  }
+
+  public void a(int field, int value) throws afn {
+    c(field, 0);
+    if (value >= 0) {
+      c(value);
+    } else {
+      // A negative int32 is sign-extended to 64 bits: ten bytes.
+      writeVarint(value);
+    }
+  }
+
+  public void a(int field, long value) throws afn {
+    c(field, 0);
+    writeVarint(value);
+  }
+
+  public void a(int field, boolean value) throws afn {
+    c(field, 0);
+    writeByte(value ? 1 : 0);
+  }
+
+  public void a(int field, float value) throws afn {
+    c(field, 5);
+    writeLittleEndian(Float.floatToIntBits(value), 4);
+  }
+
+  public void a(int field, double value) throws afn {
+    c(field, 1);
+    writeLittleEndian(Double.doubleToLongBits(value), 8);
+  }
+
+  public void a(int field, String value) throws afn {
+    byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+    c(field, 2);
+    c(bytes.length);
+    if (limit - position < bytes.length) {
+      throw new afn("No room for " + bytes.length + " bytes at " + position);
+    }
+    System.arraycopy(bytes, 0, buffer, position, bytes.length);
+    position += bytes.length;
+  }
+
+  /** A nested message: its tag, its size (computed earlier or now) and its fields. */
+  public void a(int field, anr message) throws afn {
+    c(field, 2);
+    c(message.b < 0 ? message.computeSerializedSize() : message.b);
+    message.a(this);
+  }
+
+  /** Writes a field's tag. */
+  public void c(int field, int wireType) throws afn {
+    c((field << 3) | wireType);
+  }
+
+  /** Writes a raw varint, reading the value as unsigned 32 bits. */
+  public void c(int value) throws afn {
+    writeVarint(value & 0xFFFFFFFFL);
+  }
+
+  /** The size of a field's tag. */
+  public static int b(int field) {
+    return d(field << 3);
+  }
+
+  public static int b(int field, int value) {
+    return b(field) + a(value);
+  }
+
+  public static int b(int field, long value) {
+    return b(field) + varintSize(value);
+  }
+
+  public static int b(int field, String value) {
+    int length = value.getBytes(StandardCharsets.UTF_8).length;
+    return b(field) + d(length) + length;
+  }
+
+  public static int b(int field, anr message) {
+    int size = message.computeSerializedSize();
+    return b(field) + d(size) + size;
+  }
+
+  /** The size of an int32 value without its tag. */
+  public static int a(int value) {
+    return value >= 0 ? d(value) : 10;
+  }
+
+  /** The size of a raw varint, reading the value as unsigned 32 bits. */
+  public static int d(int value) {
+    return varintSize(value & 0xFFFFFFFFL);
+  }
+
+  private static int varintSize(long value) {
+    int size = 1;
+    while ((value & ~0x7FL) != 0) {
+      value >>>= 7;
+      size++;
+    }
+    return size;
+  }
+
+  private void writeVarint(long value) throws afn {
+    while ((value & ~0x7FL) != 0) {
+      writeByte((int) (value & 0x7F) | 0x80);
+      value >>>= 7;
+    }
+    writeByte((int) value);
+  }
+
+  private void writeLittleEndian(long value, int bytes) throws afn {
+    for (int i = 0; i < bytes; i++) {
+      writeByte((int) (value >>> (8 * i)));
+    }
+  }
+
+  private void writeByte(int value) throws afn {
+    if (position == limit) {
+      throw new afn("No room at " + position + " of " + limit);
+    }
+    buffer[position++] = (byte) value;
+  }
+}

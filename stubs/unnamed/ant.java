@@ -1,0 +1,24 @@
+// Stand-in for the proto runtime's wire helpers (outside code): empty int array, repeated-run length.
+package unnamed;
+
+public final class ant {
+  public static final int[] a = new int[0];
+
+  private ant() {}
+
+  /**
+   * Called just after {@code tag} was read: counts the consecutive fields with that tag, this one
+   * included, and leaves the input where it was.
+   */
+  public static int a(anj input, int tag) {
+    int start = input.i();
+    int count = 1;
+    input.b(tag);
+    while (input.a() == tag) {
+      input.b(tag);
+      count++;
+    }
+    input.e(start);
+    return count;
+  }
+}
