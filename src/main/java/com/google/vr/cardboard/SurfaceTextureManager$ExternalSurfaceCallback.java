@@ -10,6 +10,12 @@ class SurfaceTextureManager$ExternalSurfaceCallback {
     Handler handler;
     Runnable frameAvailableRunnable;
 
+    SurfaceTextureManager$ExternalSurfaceCallback(GvrLayout$ExternalSurfaceListener listener, Handler handler) {
+        this.listener = listener;
+        this.handler = handler;
+        this.frameAvailableRunnable = new SurfaceTextureManager$ExternalSurfaceCallback$1(listener);
+    }
+
     /**
      * Delivery is asynchronous: the listener runs later on the handler's thread, not on the
      * caller's.

@@ -1,7 +1,10 @@
 package com.google.vr.cardboard;
 
+import android.os.Handler;
 import android.util.Log;
 import android.view.Surface;
+
+import com.google.vr.ndk.base.GvrLayout$ExternalSurfaceListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -44,6 +47,28 @@ public class SurfaceTextureManager {
                         if (bundle.attached) {
                             bundle.callback.postSurfaceAvailable(new Surface(bundle.surfaceTexture));
                         }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The listener hears, on the handler's thread, of the Surface for the id once the bundles exist
+     * and the bundle is attached, and of each frame after that.
+     */
+    public final void registerExternalSurfaceListener(int surfaceId, Handler handler, GvrLayout$ExternalSurfaceListener listener) {
+        SurfaceTextureManager$ExternalSurfaceCallback callback = new SurfaceTextureManager$ExternalSurfaceCallback(listener, handler);
+        synchronized (this.lock) {
+            // Before initialize, the callback waits here for initialize to move it onto its bundle.
+            if (!this.initialized.get()) {
+                this.externalCallbacks[surfaceId] = callback;
+            } else if (isSurfaceIdValid(surfaceId)) {
+                SurfaceTextureManager$SurfaceTextureBundle bundle = this.surfaceTextureBundles[surfaceId];
+                synchronized (bundle.lock) {
+                    bundle.callback = callback;
+                    if (bundle.attached) {
+                        callback.postSurfaceAvailable(new Surface(bundle.surfaceTexture));
                     }
                 }
             }

@@ -34,6 +34,14 @@ public class VrAppView extends CardboardGLSurfaceView {
     super(context, null);
   }
 
+  /** A view that draws with the renderer and refreshes the GvrApi's display metrics. */
+  public VrAppView(Context context, VrAppRenderer renderer, GvrApi gvrApi) {
+    this(context);
+    this.renderer = renderer;
+    this.gvrApi = gvrApi;
+    setRenderer(renderer);
+  }
+
   /**
    * Once a gesture starts, every event until its up or cancel is reported as consumed; only events
    * outside a gesture reach the base view.
