@@ -22,6 +22,27 @@ public class QuarterFrameMtcMessageProcessor {
     pendingTimeCode = new QuarterFrameMidiTimeCode();
   }
 
+  /**
+   * Takes the data byte of a quarter-frame message (F1 0nnn dddd): piece nnn with value dddd. A
+   * complete, valid time code goes to the listener; an invalid one is dropped.
+   */
+  public final void process(int data) {
+    int index = (data >> 4) & 0x07;
+    // A time code starts with piece 0: pieces from before it, such as those of a stream joined
+    // part way through, are dropped.
+    if (index == 0) {
+      reset();
+    }
+    QuarterFrameMidiTimeCode timeCode = pendingTimeCode;
+    timeCode.setPiece(index, data & 0x0F);
+    if (timeCode.isComplete()) {
+      reset();
+      if (timeCode.timeCode != null) {
+        listener.onTimeCode(timeCode);
+      }
+    }
+  }
+
   public final void reset() {
     // The pending code is replaced rather than reset, so any holder of the old object keeps its
     // state.
