@@ -3,8 +3,8 @@ package com.google.vr.audio;
 import android.annotation.TargetApi;
 import android.os.Handler;
 
-import unnamed.aar;
 import unnamed.NullCheck;
+import unnamed.SampleSource;
 
 /**
  * A {@link ProcessingAudioTrackRenderer} that processes audio with an
@@ -12,7 +12,7 @@ import unnamed.NullCheck;
  */
 @TargetApi(16)
 public class AmbisonicAudioTrackRenderer extends ProcessingAudioTrackRenderer {
-	public AmbisonicAudioTrackRenderer(final aar source, final Handler handler, final AmbisonicAudioTrackRenderer$EventListener eventListener, final ReadableOrientation orientation) {
+	public AmbisonicAudioTrackRenderer(final SampleSource source, final Handler handler, final AmbisonicAudioTrackRenderer$EventListener eventListener, final ReadableOrientation orientation) {
 		// The superclass receives no DRM session manager and an ambisonic factory of order 2,
 		// which falls back to a no-op processor if the native library is missing.
 		super(source, null, true, handler, eventListener, new AmbisonicAudioProcessorFactory(2, (ReadableOrientation) NullCheck.checkNotNull(orientation)));

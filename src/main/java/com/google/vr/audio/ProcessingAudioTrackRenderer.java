@@ -14,23 +14,24 @@ import java.nio.ByteOrder;
 import unnamed.aad;
 import unnamed.aam;
 import unnamed.aao;
-import unnamed.aar;
 import unnamed.aay;
 import unnamed.abe;
 import unnamed.abf;
+import unnamed.BaseAudioRenderer;
+import unnamed.ExoPlaybackException;
+import unnamed.ExoPlayers;
 import unnamed.g;
+import unnamed.MediaCodecSelectors;
 import unnamed.NullCheck;
-import unnamed.m;
-import unnamed.zh;
+import unnamed.SampleSource;
 import unnamed.zn;
 import unnamed.zt;
-import unnamed.zv;
 
 /**
  * Decodes audio, processes it with an {@link AudioProcessor} and renders it with an audio track.
  */
 @TargetApi(16)
-public class ProcessingAudioTrackRenderer extends zv implements zn {
+public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements zn {
 	final ProcessingAudioTrackRenderer$EventListener eventListener;
 	private final aay audioSink;
 	private AudioProcessorFactory audioProcessorFactory;
@@ -46,8 +47,8 @@ public class ProcessingAudioTrackRenderer extends zv implements zn {
 	private boolean inputBufferPending;
 	private ByteBuffer inputBuffer;
 
-	public ProcessingAudioTrackRenderer(final aar source, final g drmSessionManager, boolean playClearSamplesWithoutKeys, final Handler eventHandler, final ProcessingAudioTrackRenderer$EventListener eventListener, final AudioProcessorFactory audioProcessorFactory) {
-		super(source, zt.a, drmSessionManager, playClearSamplesWithoutKeys, eventHandler, eventListener);
+	public ProcessingAudioTrackRenderer(final SampleSource source, final g drmSessionManager, boolean playClearSamplesWithoutKeys, final Handler eventHandler, final ProcessingAudioTrackRenderer$EventListener eventListener, final AudioProcessorFactory audioProcessorFactory) {
+		super(source, MediaCodecSelectors.DEFAULT, drmSessionManager, playClearSamplesWithoutKeys, eventHandler, eventListener);
 		this.eventListener = eventListener;
 		this.audioProcessorFactory = (AudioProcessorFactory) NullCheck.checkNotNull(audioProcessorFactory);
 		this.pendingTimestamp = 0;
@@ -63,7 +64,7 @@ public class ProcessingAudioTrackRenderer extends zv implements zn {
 	@Override
 	protected final boolean a(final zt codecSelector, final aam format) throws aad {
 		String mimeType = format.b;
-		if (m.f(mimeType)) {
+		if (ExoPlayers.isAudio(mimeType)) {
 			// audio/x-unknown is accepted without a codec lookup; other audio types need a decoder
 			// from the selector.
 			if ("audio/x-unknown".equals(mimeType) || codecSelector.a(mimeType, false) != null) {
@@ -74,13 +75,13 @@ public class ProcessingAudioTrackRenderer extends zv implements zn {
 	}
 
 	@Override
-	protected final void a(final MediaCodec codec, final boolean codecIsAdaptive, final MediaFormat format, final MediaCrypto crypto) {
+	protected final void configureCodec(final MediaCodec codec, final boolean codecIsAdaptive, final MediaFormat format, final MediaCrypto crypto) {
 		// Audio needs no output surface, and flags 0 configures a decoder rather than an encoder.
 		codec.configure(format, null, crypto, 0);
 	}
 
 	@Override
-	protected final void a(final aao formatHolder) throws zh {
+	protected final void a(final aao formatHolder) throws ExoPlaybackException {
 		super.a(formatHolder);
 		// Kept as-is for raw audio; for compressed input the decoder output format replaces them
 		// once it is known.
@@ -94,7 +95,7 @@ public class ProcessingAudioTrackRenderer extends zv implements zn {
 	}
 
 	@Override
-	protected final void a(final MediaCodec codec, final MediaFormat format) throws zh {
+	protected final void a(final MediaCodec codec, final MediaFormat format) throws ExoPlaybackException {
 		int channelCount = this.inputChannelCount;
 		int decoderChannelCount = format.getInteger("channel-count");
 		boolean raw = this.rawAudio;
@@ -124,7 +125,7 @@ public class ProcessingAudioTrackRenderer extends zv implements zn {
 				this.e.post(new ProcessingAudioTrackRenderer$1(this, initializationException));
 			}
 
-			throw new zh(initializationException);
+			throw new ExoPlaybackException(initializationException);
 		}
 
 		// With two output channels this is 2 * 1024 * 2 = 4096 bytes.
@@ -197,7 +198,7 @@ public class ProcessingAudioTrackRenderer extends zv implements zn {
 	}
 
 	@Override
-	protected final void d(long positionUs) throws zh {
+	protected final void d(long positionUs) throws ExoPlaybackException {
 		super.d(positionUs);
 		// A seek drops processed and pending audio and restarts timestamps from the new position.
 		if (this.audioProcessor != null) {
@@ -213,7 +214,7 @@ public class ProcessingAudioTrackRenderer extends zv implements zn {
 	}
 
 	@Override
-	public final void a(int messageType, Object message) throws zh {
+	public final void a(int messageType, Object message) throws ExoPlaybackException {
 		switch (messageType) {
 			// Type 1 carries a Float and type 2 a PlaybackParams; any other payload type fails the
 			// cast.
@@ -230,14 +231,14 @@ public class ProcessingAudioTrackRenderer extends zv implements zn {
 	}
 
 	@Override
-	protected final void a(long positionUs, long elapsedRealtimeUs, boolean sourceIsReady) throws zh {
+	protected final void a(long positionUs, long elapsedRealtimeUs, boolean sourceIsReady) throws ExoPlaybackException {
 		super.a(positionUs, elapsedRealtimeUs, sourceIsReady);
 		// Drains the processor on every render pass, not only when the decoder emits output.
 		this.feedAudioTrack();
 	}
 
 	@Override
-	protected final boolean a(final long positionUs, final long elapsedRealtimeUs, final MediaCodec codec, final ByteBuffer buffer, final MediaCodec.BufferInfo bufferInfo, final int bufferIndex, final boolean shouldSkip) throws zh {
+	protected final boolean processOutputBuffer(final long positionUs, final long elapsedRealtimeUs, final MediaCodec codec, final ByteBuffer buffer, final MediaCodec.BufferInfo bufferInfo, final int bufferIndex, final boolean shouldSkip) throws ExoPlaybackException {
 		boolean processed = shouldSkip;
 		if (shouldSkip) {
 			// Skipped buffers are released without rendering and counted.
@@ -259,7 +260,7 @@ public class ProcessingAudioTrackRenderer extends zv implements zn {
 						this.e.post(new ProcessingAudioTrackRenderer$2(this, exception));
 					}
 
-					throw new zh(exception);
+					throw new ExoPlaybackException(exception);
 				}
 
 				if (this.b_() == 3) {
@@ -287,7 +288,7 @@ public class ProcessingAudioTrackRenderer extends zv implements zn {
 	}
 
 	// Writes processed audio to the audio sink until the processor has no more data or the sink is full.
-	private void feedAudioTrack() throws zh {
+	private void feedAudioTrack() throws ExoPlaybackException {
 		if (this.audioProcessor != null) {
 			boolean bufferConsumed = false;
 			do {
@@ -324,7 +325,7 @@ public class ProcessingAudioTrackRenderer extends zv implements zn {
 						this.e.post(new ProcessingAudioTrackRenderer$3(this, exception));
 					}
 
-					throw new zh(exception);
+					throw new ExoPlaybackException(exception);
 				}
 			} while (bufferConsumed);
 		}

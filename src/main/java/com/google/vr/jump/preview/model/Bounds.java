@@ -23,5 +23,14 @@ public class Bounds {
     NullCheck.checkArgument(min_y <= 1);
     NullCheck.checkArgument(max_y >= 0);
     NullCheck.checkArgument(max_y <= 1);
+    this.minX = min_x;
+    this.maxX = max_x;
+    this.minY = min_y;
+    this.maxY = max_y;
   }
+
+  public final float minX;
+  public final float maxX;
+  public final float minY;
+  public final float maxY;
 }

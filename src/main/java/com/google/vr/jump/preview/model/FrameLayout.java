@@ -19,6 +19,10 @@ public enum FrameLayout {
       FrameLayout$Constants.rightPadding);
 
   private final String label;
+  public final Bounds leftEyeBounds;
+  public final Bounds rightEyeBounds;
+  public final Padding leftEyePadding;
+  public final Padding rightEyePadding;
 
   private FrameLayout(
       String label,
@@ -28,6 +32,10 @@ public enum FrameLayout {
       Padding rightEyePadding) {
 
     this.label = label;
+    this.leftEyeBounds = leftEyeBounds;
+    this.rightEyeBounds = rightEyeBounds;
+    this.leftEyePadding = leftEyePadding;
+    this.rightEyePadding = rightEyePadding;
   }
 
   /**

@@ -55,7 +55,7 @@ public class SphericalMetadataParser {
     private static SphericalMetadata parseMetadata(XmlPullParser parser) throws IOException, XmlPullParserException {
         SphericalMetadata metadata = new SphericalMetadata();
         // Default to mono if no stereo mode is present.
-        metadata.frameLayout = FrameLayout.MONO;
+        metadata.layout = FrameLayout.MONO;
 
         // nextTag already consumed the root start tag, so the first event here is inside the root.
         // If an element repeats, the later one wins.
@@ -103,7 +103,7 @@ public class SphericalMetadataParser {
                         // An unrecognised label keeps MONO or the layout from an earlier
                         // StereoMode element.
                         if (layout != null) {
-                            metadata.frameLayout = layout;
+                            metadata.layout = layout;
                             ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(layout));
                         } else {
                             ((name.length() != 0 ? "Unknown metadata ".concat(name) : new String("Unknown metadata ")) + " - ").concat(value);

@@ -17,13 +17,13 @@ import com.google.vr.sdk.base.ScreenParams;
 
 import java.util.concurrent.TimeUnit;
 
+import unnamed.CodecRenderer;
 import unnamed.DefaultAllocator;
 import unnamed.DefaultDataSource;
 import unnamed.DrmSessionManagers;
 import unnamed.ExoPlayer;
 import unnamed.ExoPlayers;
 import unnamed.ExtractorSource;
-import unnamed.MediaCodecVideoRenderer;
 import unnamed.NullCheck;
 import unnamed.SampleSource;
 import unnamed.TrackRenderer;
@@ -128,9 +128,9 @@ public class SimpleVideoPlayer implements VideoPlayer {
      * @param texture The video texture for OpenGL drawing
      * @return a new video renderer.
      */
-    public TrackRenderer createVideoRenderer(Context context, SampleSource extractorSource,
+    protected TrackRenderer createVideoRenderer(Context context, SampleSource extractorSource,
                                              Handler mainHandler, VideoTexture texture) {
-        return new MediaCodecVideoRenderer(
+        return new CodecRenderer(
                 context,
                 extractorSource,
                 DrmSessionManagers.NO_DRM,

@@ -1,0 +1,110 @@
+// Stand-in for the media engine's video renderer (outside code): decodes the video track onto the output surface, each
+// frame released at its time on the player's clock.
+package unnamed;
+
+import android.content.Context;
+import android.media.MediaCodec;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.Surface;
+
+import java.nio.ByteBuffer;
+
+public class CodecRenderer extends BaseAudioRenderer {
+  /** Hears the video's size, on the event handler's thread. */
+  public interface EventListener {
+    void onVideoSizeChanged(int width, int height);
+  }
+
+  /** How late or early (us) a frame may be and still be shown now. */
+  private static final long FRAME_WINDOW_US = 30000;
+  private final EventListener eventListener;
+  private final int scalingMode;
+  private Surface surface;
+  private boolean renderedFirstFrame;
+
+  /** The stand-in joins no running playback and tells no dropped frames, so those two arguments go unused. */
+  public CodecRenderer(Context context, SampleSource source, zt selector, int scalingMode, long allowedJoiningTimeMs, Handler eventHandler, EventListener eventListener, int maxDroppedFrameCountToNotify) {
+    super(source, selector, null, true, eventHandler, null);
+    this.scalingMode = scalingMode;
+    this.eventListener = eventListener;
+  }
+
+  public CodecRenderer(Context context, SampleSource source, g drmSessionManager, int scalingMode, long allowedJoiningTimeMs, Handler eventHandler, EventListener eventListener, int maxDroppedFrameCountToNotify) {
+    this(context, source, MediaCodecSelectors.DEFAULT, scalingMode, allowedJoiningTimeMs, eventHandler, eventListener, maxDroppedFrameCountToNotify);
+  }
+
+  @Override
+  protected boolean a(zt codecSelector, aam format) throws aad {
+    return format.b.startsWith("video/") && codecSelector.a(format.b, false) != null;
+  }
+
+  /** The decoder waits for a surface to draw on. */
+  @Override
+  boolean canInitCodec() {
+    return surface != null;
+  }
+
+  @Override
+  protected void configureCodec(MediaCodec codec, boolean codecIsAdaptive, MediaFormat format, MediaCrypto crypto) {
+    codec.configure(format, surface, crypto, 0);
+    codec.setVideoScalingMode(scalingMode);
+  }
+
+  @Override
+  protected void a(MediaCodec codec, MediaFormat outputFormat) {
+    int width = outputFormat.getInteger(MediaFormat.KEY_WIDTH);
+    int height = outputFormat.getInteger(MediaFormat.KEY_HEIGHT);
+    if (e != null && eventListener != null) {
+      e.post(() -> eventListener.onVideoSizeChanged(width, height));
+    }
+  }
+
+  @Override
+  public void a(int messageType, Object message) throws ExoPlaybackException {
+    if (messageType == 1 && message != null) {
+      surface = (Surface) message;
+      if (codec != null) {
+        codec.setOutputSurface(surface);
+      }
+    } else {
+      super.a(messageType, message);
+    }
+  }
+
+  @Override
+  protected void d(long positionUs) throws ExoPlaybackException {
+    super.d(positionUs);
+    renderedFirstFrame = false;
+  }
+
+  /** Until the renderer is started only the first frame is shown; late frames are dropped, early ones wait. */
+  @Override
+  protected boolean processOutputBuffer(long positionUs, long elapsedRealtimeUs, MediaCodec codec, ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo, int bufferIndex, boolean shouldSkip) {
+    long earlyUs = bufferInfo.presentationTimeUs - positionUs - (SystemClock.elapsedRealtime() * 1000 - elapsedRealtimeUs);
+    if (shouldSkip || (b_() == 3 && earlyUs < -FRAME_WINDOW_US)) {
+      codec.releaseOutputBuffer(bufferIndex, false);
+      c.g++;
+      return true;
+    }
+    if (b_() != 3) {
+      if (renderedFirstFrame) {
+        return false;
+      }
+      earlyUs = 0;
+    } else if (earlyUs > FRAME_WINDOW_US) {
+      return false;
+    }
+    renderOutputBuffer(codec, bufferIndex, System.nanoTime() + earlyUs * 1000);
+    renderedFirstFrame = true;
+    return true;
+  }
+
+  /** Shows the buffer on the surface; timeNs is the frame's release time and the surface's timestamp. */
+  protected void renderOutputBuffer(MediaCodec codec, int bufferIndex, long timeNs) {
+    codec.releaseOutputBuffer(bufferIndex, timeNs);
+    c.f++;
+  }
+}

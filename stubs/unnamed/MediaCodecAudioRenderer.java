@@ -1,0 +1,107 @@
+// Stand-in for the media engine's plain audio renderer (outside code): decodes the audio track and plays it through the
+// audio output, whose position is the player's clock.
+package unnamed;
+
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+
+import java.nio.ByteBuffer;
+
+public class MediaCodecAudioRenderer extends BaseAudioRenderer implements zn {
+  private final aay audioSink = new aay();
+  private int audioSessionId;
+  private long currentPositionUs;
+  private boolean resetPosition;
+
+  public MediaCodecAudioRenderer(SampleSource source, g drmSessionManager) {
+    super(source, MediaCodecSelectors.DEFAULT, drmSessionManager, true, null, null);
+  }
+
+  @Override
+  protected zn a() {
+    return this;
+  }
+
+  @Override
+  protected boolean a(zt codecSelector, aam format) throws aad {
+    return ExoPlayers.isAudio(format.b) && codecSelector.a(format.b, false) != null;
+  }
+
+  @Override
+  protected void a(MediaCodec codec, MediaFormat format) {
+    audioSink.a("audio/raw", format.getInteger(MediaFormat.KEY_CHANNEL_COUNT), format.getInteger(MediaFormat.KEY_SAMPLE_RATE), 2, 0);
+  }
+
+  @Override
+  protected void e() {
+    audioSink.b();
+  }
+
+  @Override
+  protected void g() {
+    audioSink.f();
+  }
+
+  @Override
+  protected boolean l() {
+    return super.l() && !audioSink.e();
+  }
+
+  @Override
+  protected void i() {
+    audioSink.h();
+    super.i();
+  }
+
+  @Override
+  protected void d(long positionUs) throws ExoPlaybackException {
+    super.d(positionUs);
+    audioSink.g();
+    currentPositionUs = positionUs;
+    resetPosition = true;
+  }
+
+  /** The position never moves back, except right after a seek or a jump in the audio's time. */
+  @Override
+  public long b() {
+    long positionUs = audioSink.a(l());
+    if (positionUs != Long.MIN_VALUE) {
+      currentPositionUs = resetPosition ? positionUs : Math.max(currentPositionUs, positionUs);
+      resetPosition = false;
+    }
+    return currentPositionUs;
+  }
+
+  @Override
+  protected boolean processOutputBuffer(long positionUs, long elapsedRealtimeUs, MediaCodec codec, ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo, int bufferIndex, boolean shouldSkip) throws ExoPlaybackException {
+    if (shouldSkip) {
+      codec.releaseOutputBuffer(bufferIndex, false);
+      c.g++;
+      audioSink.c();
+      return true;
+    }
+    try {
+      if (!audioSink.a()) {
+        audioSessionId = audioSink.a(audioSessionId);
+        if (b_() == 3) {
+          audioSink.b();
+        }
+      }
+      int result = audioSink.a(buffer, bufferInfo.offset, bufferInfo.size, bufferInfo.presentationTimeUs);
+      resetPosition |= (result & 1) != 0;
+      if ((result & 2) == 0) {
+        return false;
+      }
+    } catch (abe | abf error) {
+      throw new ExoPlaybackException(error);
+    }
+    codec.releaseOutputBuffer(bufferIndex, false);
+    c.f++;
+    return true;
+  }
+
+  @Override
+  protected void q() {
+    audioSink.d();
+  }
+}

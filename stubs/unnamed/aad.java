@@ -1,0 +1,8 @@
+// Stand-in for the media engine's decoder query error (outside code): the platform could not be asked for a decoder.
+package unnamed;
+
+public final class aad extends Exception {
+  public aad(Throwable cause) {
+    super(cause);
+  }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the media engine's codec selector (outside code): asks the platform for a decoder.
+package unnamed;
+
+import android.media.MediaCodec;
+
+import java.io.IOException;
+
+public class zt {
+  /** The decoder type to create for mimeType, or null when the platform has no decoder for it. */
+  public String a(String mimeType, boolean requiresSecureDecoder) throws aad {
+    try {
+      MediaCodec.createDecoderByType(mimeType).release();
+      return mimeType;
+    } catch (IOException e) {
+      return null;
+    } catch (RuntimeException e) {
+      throw new aad(e);
+    }
+  }
+}
