@@ -45,4 +45,7 @@ public class CropRegion {
   public final float height;
   public final float left;
   public final float top;
+
+  /** Rotation of the region about the vertical axis, in degrees. */
+  public float rotation;
 }
