@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.google.vr.jump.preview.R;
 import com.google.vr.jump.preview.common.VideoUtils;
 import com.google.vr.jump.preview.player.widget.ButtonWidget;
+import com.google.vr.jump.preview.player.widget.ButtonWidget$OnClickListener;
 import com.google.vr.jump.preview.player.widget.LabelWidget;
 import com.google.vr.jump.preview.player.widget.LinearLayout;
-import com.google.vr.jump.preview.player.widget.LinearLayout.Arrangement;
-import com.google.vr.jump.preview.player.widget.LinearLayout.Axis;
+import com.google.vr.jump.preview.player.widget.LinearLayout$Arrangement;
+import com.google.vr.jump.preview.player.widget.LinearLayout$Axis;
 import com.google.vr.jump.preview.player.widget.SeekBarWidget;
+import com.google.vr.jump.preview.player.widget.SeekBarWidget$OnSeekListener;
 import com.google.vr.jump.preview.player.widget.WidgetGroup;
 import com.google.vr.jump.preview.player.widget.animator.Animator.OnCompletedListener;
 import com.google.vr.jump.preview.player.widget.animator.AlphaAnimator;
@@ -22,8 +25,9 @@ import com.google.vr.jump.preview.player.widget.view.UiThreadScheduler;
 import com.google.vr.libraries.gl.GlThread;
 import com.google.vr.libraries.gl.GlThreadScheduler;
 
+import org.joda.time.Duration;
+
 import unnamed.NullCheck;
-import unnamed.Timestamp;
 
 /**
  * VR implementation of PlaybackControls.
@@ -40,7 +44,7 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
   /**
    * One clock is shared by all four show and hide animators.
    */
-  private final Timestamp animationClock = new Timestamp(500);
+  private final Duration animationClock = new Duration(500);
 
   private final AlphaAnimator showAlphaAnimator;
   private final AlphaAnimator hideAlphaAnimator;
@@ -116,7 +120,7 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
 
     // All widget-tree changes, layout and listener wiring happen inside this runnable on the GL
     // thread rather than in the constructor body.
-    this.glScheduler.a(new Runnable() {
+    this.glScheduler.runOnGlThread(new Runnable() {
       @Override
       public void run() {
         // The controls sit one unit along negative z.
@@ -125,16 +129,16 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
         rotation[0] = 0;
         rotation[1] = (float) Math.PI / 2;
         rotation[2] = 0;
-        transformDirty = true;
-        setLayout(new LinearLayout(Axis.Y, Arrangement.DISTRIBUTED));
+        dirty = true;
+        setLayout(new LinearLayout(LinearLayout$Axis.Y, LinearLayout$Arrangement.DISTRIBUTED));
 
-        seekBarGroup.setLayout(new LinearLayout(Axis.X, Arrangement.CENTERED));
+        seekBarGroup.setLayout(new LinearLayout(LinearLayout$Axis.X, LinearLayout$Arrangement.CENTERED));
         seekBarGroup.addWidget(currentTimeLabel);
         seekBarGroup.addWidget(seekBar);
         seekBarGroup.addWidget(durationLabel);
         addWidget(seekBarGroup);
 
-        buttonGroup.setLayout(new LinearLayout(Axis.X, Arrangement.CENTERED));
+        buttonGroup.setLayout(new LinearLayout(LinearLayout$Axis.X, LinearLayout$Arrangement.CENTERED));
         buttonGroup.addWidget(previousButton);
         // Both play and pause are in the row, and updateButtons keeps exactly one of them visible
         // with the other GONE.
@@ -143,7 +147,7 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
         buttonGroup.addWidget(nextButton);
         addWidget(buttonGroup);
 
-        seekBar.seekListener = new SeekBarWidget.OnSeekListener() {
+        seekBar.seekListener = new SeekBarWidget$OnSeekListener() {
           @Override
           public final void onSeek(final int position) {
             // The seek callback comes from the GL thread, and the listener is called on the UI
@@ -153,7 +157,7 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
               @Override
               public void run() {
                 if (listener != null) {
-                  Timestamp timestamp = new Timestamp(position);
+                  Duration timestamp = new Duration(position);
                   listener.onInfoChanged(timestamp);
                 }
               }
@@ -232,25 +236,25 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
   }
 
   @Override
-  public final void setPrimaryInfo(final Timestamp info) {
-    glScheduler.a(new Runnable() {
+  public final void setPrimaryInfo(final Duration info) {
+    glScheduler.runOnGlThread(new Runnable() {
       @Override
       public void run() {
         // A negative duration becomes 0, so the seek bar maximum is never negative.
-        seekBar.setMax(Math.max(0, (int) info.millis));
+        seekBar.setMax(Math.max(0, (int) info.getMillis()));
         durationLabel.setLabelText(VideoUtils.formatTimestamp(info));
       }
     });
   }
 
   @Override
-  public final void setSecondaryInfo(final Timestamp info) {
-    glScheduler.a(new Runnable() {
+  public final void setSecondaryInfo(final Duration info) {
+    glScheduler.runOnGlThread(new Runnable() {
       @Override
       public void run() {
         // Progress is clamped to [0, max]. For example, with max 60000 a value of 75000 becomes
         // 60000 and -5 becomes 0.
-        seekBar.setProgress(Math.max(0, Math.min((int) info.millis, seekBar.max)));
+        seekBar.setProgress(Math.max(0, Math.min((int) info.getMillis(), seekBar.max)));
         currentTimeLabel.setLabelText(VideoUtils.formatTimestamp(info));
       }
     });
@@ -258,7 +262,7 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
 
   @Override
   public final void setState(final int state) {
-    glScheduler.a(new Runnable() {
+    glScheduler.runOnGlThread(new Runnable() {
       @Override
       public void run() {
         updateButtons(state);
@@ -302,7 +306,7 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
 
   @Override
   public final void show() {
-    glScheduler.a(new Runnable() {
+    glScheduler.runOnGlThread(new Runnable() {
       @Override
       public void run() {
         animateIn();
@@ -312,7 +316,7 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
 
   @Override
   public final void hide() {
-    glScheduler.a(new Runnable() {
+    glScheduler.runOnGlThread(new Runnable() {
       @Override
       public void run() {
         // This acts as a toggle. An out-animation starts only when the controls are visible and
@@ -329,7 +333,7 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
 
   @Override
   public final void reset() {
-    glScheduler.a(new Runnable() {
+    glScheduler.runOnGlThread(new Runnable() {
       @Override
       public void run() {
         // This hides the controls at once, with no animation, and leaves the hiding flag
@@ -343,7 +347,7 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
    * Convenience class that has a callback from the gl thread, but requires callbacks on the ui
    * thread.
    */
-  static class UiGlThreadOnClickListener implements ButtonWidget.OnClickListener {
+  static class UiGlThreadOnClickListener implements ButtonWidget$OnClickListener {
     private final UiThreadScheduler uiScheduler;
 
     public UiGlThreadOnClickListener(UiThreadScheduler scheduler) {

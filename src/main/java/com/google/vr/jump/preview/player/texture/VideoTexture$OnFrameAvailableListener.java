@@ -9,7 +9,7 @@ class VideoTexture$OnFrameAvailableListener implements SurfaceTexture.OnFrameAva
   public void onFrameAvailable(SurfaceTexture surfaceTexture) {
     // This callback may arrive on any thread, so it only schedules the update. updateTexImage must
     // run on the GL thread.
-    this.videoTexture.scheduler.schedule(videoTexture.updateSurfaceRunnable);
+    this.videoTexture.scheduler.runOnGlThread(videoTexture.updateSurfaceRunnable);
   }
   private VideoTexture videoTexture;
 

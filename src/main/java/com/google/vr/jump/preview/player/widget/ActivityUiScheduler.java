@@ -14,7 +14,7 @@ class ActivityUiScheduler implements UiThreadScheduler {
   }
 
   @Override
-  public final void runOnUiThread(Runnable runnable) {
+  public final void post(Runnable runnable) {
     this.widget.activity.runOnUiThread(runnable);
   }
 }

@@ -23,7 +23,7 @@ class ButtonWidget$1 implements DragDetector$OnDragListener {
    * The button does not follow the drag.
    */
   @Override
-  public final void onDragMove(Intersection currentIntersection) {}
+  public final void onDrag(Intersection currentIntersection) {}
 
   @Override
   public final void onDragEnd(Intersection endIntersection) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.google.vr.jump.preview.player.widget.commons.WidgetState;
-import com.google.vr.jump.preview.player.widget.commons.WidgetState$Selection;
 import com.google.vr.jump.preview.player.widget.detector.ClickDetector;
 import com.google.vr.jump.preview.player.widget.detector.DragDetector;
 import com.google.vr.jump.preview.player.widget.view.ViewUtils;
@@ -48,7 +47,7 @@ public class ButtonWidget extends ViewWidget {
     imageButton.setImageBitmap(image);
     // -1 is the ARGB int 0xFFFFFFFF, an opaque white ripple.
     ColorStateList rippleColor = ColorStateList.valueOf(-1);
-    RippleDrawable rippleBackground = new RippleDrawable(rippleColor, ViewUtils.createBackground(),
+    RippleDrawable rippleBackground = new RippleDrawable(rippleColor, ViewUtils.createTranslucentBackground(),
         null);
     imageButton.setBackground(rippleBackground);
     // The fixed size replaces the width and height arguments.
@@ -59,17 +58,17 @@ public class ButtonWidget extends ViewWidget {
   protected final void onStateChanged(WidgetState newState) {
     super.onStateChanged(newState);
     // The drag detector sees every state before the click check runs.
-    dragDetector.onStateChanged(newState);
+    dragDetector.setState(newState);
     NullCheck.checkNotNull(newState);
     // Report a click when the focus is released.
     if (clickDetector.listener != null
-        && clickDetector.previousState.selection == WidgetState$Selection.FOCUSED
-        && newState.selection == WidgetState$Selection.UNFOCUSED
-        && newState.hasIntersection()) {
+        && clickDetector.state.selection == WidgetState.Selection.FOCUSED
+        && newState.selection == WidgetState.Selection.UNFOCUSED
+        && newState.isTargeted()) {
       clickDetector.listener.onClick();
     }
-    // Updated only after the comparison. Updating it earlier would make previousState always equal
-    // newState, so no click would ever fire.
-    clickDetector.previousState = newState;
+    // Updated only after the comparison. Updating it earlier would make the stored state always
+    // equal newState, so no click would ever fire.
+    clickDetector.state = newState;
   }
 }

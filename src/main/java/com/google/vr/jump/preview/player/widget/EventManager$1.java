@@ -2,7 +2,7 @@ package com.google.vr.jump.preview.player.widget;
 
 import android.view.MotionEvent;
 
-import com.google.vr.jump.preview.player.widget.commons.Event$Action;
+import com.google.vr.jump.preview.player.widget.commons.Event;
 
 import unnamed.NullCheck;
 
@@ -24,8 +24,8 @@ class EventManager$1 implements Runnable {
     // trigger state and reach the widgets.
     if (event.getActionMasked() == 0
         || event.getActionMasked() == 1) {
-      this.manager.action = event.getActionMasked() == 0 ? Event$Action.TRIGGERED
-          : Event$Action.UNTRIGGERED;
+      this.manager.action = event.getActionMasked() == 0 ? Event.Action.TRIGGERED
+          : Event.Action.UNTRIGGERED;
       handled = this.manager.dispatchEvent();
     } else {
       // Other actions are left to the view unless a widget other than the universe has the focus.

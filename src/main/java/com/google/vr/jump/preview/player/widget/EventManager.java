@@ -5,8 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.vr.jump.preview.player.widget.commons.Event;
-import com.google.vr.jump.preview.player.widget.commons.Event$Action;
-import com.google.vr.jump.preview.player.widget.commons.WidgetState$Visibility;
+import com.google.vr.jump.preview.player.widget.commons.WidgetState;
 import com.google.vr.libraries.gl.GlThread;
 import com.google.vr.sdk.base.GvrView;
 
@@ -22,7 +21,7 @@ import unnamed.NullCheck;
  */
 public class EventManager implements View.OnTouchListener {
   public final float[] eventMatrix = new float[16];
-  Event$Action action = Event$Action.UNTRIGGERED;
+  Event.Action action = Event.Action.UNTRIGGERED;
   final UniverseWidget universe = new UniverseWidget();
   final Queue<MotionEvent> pendingEvents = new LinkedList<>();
   private final Widget rootWidget;
@@ -41,8 +40,8 @@ public class EventManager implements View.OnTouchListener {
     // dispatch to see how focus moved.
     Widget oldFocusedWidget = Widget.focusedWidget;
     Event event = new Event(this.eventMatrix, this.action);
-    this.rootWidget.onEvent(event, WidgetState$Visibility.VISIBLE);
-    this.universe.onEvent(event, WidgetState$Visibility.VISIBLE);
+    this.rootWidget.onEvent(event, WidgetState.Visibility.VISIBLE);
+    this.universe.onEvent(event, WidgetState.Visibility.VISIBLE);
     Widget newFocusedWidget = Widget.focusedWidget;
     // Returns false when the universe takes focus, or when focus leaves the universe and no widget
     // takes it. The caller then hands the event back to the view.

@@ -40,7 +40,7 @@ public class LabelWidget extends ViewWidget {
     TextView textView = new TextView(context);
     textView.setText(label);
     textView.setGravity(Gravity.CENTER);
-    textView.setBackground(ViewUtils.createBackground());
+    textView.setBackground(ViewUtils.createTranslucentBackground());
     // -1 is opaque white.
     textView.setTextColor(-1);
     return textView;

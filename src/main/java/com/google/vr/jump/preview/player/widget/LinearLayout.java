@@ -1,6 +1,6 @@
 package com.google.vr.jump.preview.player.widget;
 
-import com.google.vr.jump.preview.player.widget.commons.WidgetState$Visibility;
+import com.google.vr.jump.preview.player.widget.commons.WidgetState;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class LinearLayout implements Layout {
     for (Widget childWidget : childWidgets) {
       NullCheck.checkNotNull(childWidget);
       // GONE widgets take no space and keep their old position.
-      if (childWidget.state.visibility == WidgetState$Visibility.GONE) {
+      if (childWidget.state.visibility == WidgetState.Visibility.GONE) {
         continue;
       }
       visibleWidgets++;
@@ -107,7 +107,7 @@ public class LinearLayout implements Layout {
     // Padding is subtracted up front because each step adds it back before the first widget.
     float currentPosition = start - padding;
     for (Widget childWidget : childWidgets) {
-      if (childWidget.state.visibility == WidgetState$Visibility.GONE) {
+      if (childWidget.state.visibility == WidgetState.Visibility.GONE) {
         continue;
       }
       final float size = widgetSize(childWidget);

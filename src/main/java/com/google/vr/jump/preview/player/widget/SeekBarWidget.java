@@ -32,7 +32,7 @@ public class SeekBarWidget extends ViewWidget {
     // stores it. The Activity context satisfies ViewWidget's Activity check.
     Context context = (Context) NullCheck.checkNotNull(activity);
     SeekBar seekBar = new SeekBar(context);
-    seekBar.setBackground(ViewUtils.createBackground());
+    seekBar.setBackground(ViewUtils.createTranslucentBackground());
     // SRC_IN keeps each drawable's alpha shape but paints it white.
     seekBar.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
     seekBar.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
@@ -46,5 +46,17 @@ public class SeekBarWidget extends ViewWidget {
     seekBar.setMax(max);
     seekBar.setProgress(progress);
     seekBar.setOnSeekBarChangeListener(new ProgressChangeListener(this, scheduler));
+  }
+
+  /** Sets the largest value; the view follows on the UI thread. */
+  public final void setMax(int max) {
+    this.max = max;
+    activity.runOnUiThread(new SetMaxTask(this, max));
+  }
+
+  /** Sets the value without calling seekListener; the view follows on the UI thread. */
+  public final void setProgress(int progress) {
+    this.progress = progress;
+    activity.runOnUiThread(new SetProgressTask(this, progress));
   }
 }

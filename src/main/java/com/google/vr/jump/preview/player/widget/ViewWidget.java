@@ -17,7 +17,7 @@ import com.google.vr.jump.preview.player.widget.commons.Intersection;
 import com.google.vr.jump.preview.player.widget.commons.WidgetState;
 import com.google.vr.jump.preview.player.widget.detector.InsideDetector;
 import com.google.vr.jump.preview.player.widget.view.ViewDrawManager;
-import com.google.vr.jump.preview.player.widget.view.ViewDrawRunnable;
+import com.google.vr.jump.preview.player.widget.view.ViewDrawManager$1;
 import com.google.vr.jump.preview.player.widget.view.ViewEventManager;
 import com.google.vr.libraries.gl.GlIndexBufferObject;
 import com.google.vr.libraries.gl.GlThread;
@@ -222,9 +222,9 @@ public class ViewWidget extends Widget {
     ViewDrawManager drawManager = this.drawManager;
     // Asks the UI thread to draw the view. From the GL thread this is queued, so the copy below
     // uses whatever an earlier draw left.
-    drawManager.uiScheduler.runOnUiThread(new ViewDrawRunnable(drawManager));
+    drawManager.scheduler.post(new ViewDrawManager$1(drawManager));
     // The texture is re-uploaded only when the view drew something new or the cursor changed.
-    if ((drawManager.dirty.get()) && (drawManager.drawTo(this.uiCanvas))) {
+    if ((drawManager.dirty.get()) && (drawManager.tryDraw(this.uiCanvas))) {
       this.textureDirty = true;
     }
     if (this.textureDirty) {
@@ -265,22 +265,22 @@ public class ViewWidget extends Widget {
     if (insideDetector.listener != null) {
       // Enter fires before move, so the cursor is marked inside before its position is set and the
       // texture marked dirty.
-      if (!insideDetector.lastState.isInside() && state.isInside()) {
+      if (!insideDetector.state.isTargeted() && state.isTargeted()) {
         insideDetector.listener.onEnter();
       }
-      if (state.isInside()) {
+      if (state.isTargeted()) {
         insideDetector.listener.onMove(state.intersection);
       }
-      if (insideDetector.lastState.isInside() && !state.isInside()) {
+      if (insideDetector.state.isTargeted() && !state.isTargeted()) {
         insideDetector.listener.onExit();
       }
     }
     // Stored after the callbacks so the next call compares against this state.
-    insideDetector.lastState = state;
+    insideDetector.state = state;
     // The view gets pixel coordinates. A null point stays null.
     float[] pixelCoordinates = state.intersection.point == null ? null : new float[] { toPixelX(state.intersection.point[0]), toPixelY(state.intersection.point[1]), 0.0F };
     Intersection intersection2 = new Intersection(state.intersection.intersected, pixelCoordinates);
     WidgetState state2 = new WidgetState(state.visibility, state.selection, state.target, intersection2);
-    this.eventManager.dispatcher.dispatch(state2);
+    this.eventManager.dragDetector.setState(state2);
   }
 }

@@ -10,13 +10,8 @@ import com.google.vr.jump.preview.player.mesh.Mesh;
 import com.google.vr.jump.preview.player.texture.Texture;
 import com.google.vr.jump.preview.player.texture.TextureProgram;
 import com.google.vr.jump.preview.player.widget.commons.Event;
-import com.google.vr.jump.preview.player.widget.commons.Event$Action;
 import com.google.vr.jump.preview.player.widget.commons.Intersection;
 import com.google.vr.jump.preview.player.widget.commons.WidgetState;
-import com.google.vr.jump.preview.player.widget.commons.WidgetState$Selection;
-import com.google.vr.jump.preview.player.widget.commons.WidgetState$Target;
-import com.google.vr.jump.preview.player.widget.commons.WidgetState$Visibility;
-import com.google.vr.jump.preview.player.widget.commons.WidgetState$Visibility$VisibilityComparator;
 import com.google.vr.libraries.gl.GlIndexBufferObject;
 import com.google.vr.libraries.gl.GlThread;
 
@@ -26,8 +21,9 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.AnimationTime;
-import unnamed.Delay;
+import org.joda.time.Duration;
+import org.joda.time.Instant;
+
 import unnamed.NullCheck;
 
 /**
@@ -40,7 +36,7 @@ public abstract class Widget {
      * Red at alpha 128 of 255, drawn at the cursor.
      */
     static final Paint cursorPaint;
-    private static final WidgetState$Visibility$VisibilityComparator visibilityComparator;
+    private static final WidgetState.Visibility.VisibilityComparator visibilityComparator;
     /**
      * At most one widget across all instances holds focus.
      */
@@ -51,7 +47,7 @@ public abstract class Widget {
         paint.setColor(Color.RED);
         paint.setAlpha(128);
         cursorPaint = paint;
-        visibilityComparator = new WidgetState$Visibility$VisibilityComparator();
+        visibilityComparator = new WidgetState.Visibility.VisibilityComparator();
     }
 
     public float opacity;
@@ -68,7 +64,7 @@ public abstract class Widget {
     public boolean dirty;
 
     public Widget(float width, float height) {
-        this.state = new WidgetState(WidgetState$Visibility.VISIBLE, WidgetState$Selection.UNFOCUSED, WidgetState$Target.OUTSIDE, new Intersection(false, null));
+        this.state = new WidgetState(WidgetState.Visibility.VISIBLE, WidgetState.Selection.UNFOCUSED, WidgetState.Target.OUTSIDE, new Intersection(false, null));
         this.position = new float[3];
         this.rotation = new float[3];
         this.offset = new float[3];
@@ -97,7 +93,7 @@ public abstract class Widget {
         NullCheck.checkNotNull(matrix);
         NullCheck.checkArgument(matrix.length == 16);
         // Returns before animators advance, so animations pause while not VISIBLE.
-        if (state.visibility != WidgetState$Visibility.VISIBLE) {
+        if (state.visibility != WidgetState.Visibility.VISIBLE) {
             return;
         }
         // Called even without a mesh, before the mesh check. ViewWidget uses it to schedule view
@@ -105,7 +101,7 @@ public abstract class Widget {
         Texture texture = getTexture();
         Mesh mesh = getMesh();
         float[] transform = (float[]) NullCheck.checkNotNull(getTransform());
-        AnimationTime time = new AnimationTime(SystemClock.uptimeMillis());
+        Instant time = new Instant(SystemClock.uptimeMillis());
         Iterator iterator = this.animators.iterator();
         while (iterator.hasNext()) {
             WidgetAnimator animator = (WidgetAnimator) iterator.next();
@@ -159,28 +155,28 @@ public abstract class Widget {
         }
     }
 
-    public void onEvent(Event event, WidgetState$Visibility visibility) {
+    public void onEvent(Event event, WidgetState.Visibility visibility) {
         NullCheck.checkNotNull(event);
         Intersection intersection = hitTest(event.matrix);
         NullCheck.checkNotNull(intersection);
-        WidgetState$Target target = (intersection.intersected) ? WidgetState$Target.INSIDE : WidgetState$Target.OUTSIDE;
-        WidgetState$Visibility currentVisibility = state.visibility;
+        WidgetState.Target target = (intersection.intersected) ? WidgetState.Target.INSIDE : WidgetState.Target.OUTSIDE;
+        WidgetState.Visibility currentVisibility = state.visibility;
         // The higher of the passed and current visibility only decides whether focus can be taken.
         // The stored state keeps the current visibility.
-        WidgetState$Visibility eventVisibility = Collections.max(Arrays.asList(
-                new WidgetState$Visibility[]{visibility, currentVisibility}), visibilityComparator);
+        WidgetState.Visibility eventVisibility = Collections.max(Arrays.asList(
+                new WidgetState.Visibility[]{visibility, currentVisibility}), visibilityComparator);
         // The first visible widget hit by a TRIGGERED event takes focus while no other widget
         // holds it.
-        if ((event.action == Event$Action.TRIGGERED) && (target == WidgetState$Target.INSIDE)) {
-            if ((eventVisibility == WidgetState$Visibility.VISIBLE) && (focusedWidget == null)) {
+        if ((event.action == Event.Action.TRIGGERED) && (target == WidgetState.Target.INSIDE)) {
+            if ((eventVisibility == WidgetState.Visibility.VISIBLE) && (focusedWidget == null)) {
                 focusedWidget = this;
             }
         }
         // Any other action clears focus for every widget.
-        if (event.action != Event$Action.TRIGGERED) {
+        if (event.action != Event.Action.TRIGGERED) {
             focusedWidget = null;
         }
-        WidgetState$Selection selection = (focusedWidget == this) ? WidgetState$Selection.FOCUSED : WidgetState$Selection.UNFOCUSED;
+        WidgetState.Selection selection = (focusedWidget == this) ? WidgetState.Selection.FOCUSED : WidgetState.Selection.UNFOCUSED;
 
         WidgetState newState = new WidgetState(currentVisibility, selection, target, intersection);
         // A new object each time, so onStateChanged runs on every event.
@@ -222,11 +218,11 @@ public abstract class Widget {
         return result;
     }
 
-    public final WidgetState$Visibility getVisibility() {
+    public final WidgetState.Visibility getVisibility() {
         return state.visibility;
     }
 
-    public final void setVisibility(WidgetState$Visibility visibility) {
+    public final void setVisibility(WidgetState.Visibility visibility) {
         WidgetState newState = new WidgetState(visibility, state.selection, state.target, state.intersection);
         updateState(newState);
     }
@@ -245,8 +241,8 @@ public abstract class Widget {
         for (Object obj : animators) {
             WidgetAnimator animator = (WidgetAnimator) obj;
             if (animator.isRunning()) {
-                AnimationTime time = animator.getStartTime();
-                Delay delay = animator.getDelay();
+                Instant time = animator.getStartTime();
+                Duration delay = animator.getDelay();
                 if (delay != null) {
                     time = time.withDurationAdded(delay.getMillis(), 1);
                 }

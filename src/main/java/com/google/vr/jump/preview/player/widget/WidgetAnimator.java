@@ -1,20 +1,20 @@
 package com.google.vr.jump.preview.player.widget;
 
-import unnamed.AnimationDelay;
-import unnamed.AnimationTime;
+import org.joda.time.Duration;
+import org.joda.time.Instant;
 
 /**
  * Driven by Widget.draw: started when not running, updated every frame, removed once not running.
  * getDelay may return null.
  */
 public abstract interface WidgetAnimator {
-  public abstract void update(AnimationTime animationTime);
+  public abstract void update(Instant animationTime);
 
-  public abstract void start(Widget widget, AnimationTime animationTime);
+  public abstract void start(Widget widget, Instant animationTime);
 
   public abstract boolean isRunning();
 
-  public abstract AnimationTime getStartTime();
+  public abstract Instant getStartTime();
 
-  public abstract AnimationDelay getDelay();
+  public abstract Duration getDelay();
 }

@@ -34,8 +34,8 @@ import unnamed.NullCheck;
 public class WidgetGroup
   extends Widget
 {
-  private static final LinearLayout.Axis defaultAxis;
-  private static final LinearLayout.Arrangement defaultArrangement;
+  private static final LinearLayout$Axis defaultAxis;
+  private static final LinearLayout$Arrangement defaultArrangement;
   private static final VisibilityComparator visibilityComparator2 = new VisibilityComparator();
   /**
    * Children are only ever appended; nothing in this class removes them, so list order is
@@ -46,8 +46,8 @@ public class WidgetGroup
   
   static
   {
-    defaultAxis = LinearLayout.Axis.X;
-    defaultArrangement = LinearLayout.Arrangement.DISTRIBUTED;
+    defaultAxis = LinearLayout$Axis.X;
+    defaultArrangement = LinearLayout$Arrangement.DISTRIBUTED;
   }
   
   public WidgetGroup(float width, float height)

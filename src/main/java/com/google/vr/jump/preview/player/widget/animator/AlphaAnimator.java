@@ -1,7 +1,8 @@
 package com.google.vr.jump.preview.player.widget.animator;
 
+import org.joda.time.Duration;
+
 import unnamed.NullCheck;
-import unnamed.TimeSpan;
 
 public class AlphaAnimator
   extends Animator
@@ -12,7 +13,7 @@ public class AlphaAnimator
   private float startAlpha = Float.NaN;
   private final float targetAlpha;
   
-  public AlphaAnimator(TimeSpan duration, Interpolator interpolator, float targetAlpha)
+  public AlphaAnimator(Duration duration, Interpolator interpolator, float targetAlpha)
   {
     super(duration, interpolator);
     NullCheck.checkArgument((targetAlpha >= 0.0F) && (targetAlpha <= 1.0F));

@@ -3,13 +3,14 @@ package com.google.vr.jump.preview.player.widget.animator;
 import com.google.vr.jump.preview.player.widget.Widget;
 import com.google.vr.jump.preview.player.widget.WidgetAnimator;
 
+import org.joda.time.DateTimeUtils;
+import org.joda.time.Duration;
+import org.joda.time.Instant;
+import org.joda.time.Interval;
+import org.joda.time.ReadableInterval;
+import org.joda.time.field.FieldUtils;
+
 import unnamed.NullCheck;
-import unnamed.SafeMath;
-import unnamed.TimeInstant;
-import unnamed.TimeInterval;
-import unnamed.TimeRange;
-import unnamed.TimeSpan;
-import unnamed.TimeUtils;
 
 /**
  * Drives one widget property from its value at start to a target; subclasses capture that start
@@ -18,40 +19,40 @@ import unnamed.TimeUtils;
 public abstract class Animator
   implements WidgetAnimator
 {
-  private final TimeSpan duration;
+  private final Duration duration;
   private final Interpolator interpolator;
   Widget widget;
-  private TimeInstant timing;
+  private Instant timing;
   public OnCompletedListener completedListener;
   
-  public Animator(TimeSpan duration, Interpolator interpolator)
+  public Animator(Duration duration, Interpolator interpolator)
   {
-    this.duration = ((TimeSpan)NullCheck.checkNotNull(duration));
+    this.duration = ((Duration)NullCheck.checkNotNull(duration));
     this.interpolator = ((Interpolator)NullCheck.checkNotNull(interpolator));
   }
   
-  public final void start(Widget widget, TimeInstant startTime)
+  public final void start(Widget widget, Instant startTime)
   {
     this.widget = ((Widget)NullCheck.checkNotNull(widget));
-    this.timing = ((TimeInstant)NullCheck.checkNotNull(startTime));
+    this.timing = ((Instant)NullCheck.checkNotNull(startTime));
     // The start value is read from the widget when start is called, so the same animator can be
     // started again on another widget.
     captureStartValue();
   }
   
-  public final void update(TimeInstant now)
+  public final void update(Instant now)
   {
     NullCheck.checkNotNull(now);
     NullCheck.checkState(this.timing != null);
     NullCheck.checkState(this.widget != null);
     // The current time must not lie before the start time.
-    boolean notBeforeStart = now.isAfter(TimeUtils.toMillis(this.timing))
-        || now.getMillis() == TimeUtils.toMillis(this.timing);
+    boolean notBeforeStart = now.isAfter(DateTimeUtils.getInstantMillis(this.timing))
+        || now.getMillis() == DateTimeUtils.getInstantMillis(this.timing);
     NullCheck.checkArgument(notBeforeStart);
-    TimeRange elapsed = new TimeInterval(this.timing, now);
+    ReadableInterval elapsed = new Interval(this.timing, now);
     // Progress is elapsed time over duration, capped at 1: 100 ms into a 400 ms duration gives
     // 0.25.
-    float progress = Math.min((float)SafeMath.add(elapsed.getEndMillis(), -elapsed.getStartMillis()) / this.duration.millis, 1.0F);
+    float progress = Math.min((float)FieldUtils.safeAdd(elapsed.getEndMillis(), -elapsed.getStartMillis()) / this.duration.getMillis(), 1.0F);
     applyProgress(this.interpolator.interpolate(progress));
     // Full progress ends the run: isRunning turns false and update fails until start is called
     // again. State is cleared before the listener runs, so the listener may restart the animator.
@@ -74,12 +75,12 @@ public abstract class Animator
     return this.widget != null;
   }
   
-  public final TimeSpan getDelay()
+  public final Duration getDelay()
   {
     return this.duration;
   }
   
-  public final TimeInstant getStartTime()
+  public final Instant getStartTime()
   {
     return this.timing;
   }

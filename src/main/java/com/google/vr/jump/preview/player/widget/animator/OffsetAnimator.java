@@ -2,8 +2,9 @@ package com.google.vr.jump.preview.player.widget.animator;
 
 import com.google.vr.jump.preview.player.widget.Widget;
 
+import org.joda.time.Duration;
+
 import unnamed.NullCheck;
-import unnamed.TimeSpan;
 
 public class OffsetAnimator
   extends Animator
@@ -11,7 +12,7 @@ public class OffsetAnimator
   private final float[] targetOffset;
   private float[] startOffset;
   
-  public OffsetAnimator(TimeSpan duration, Interpolator interpolator, float[] targetOffset)
+  public OffsetAnimator(Duration duration, Interpolator interpolator, float[] targetOffset)
   {
     super(duration, interpolator);
     // The offset must have exactly three components, x, y and z.

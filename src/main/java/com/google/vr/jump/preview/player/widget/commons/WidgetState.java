@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 public class WidgetState
 {
-  public final WidgetState.Selection focus;
+  public final WidgetState.Selection selection;
   public final WidgetState.Target target;
   public final Intersection intersection;
   public final WidgetState.Visibility visibility;
@@ -17,7 +17,7 @@ public class WidgetState
   public WidgetState(WidgetState.Visibility visibility, WidgetState.Selection selection, WidgetState.Target target, Intersection intersection)
   {
     this.visibility = ((WidgetState.Visibility)NullCheck.checkNotNull(visibility));
-    this.focus = ((WidgetState.Selection)NullCheck.checkNotNull(selection));
+    this.selection = ((WidgetState.Selection)NullCheck.checkNotNull(selection));
     this.target = ((WidgetState.Target)NullCheck.checkNotNull(target));
     // All four parts are required, so a widget that was not hit still needs an Intersection, for
     // instance one with intersected false.

@@ -2,9 +2,6 @@ package com.google.vr.jump.preview.player.widget.detector;
 
 import com.google.vr.jump.preview.player.widget.commons.Intersection;
 import com.google.vr.jump.preview.player.widget.commons.WidgetState;
-import com.google.vr.jump.preview.player.widget.commons.WidgetState$Selection;
-import com.google.vr.jump.preview.player.widget.commons.WidgetState$Target;
-import com.google.vr.jump.preview.player.widget.commons.WidgetState$Visibility;
 
 /**
  * Click detector with a public listener field that may be left null.
@@ -14,5 +11,5 @@ public class ClickDetector implements Detector {
     /**
      * Starts visible, unfocused and outside, with an empty intersection.
      */
-    public WidgetState state = new WidgetState(WidgetState$Visibility.VISIBLE, WidgetState$Selection.UNFOCUSED, WidgetState$Target.OUTSIDE, new Intersection(false, null));
+    public WidgetState state = new WidgetState(WidgetState.Visibility.VISIBLE, WidgetState.Selection.UNFOCUSED, WidgetState.Target.OUTSIDE, new Intersection(false, null));
 }

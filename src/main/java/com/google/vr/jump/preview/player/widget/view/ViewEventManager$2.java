@@ -21,10 +21,10 @@ class ViewEventManager$2 implements DragDetector$OnDragListener {
         // A pending move event is dropped; any other pending event is kept.
         SlimMotionEvent slimMotionEvent = (SlimMotionEvent) viewEventManager.events.pollLast();
         if (slimMotionEvent != null && slimMotionEvent.pointerId != 2) {
-            viewEventManager.events.push(slimMotionEvent);
+            viewEventManager.events.add(slimMotionEvent);
         }
         // Coordinates come from point[0] and point[1], so point must hold at least two values.
-        viewEventManager.events.push(new SlimMotionEvent(0, intersection.point[0], intersection.point[1]));
+        viewEventManager.events.add(new SlimMotionEvent(0, intersection.point[0], intersection.point[1]));
         if (viewEventManager.events.size() > 0) {
             viewEventManager.scheduler.post(new ViewEventManager$3(viewEventManager));
         }
@@ -37,9 +37,9 @@ class ViewEventManager$2 implements DragDetector$OnDragListener {
         // put back.
         SlimMotionEvent slimMotionEvent = (SlimMotionEvent) viewEventManager.events.pollLast();
         if (slimMotionEvent != null && slimMotionEvent.pointerId != 2) {
-            viewEventManager.events.push(slimMotionEvent);
+            viewEventManager.events.add(slimMotionEvent);
         }
-        viewEventManager.events.push(new SlimMotionEvent(2, intersection.point[0], intersection.point[1]));
+        viewEventManager.events.add(new SlimMotionEvent(2, intersection.point[0], intersection.point[1]));
         if (viewEventManager.events.size() > 0) {
             viewEventManager.scheduler.post(new ViewEventManager$3(viewEventManager));
         }
@@ -50,9 +50,9 @@ class ViewEventManager$2 implements DragDetector$OnDragListener {
         ViewEventManager viewEventManager = this.manager;
         SlimMotionEvent slimMotionEvent = (SlimMotionEvent) viewEventManager.events.pollLast();
         if (slimMotionEvent != null && slimMotionEvent.pointerId != 2) {
-            viewEventManager.events.push(slimMotionEvent);
+            viewEventManager.events.add(slimMotionEvent);
         }
-        viewEventManager.events.push(new SlimMotionEvent(1, intersection.point[0], intersection.point[1]));
+        viewEventManager.events.add(new SlimMotionEvent(1, intersection.point[0], intersection.point[1]));
         if (viewEventManager.events.size() > 0) {
             viewEventManager.scheduler.post(new ViewEventManager$3(viewEventManager));
         }

@@ -1,0 +1,7 @@
+// Stand-in for the maker's discrete domain (outside code): the steps a range of integers is walked in.
+package unnamed;
+
+public enum Winding {
+  /** Steps of one. */
+  DEFAULT
+}
