@@ -33,7 +33,7 @@ public class WalleVideoPlayer extends SimpleVideoPlayer {
       RenderOptions renderOptions) {
     super(uri, metadata, videoTexture, trackRendererFactory, context, snackbarFactory, metricsLogger);
     this.renderOptions = NullCheck.checkNotNull(renderOptions);
-    videoTexture.onUpdateListener = NullCheck.checkNotNull(
+    videoTexture.updateListener = NullCheck.checkNotNull(
         new WalleVideoPlayer$1(this));
     // setRotateM takes degrees, so the crop region rotation turns the sphere about the y axis by
     // that many degrees.
