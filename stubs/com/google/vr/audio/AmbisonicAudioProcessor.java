@@ -7,7 +7,7 @@ class AmbisonicAudioProcessor extends MixingAudioProcessor {
   private final float[] quaternion = new float[4];
 
   AmbisonicAudioProcessor(int sampleRate, int outputChannelCount, int framesPerChunk, int inputChannelCount, int decoderOutputChannelCount, ReadableOrientation orientation) throws IncorrectInputChannelCountException {
-    super(outputChannelCount, framesPerChunk, decoderOutputChannelCount);
+    super(sampleRate, outputChannelCount, framesPerChunk, decoderOutputChannelCount);
     if (!Utils.isValidAmbisonicChannelCount(decoderOutputChannelCount)) {
       throw new IncorrectInputChannelCountException(decoderOutputChannelCount);
     }

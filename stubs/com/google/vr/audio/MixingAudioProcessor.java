@@ -1,5 +1,6 @@
 // Stand-in for the native audio processors' common part (outside code): takes interleaved 16-bit PCM, mixes each frame to
-// the output channels and hands the result out in chunks of a fixed number of frames.
+// the output channels and hands the result out in chunks of a fixed number of frames. It does not start at
+// sample rates above 48 kHz.
 package com.google.vr.audio;
 
 import java.nio.ByteBuffer;
@@ -13,7 +14,12 @@ abstract class MixingAudioProcessor implements AudioProcessor {
   private short[] pending = new short[0];
   private int pendingCount;
 
-  MixingAudioProcessor(int outputChannelCount, int framesPerChunk, int inputChannelCount) {
+  static final int MAX_SAMPLE_RATE = 48000;
+
+  MixingAudioProcessor(int sampleRate, int outputChannelCount, int framesPerChunk, int inputChannelCount) {
+    if (sampleRate > MAX_SAMPLE_RATE) {
+      throw new IllegalArgumentException("Sample rate " + sampleRate + " Hz is above " + MAX_SAMPLE_RATE + " Hz");
+    }
     this.outputChannelCount = outputChannelCount;
     this.framesPerChunk = framesPerChunk;
     this.inputChannelCount = inputChannelCount;

@@ -4,7 +4,7 @@ package com.google.vr.audio;
 
 class SpatializingAudioProcessor extends MixingAudioProcessor {
   SpatializingAudioProcessor(int sampleRate, int outputChannelCount, int framesPerChunk, int inputChannelCount, int decoderOutputChannelCount, ReadableOrientation orientation) {
-    super(outputChannelCount, framesPerChunk, decoderOutputChannelCount);
+    super(sampleRate, outputChannelCount, framesPerChunk, decoderOutputChannelCount);
   }
 
   @Override

@@ -13,8 +13,8 @@ public class GvrView extends FrameLayout {
   public interface FrameRenderer {
     void onSurfaceCreated();
 
-    /** headView takes world coordinates to the head's. */
-    void onNewFrame(float[] headView);
+    /** The head's pose in this frame. */
+    void onNewFrame(HeadTransform headTransform);
 
     /** Called for the left eye, then the right one. */
     void onDrawEye(Eye eye);
@@ -33,6 +33,7 @@ public class GvrView extends FrameLayout {
   private final Eye rightEye = new Eye(Eye.RIGHT);
   private final GvrViewerParams viewerParams = new GvrViewerParams();
   private FrameRenderer renderer;
+  private volatile ScreenParams screenParams;
   private Thread thread;
   private volatile boolean drawing;
 
@@ -48,6 +49,17 @@ public class GvrView extends FrameLayout {
 
   public GvrViewerParams getGvrViewerParams() {
     return viewerParams;
+  }
+
+  /** The screen's size, once the view is laid out; null before. */
+  public ScreenParams getScreenParams() {
+    return screenParams;
+  }
+
+  @Override
+  protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+    super.onSizeChanged(width, height, oldWidth, oldHeight);
+    screenParams = new ScreenParams(width, height);
   }
 
   /** The pose of the next frames: world coordinates to the head's, a 4x4 matrix. */
@@ -127,7 +139,7 @@ public class GvrView extends FrameLayout {
     synchronized (headView) {
       System.arraycopy(headView, 0, head, 0, 16);
     }
-    renderer.onNewFrame(head);
+    renderer.onNewFrame(new HeadTransform(head));
     drawEye(leftEye, HALF_EYE_DISTANCE, head);
     drawEye(rightEye, -HALF_EYE_DISTANCE, head);
   }

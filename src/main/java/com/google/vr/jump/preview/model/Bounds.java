@@ -13,8 +13,10 @@ public class Bounds {
 
   /**
    * Each coordinate must lie in [0, 1]. min is not compared with max.
+   * The rows come first, y from the top, as the layouts give them (the top half of a top-bottom
+   * frame is 0 to 0.5), then the columns.
    */
-  public Bounds(float min_x, float max_x, float min_y, float max_y) {
+  public Bounds(float min_y, float max_y, float min_x, float max_x) {
     NullCheck.checkArgument(min_x >= 0);
     NullCheck.checkArgument(min_x <= 1);
     NullCheck.checkArgument(max_x >= 0);

@@ -6,7 +6,9 @@ import android.os.Handler;
 import android.view.Surface;
 
 import com.google.vr.audio.Orientation;
-import com.google.vr.courtside.proto.nano.PlaybackMetricsProto;
+import com.google.vr.courtside.proto.nano.PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo;
+import com.google.vr.courtside.proto.nano.PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo;
+import com.google.vr.courtside.proto.nano.PlaybackMetricsProto$PlaybackMetrics$ViewerInfo;
 import com.google.vr.jump.preview.common.SnackbarFactory;
 import com.google.vr.jump.preview.model.SphericalMetadata;
 import com.google.vr.jump.preview.player.texture.VideoTexture;
@@ -214,8 +216,8 @@ public class SimpleVideoPlayer implements VideoPlayer {
         // Only the left eye's field of view is recorded.
         FieldOfView fov = gvrViewerParams.getLeftEyeMaxFov();
 
-        PlaybackMetricsProto.PlaybackMetrics.ViewerInfo viewerInfo =
-                new PlaybackMetricsProto.PlaybackMetrics.ViewerInfo();
+        PlaybackMetricsProto$PlaybackMetrics$ViewerInfo viewerInfo =
+                new PlaybackMetricsProto$PlaybackMetrics$ViewerInfo();
         viewerInfo.yaw = fov.getLeft() + fov.getRight();
         viewerInfo.pitch = fov.getTop() + fov.getBottom();
         viewerInfo.viewportWidth = screenParams.getWidth();
@@ -246,13 +248,13 @@ public class SimpleVideoPlayer implements VideoPlayer {
                 break;
         }
 
-        PlaybackMetricsProto.PlaybackMetrics.VideoStreamInfo videoStream =
-                new PlaybackMetricsProto.PlaybackMetrics.VideoStreamInfo();
+        PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo videoStream =
+                new PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo();
         videoStream.mimeType = mimeType;
         videoStream.width = width;
         videoStream.height = height;
-        PlaybackMetricsProto.PlaybackMetrics.ProjectionInfo projectionInfo =
-                new PlaybackMetricsProto.PlaybackMetrics.ProjectionInfo();
+        PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo projectionInfo =
+                new PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo();
         projectionInfo.format = format;
         videoStream.projection = projectionInfo;
         videoStream.startTimeMs = 0;

@@ -20,6 +20,7 @@ import com.google.vr.jump.preview.player.widget.Widget;
 import com.google.vr.jump.preview.player.widget.commons.WidgetState.Visibility;
 import com.google.vr.sdk.base.Eye;
 import com.google.vr.sdk.base.GvrView;
+import com.google.vr.sdk.base.HeadTransform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +55,8 @@ public class VrPlaybackControlsTest {
     view.setOnTouchListener(events);
     view.setRenderer(new GvrView.FrameRenderer() {
       @Override public void onSurfaceCreated() { renderer.initialize(); }
-      @Override public void onNewFrame(float[] headView) {
-        System.arraycopy(headView, 0, events.eventMatrix, 0, 16);
+      @Override public void onNewFrame(HeadTransform head) {
+        head.getHeadView(events.eventMatrix, 0);
         renderer.onFrame();
         frames.incrementAndGet();
       }
