@@ -26,8 +26,10 @@ import com.google.vr.jump.preview.player.texture.Texture;
 import com.google.vr.jump.preview.player.texture.VideoTexture;
 import com.google.vr.jump.preview.player.videoplayer.PlaybackMetricsLogger;
 import com.google.vr.jump.preview.player.videoplayer.SimpleVideoPlayer;
+import com.google.vr.jump.preview.player.videoplayer.TrackRendererFactory;
 import com.google.vr.jump.preview.player.videoplayer.UriBasedMultiFormatAudioTrackRendererFactory;
 import com.google.vr.jump.preview.player.videoplayer.VideoPlayer;
+import com.google.vr.jump.preview.player.videoplayer.walle.WalleVideoPlayer;
 import com.google.vr.jump.preview.player.widget.EventManager;
 import com.google.vr.sdk.base.Eye;
 import com.google.vr.sdk.base.GvrView;
@@ -128,7 +130,7 @@ public class PlayerActivity extends Activity
     } else {
       VideoTexture videoTexture = new VideoTexture(gvrView::queueEvent);
       texture = videoTexture;
-      player = createVideoPlayer(uri, metadata, videoTexture);
+      player = createVideoPlayer(uri, metadata, videoTexture, renderOptions);
       player.prepare();
       if (resumePositionMs > 0) {
         player.seekTo(resumePositionMs);
@@ -145,11 +147,16 @@ public class PlayerActivity extends Activity
     });
   }
 
-  /** The one place where a video's player is made. */
-  private VideoPlayer createVideoPlayer(Uri uri, SphericalMetadata metadata, VideoTexture videoTexture) {
+  /** The one place where a video's player is made; rotated videos turn the render matrix. */
+  private VideoPlayer createVideoPlayer(Uri uri, SphericalMetadata metadata,
+      VideoTexture videoTexture, RenderOptions renderOptions) {
     metricsLogger = new PlaybackMetricsLogger(this);
-    return new SimpleVideoPlayer(uri, metadata, videoTexture,
-        new UriBasedMultiFormatAudioTrackRendererFactory(uri, this), this, snackbarFactory,
+    TrackRendererFactory audioFactory = new UriBasedMultiFormatAudioTrackRendererFactory(uri, this);
+    if (WalleVideoPlayer.isWalleVideo(uri)) {
+      return new WalleVideoPlayer(uri, metadata, videoTexture, audioFactory, this, snackbarFactory,
+          metricsLogger, renderOptions);
+    }
+    return new SimpleVideoPlayer(uri, metadata, videoTexture, audioFactory, this, snackbarFactory,
         metricsLogger);
   }
 
