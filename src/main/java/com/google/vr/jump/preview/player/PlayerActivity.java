@@ -7,10 +7,16 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.opengl.GLES20;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.util.Log;
 
+import com.google.vr.jump.preview.R;
 import com.google.vr.jump.preview.common.SnackbarFactory;
 import com.google.vr.jump.preview.common.UriUtils;
 import com.google.vr.jump.preview.common.VideoUtils;
+import com.google.vr.jump.preview.externalsync.ExternalSyncService$SyncEventListener;
+import com.google.vr.jump.preview.externalsync.SyncSessionManager;
+import com.google.vr.jump.preview.externalsync.SyncSessionManagerFactory;
 import com.google.vr.jump.preview.model.SphericalMetadata;
 import com.google.vr.jump.preview.player.playbackcontrols.PlaybackControls;
 import com.google.vr.jump.preview.player.playbackcontrols.VrPlaybackControls;
@@ -35,6 +41,7 @@ import com.google.vr.sdk.base.GvrViewerParams;
 import com.google.vr.sdk.base.HeadTransform;
 import com.google.vr.sdk.base.ScreenParams;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,6 +56,7 @@ import org.joda.time.Duration;
  */
 public class PlayerActivity extends Activity
     implements GvrView.FrameRenderer, PlaybackControls.OnPlaybackListener {
+  private static final String TAG = PlayerActivity.class.getSimpleName();
   List<Uri> uris;
   int index;
   GvrView gvrView;
@@ -64,12 +72,15 @@ public class PlayerActivity extends Activity
   Texture texture;
   /** Where the video was when the activity paused. */
   private long resumePositionMs;
+  /** External sync while resumed with its setting on; null otherwise. */
+  private volatile SyncSessionManager syncManager;
 
   // Owned by the view's thread.
   private boolean surfaceCreated;
   private VideoPlayer loggedPlayer;
   private long shownDurationMs = Long.MIN_VALUE;
   private long shownPositionMs = Long.MIN_VALUE;
+  private final float[] eulerAngles = new float[3];
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -99,10 +110,39 @@ public class PlayerActivity extends Activity
     super.onResume();
     gvrView.onResume();
     showItem();
+    // Time codes come on the MIDI port's thread, errors may too.
+    syncManager = SyncSessionManagerFactory.create(this,
+        timeCode -> runOnUiThread(() -> onInfoChanged(new Duration(timeCode.getTime()))),
+        new ExternalSyncService$SyncEventListener() {
+          @Override
+          public void onDeviceConnected() {
+            snackbarFactory
+                .createSnackbar(R.string.external_sync_connected, Snackbar.LENGTH_SHORT).show();
+          }
+
+          @Override
+          public void onError(Exception e) {
+            Log.w(TAG, "External sync failed", e);
+            runOnUiThread(() -> snackbarFactory
+                .createSnackbar(R.string.external_sync_error, Snackbar.LENGTH_LONG).show());
+          }
+        });
   }
 
   @Override
   protected void onPause() {
+    SyncSessionManager manager = syncManager;
+    syncManager = null;
+    if (manager != null) {
+      // Closed on the view's thread, so that no frame is sending the head's orientation meanwhile.
+      gvrView.queueEvent(() -> {
+        try {
+          manager.close();
+        } catch (IOException e) {
+          Log.w(TAG, "Error closing external sync", e);
+        }
+      });
+    }
     releaseItem();
     gvrView.onPause();
     super.onPause();
@@ -191,6 +231,12 @@ public class PlayerActivity extends Activity
   @Override
   public void onNewFrame(HeadTransform headTransform) {
     headTransform.getHeadView(eventManager.eventMatrix, 0);
+    SyncSessionManager sync = syncManager;
+    if (sync != null) {
+      // Pitch, yaw, roll.
+      headTransform.getEulerAngles(eulerAngles, 0);
+      sync.onOrientationChanged(eulerAngles[1], eulerAngles[0], eulerAngles[2]);
+    }
     VideoPlayer player = videoPlayer;
     if (player != null) {
       player.updateHeadPose(headTransform);

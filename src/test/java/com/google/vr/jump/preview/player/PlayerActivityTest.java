@@ -12,8 +12,10 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaFormat;
+import android.media.midi.IMidiManager;
 import android.net.Uri;
 import android.opengl.Matrix;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import com.google.vr.courtside.proto.nano.PlaybackMetricsProto$PlaybackMetrics;
 import com.google.vr.courtside.proto.nano.PlaybackMetricsProto$PlaybackMetrics$SnapshotData;
 import com.google.vr.courtside.proto.nano.PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo;
 import com.google.vr.jump.preview.AppStart;
+import com.google.vr.jump.preview.R;
 import com.google.vr.jump.preview.common.LocalFileUtils;
 import com.google.vr.jump.preview.picker.PickerActivity;
 import com.google.vr.jump.preview.player.texture.BitmapTexture;
@@ -37,6 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import midi.MidiSystemService;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.util.DataSource;
 
 /** The player as the library opens it: the media engine and the VR view run on threads of their own. */
@@ -156,6 +161,29 @@ public class PlayerActivityTest {
     open(media("fast.spatialized.mp4", 96000, new short[] {300, 400}));
     await(() -> last()[0] == 96000 && last()[1] == 300);
     assertTrue(texts(activity).contains("Spatial audio is not available; playing plain audio"));
+  }
+
+  @Test
+  public void externalSyncSeeksToTheDevicesTimeCode_andSendsTheHeadsOrientation() throws Exception {
+    MidiSystemService device = new MidiSystemService(true);
+    ShadowServiceManager.addBinderService(Context.MIDI_SERVICE, IMidiManager.class, device);
+    PreferenceManager.getDefaultSharedPreferences(context).edit()
+        .putBoolean(context.getString(R.string.pref_external_sync_key), true).commit();
+    File file = AppStart.write(new File(LocalFileUtils.getContentDir(), "beach.mp4"));
+    AppStart.addVideo(file, 3840, 2160, 90_500_000L);
+    open(Uri.fromFile(file));
+    await(() -> texts(activity).contains(context.getString(R.string.external_sync_connected)));
+    // Paused, the video stays where the time code puts it: full frame 00:01:02:12 at 24 fps.
+    activity.onPlaybackStarted();
+    device.send(0xF0, 0x7F, 0x7F, 0x01, 0x01, 0x00, 0x01, 0x02, 0x0C, 0xF7);
+    await(() -> activity.videoPlayer.getCurrentPosition() == 62_500);
+
+    // Turned left, a quarter turn of yaw: 95 on controller 16, 64 (level) on 17 and 18.
+    float[] headView = new float[16];
+    Matrix.setRotateM(headView, 0, -90, 0, 1, 0);
+    activity.gvrView.setHeadView(headView);
+    byte[] expected = {(byte) 0xB0, 16, 95, (byte) 0xB0, 17, 64, (byte) 0xB0, 18, 64};
+    await(() -> Arrays.equals(expected, Arrays.copyOf(device.awaitReceived(5000), 9)));
   }
 
   /** A file with one raw audio track of the given first frame, repeated. */
