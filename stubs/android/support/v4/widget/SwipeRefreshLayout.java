@@ -42,10 +42,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     }
   }
 
-  public boolean isRefreshing() {
-    return refreshing;
-  }
-
   @Override
   public boolean onInterceptTouchEvent(MotionEvent event) {
     if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
