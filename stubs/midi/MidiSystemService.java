@@ -173,24 +173,27 @@ public class MidiSystemService extends IMidiManager.Stub {
         // Opening read-write first lets the write-only and read-only ends open without waiting.
         RandomAccessFile opener = new RandomAccessFile(pipe, "rw");
         FileDescriptor appEnd = new FileOutputStream(pipe).getFD();
-        FileInputStream deviceEnd = new FileInputStream(pipe);
+        final FileInputStream deviceEnd = new FileInputStream(pipe);
         opener.close();
         pipe.delete();
-        Thread reader = new Thread(() -> {
-          byte[] buffer = new byte[1024];
-          try {
-            int count;
-            // The read ends when the app closes its end of the port.
-            while ((count = deviceEnd.read(buffer)) > 0) {
-              if (buffer[0] == PACKET_DATA && count > 1 + TIMESTAMP_SIZE) {
-                byte[] message = new byte[count - 1 - TIMESTAMP_SIZE];
-                System.arraycopy(buffer, 1, message, 0, message.length);
-                received.add(message);
+        Thread reader = new Thread(new Runnable() {
+          @Override
+          public void run() {
+            byte[] buffer = new byte[1024];
+            try {
+              int count;
+              // The read ends when the app closes its end of the port.
+              while ((count = deviceEnd.read(buffer)) > 0) {
+                if (buffer[0] == PACKET_DATA && count > 1 + TIMESTAMP_SIZE) {
+                  byte[] message = new byte[count - 1 - TIMESTAMP_SIZE];
+                  System.arraycopy(buffer, 1, message, 0, message.length);
+                  received.add(message);
+                }
               }
+              deviceEnd.close();
+            } catch (IOException e) {
+              // The port is gone.
             }
-            deviceEnd.close();
-          } catch (IOException e) {
-            // The port is gone.
           }
         }, "MidiSystemService input");
         reader.setDaemon(true);

@@ -55,10 +55,15 @@ public class CodecRenderer extends BaseAudioRenderer {
 
   @Override
   protected void a(MediaCodec codec, MediaFormat outputFormat) {
-    int width = outputFormat.getInteger(MediaFormat.KEY_WIDTH);
-    int height = outputFormat.getInteger(MediaFormat.KEY_HEIGHT);
+    final int width = outputFormat.getInteger(MediaFormat.KEY_WIDTH);
+    final int height = outputFormat.getInteger(MediaFormat.KEY_HEIGHT);
     if (e != null && eventListener != null) {
-      e.post(() -> eventListener.onVideoSizeChanged(width, height));
+      e.post(new Runnable() {
+        @Override
+        public void run() {
+          eventListener.onVideoSizeChanged(width, height);
+        }
+      });
     }
   }
 

@@ -23,7 +23,12 @@ public final class ExoPlayer {
   private final Handler eventHandler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
   private final List<PlayerEventListener> listeners = new CopyOnWriteArrayList<>();
   private final LinkedBlockingQueue<Command> commands = new LinkedBlockingQueue<>();
-  private final Thread thread = new Thread(this::run, "ExoPlayer");
+  private final Thread thread = new Thread(new Runnable() {
+    @Override
+    public void run() {
+      runCommands();
+    }
+  }, "ExoPlayer");
   private final AtomicInteger pendingSeeks = new AtomicInteger();
   private boolean playWhenReady;
   private int playbackState = 1;
@@ -52,42 +57,58 @@ public final class ExoPlayer {
   }
 
   /** Prepares the renderers that find a track in their source; the others take no part. */
-  public void prepare(TrackRenderer... renderers) {
-    commands.add(() -> prepareInternal(renderers));
+  public void prepare(final TrackRenderer... renderers) {
+    commands.add(new Command() {
+      @Override
+      public void run() throws ExoPlaybackException {
+        prepareInternal(renderers);
+      }
+    });
   }
 
-  public void setPlayWhenReady(boolean playWhenReady) {
+  public void setPlayWhenReady(final boolean playWhenReady) {
     if (this.playWhenReady != playWhenReady) {
       this.playWhenReady = playWhenReady;
       for (PlayerEventListener listener : listeners) {
         listener.onPlayerStateChanged(playWhenReady, playbackState);
       }
-      commands.add(() -> {
-        playing = playWhenReady;
-        if (!playing) {
-          stopRenderers();
-        } else if (state == 4) {
-          startRenderers();
+      commands.add(new Command() {
+        @Override
+        public void run() {
+          playing = playWhenReady;
+          if (!playing) {
+            stopRenderers();
+          } else if (state == 4) {
+            startRenderers();
+          }
         }
       });
     }
   }
 
-  public void seekTo(long positionMs) {
+  public void seekTo(final long positionMs) {
     seekPositionMs = positionMs;
     pendingSeeks.incrementAndGet();
-    commands.add(() -> {
-      try {
-        seekInternal(positionMs * 1000);
-      } finally {
-        pendingSeeks.decrementAndGet();
+    commands.add(new Command() {
+      @Override
+      public void run() throws ExoPlaybackException {
+        try {
+          seekInternal(positionMs * 1000);
+        } finally {
+          pendingSeeks.decrementAndGet();
+        }
       }
     });
   }
 
   /** Hands the message to the renderer on the playback thread. */
-  public void sendMessage(TrackRenderer renderer, int messageType, Object message) {
-    commands.add(() -> renderer.a(messageType, message));
+  public void sendMessage(final TrackRenderer renderer, final int messageType, final Object message) {
+    commands.add(new Command() {
+      @Override
+      public void run() throws ExoPlaybackException {
+        renderer.a(messageType, message);
+      }
+    });
   }
 
   public long getCurrentPosition() {
@@ -101,14 +122,22 @@ public final class ExoPlayer {
   }
 
   public void stop() {
-    commands.add(this::stopInternal);
+    commands.add(new Command() {
+      @Override
+      public void run() {
+        stopInternal();
+      }
+    });
   }
 
   /** Releases the renderers and ends the playback thread; the listeners hear nothing more. */
   public void release() {
-    commands.add(() -> {
-      stopInternal();
-      quit = true;
+    commands.add(new Command() {
+      @Override
+      public void run() {
+        stopInternal();
+        quit = true;
+      }
     });
     try {
       thread.join();
@@ -118,7 +147,7 @@ public final class ExoPlayer {
     eventHandler.removeCallbacksAndMessages(null);
   }
 
-  private void run() {
+  private void runCommands() {
     while (!quit) {
       try {
         Command command = commands.poll(WORK_INTERVAL_MS, TimeUnit.MILLISECONDS);
@@ -215,10 +244,13 @@ public final class ExoPlayer {
     setState(1);
   }
 
-  private void fail(ExoPlaybackException error) {
-    eventHandler.post(() -> {
-      for (PlayerEventListener listener : listeners) {
-        listener.onPlayerError(error);
+  private void fail(final ExoPlaybackException error) {
+    eventHandler.post(new Runnable() {
+      @Override
+      public void run() {
+        for (PlayerEventListener listener : listeners) {
+          listener.onPlayerError(error);
+        }
       }
     });
     try {
@@ -259,13 +291,16 @@ public final class ExoPlayer {
     clockStartUs = SystemClock.elapsedRealtime() * 1000;
   }
 
-  private void setState(int state) {
+  private void setState(final int state) {
     if (this.state != state) {
       this.state = state;
-      eventHandler.post(() -> {
-        playbackState = state;
-        for (PlayerEventListener listener : listeners) {
-          listener.onPlayerStateChanged(playWhenReady, state);
+      eventHandler.post(new Runnable() {
+        @Override
+        public void run() {
+          playbackState = state;
+          for (PlayerEventListener listener : listeners) {
+            listener.onPlayerStateChanged(playWhenReady, state);
+          }
         }
       });
     }

@@ -1,6 +1,8 @@
 // Stand-in for the maker's precondition helpers (outside code): argument, state and null checks.
 package unnamed;
 
+import java.util.Arrays;
+
 public final class NullCheck {
   private NullCheck() {}
 
@@ -19,7 +21,7 @@ public final class NullCheck {
 
   public static void checkArgument(boolean expression, String message, Object... args) {
     if (!expression) {
-      throw new IllegalArgumentException(message + (args.length > 0 ? " " + java.util.Arrays.toString(args) : ""));
+      throw new IllegalArgumentException(message + (args.length > 0 ? " " + Arrays.toString(args) : ""));
     }
   }
 

@@ -27,7 +27,10 @@ public class GvrView extends FrameLayout {
   private static final float HALF_EYE_DISTANCE = 0.032f;
 
   private final LinkedBlockingQueue<Runnable> events = new LinkedBlockingQueue<>();
-  private final Runnable stop = () -> {};
+  private final Runnable stop = new Runnable() {
+    @Override
+    public void run() {}
+  };
   private final float[] headView = new float[16];
   private final Eye leftEye = new Eye(Eye.LEFT);
   private final Eye rightEye = new Eye(Eye.RIGHT);
@@ -82,7 +85,12 @@ public class GvrView extends FrameLayout {
   public void onResume() {
     drawing = true;
     if (thread == null) {
-      thread = new Thread(this::run, "GvrView");
+      thread = new Thread(new Runnable() {
+        @Override
+        public void run() {
+          drawFrames();
+        }
+      }, "GvrView");
       thread.start();
     }
   }
@@ -105,7 +113,7 @@ public class GvrView extends FrameLayout {
     }
   }
 
-  private void run() {
+  private void drawFrames() {
     boolean created = false;
     long nextFrame = System.nanoTime();
     try {

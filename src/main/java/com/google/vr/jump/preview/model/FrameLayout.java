@@ -21,8 +21,6 @@ public enum FrameLayout {
   private final String label;
   public final Bounds leftEyeBounds;
   public final Bounds rightEyeBounds;
-  public final Padding leftEyePadding;
-  public final Padding rightEyePadding;
 
   private FrameLayout(
       String label,
@@ -34,8 +32,6 @@ public enum FrameLayout {
     this.label = label;
     this.leftEyeBounds = leftEyeBounds;
     this.rightEyeBounds = rightEyeBounds;
-    this.leftEyePadding = leftEyePadding;
-    this.rightEyePadding = rightEyePadding;
   }
 
   /**

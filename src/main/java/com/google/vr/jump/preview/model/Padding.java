@@ -16,14 +16,5 @@ public class Padding {
     NullCheck.checkArgument(right >= 0d);
     NullCheck.checkArgument(bottom >= 0d);
     NullCheck.checkArgument(top >= 0d);
-    this.left = left;
-    this.right = right;
-    this.bottom = bottom;
-    this.top = top;
   }
-
-  public final float left;
-  public final float right;
-  public final float bottom;
-  public final float top;
 }

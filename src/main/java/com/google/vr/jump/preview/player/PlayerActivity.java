@@ -9,6 +9,7 @@ import android.opengl.GLES20;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.util.Log;
+import android.view.View;
 
 import com.google.vr.jump.preview.R;
 import com.google.vr.jump.preview.common.SnackbarFactory;
@@ -17,6 +18,8 @@ import com.google.vr.jump.preview.common.VideoUtils;
 import com.google.vr.jump.preview.externalsync.ExternalSyncService$SyncEventListener;
 import com.google.vr.jump.preview.externalsync.SyncSessionManager;
 import com.google.vr.jump.preview.externalsync.SyncSessionManagerFactory;
+import com.google.vr.jump.preview.externalsync.TimeCode;
+import com.google.vr.jump.preview.externalsync.TimeCodeListener;
 import com.google.vr.jump.preview.model.SphericalMetadata;
 import com.google.vr.jump.preview.player.playbackcontrols.PlaybackControls;
 import com.google.vr.jump.preview.player.playbackcontrols.VrPlaybackControls;
@@ -37,6 +40,7 @@ import com.google.vr.jump.preview.player.videoplayer.UriBasedMultiFormatAudioTra
 import com.google.vr.jump.preview.player.videoplayer.VideoPlayer;
 import com.google.vr.jump.preview.player.videoplayer.walle.WalleVideoPlayer;
 import com.google.vr.jump.preview.player.widget.EventManager;
+import com.google.vr.libraries.gl.GlThreadScheduler;
 import com.google.vr.sdk.base.Eye;
 import com.google.vr.sdk.base.GvrView;
 import com.google.vr.sdk.base.GvrViewerParams;
@@ -62,6 +66,8 @@ public class PlayerActivity extends Activity
   List<Uri> uris;
   int index;
   GvrView gvrView;
+  /** Runs work on the view's thread. */
+  private GlThreadScheduler glScheduler;
   VrPlaybackControls controls;
   EventManager eventManager;
   private SnackbarFactory snackbarFactory;
@@ -96,12 +102,23 @@ public class PlayerActivity extends Activity
     setContentView(gvrView);
     snackbarFactory = new SnackbarFactory(gvrView);
     // The controls queue their set-up on the view's thread, so they are made before it starts.
-    controls = new VrPlaybackControls(this, gvrView::queueEvent);
+    glScheduler = new GlThreadScheduler() {
+      @Override
+      public void runOnGlThread(Runnable runnable) {
+        gvrView.queueEvent(runnable);
+      }
+    };
+    controls = new VrPlaybackControls(this, glScheduler);
     controls.setPlaybackListener(this);
     eventManager = new EventManager(controls, this, gvrView);
     gvrView.setOnTouchListener(eventManager);
     // A tap that no widget takes shows or hides the controls.
-    gvrView.setOnClickListener(view -> controls.hide());
+    gvrView.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        controls.hide();
+      }
+    });
     renderer = new ListDelegateRenderer(Arrays.asList(
         mediaRenderer, new WidgetRenderer(controls), new FrameRateLoggingRenderer()));
     gvrView.setRenderer(this);
@@ -114,7 +131,17 @@ public class PlayerActivity extends Activity
     showItem();
     // Time codes come on the MIDI port's thread, errors may too.
     syncManager = SyncSessionManagerFactory.create(this,
-        timeCode -> runOnUiThread(() -> onInfoChanged(new Duration(timeCode.getTime()))),
+        new TimeCodeListener() {
+          @Override
+          public void onTimeCode(final TimeCode timeCode) {
+            runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                onInfoChanged(new Duration(timeCode.getTime()));
+              }
+            });
+          }
+        },
         new ExternalSyncService$SyncEventListener() {
           @Override
           public void onDeviceConnected() {
@@ -125,23 +152,31 @@ public class PlayerActivity extends Activity
           @Override
           public void onError(Exception e) {
             Log.w(TAG, "External sync failed", e);
-            runOnUiThread(() -> snackbarFactory
-                .createSnackbar(R.string.external_sync_error, Snackbar.LENGTH_LONG).show());
+            runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                snackbarFactory
+                    .createSnackbar(R.string.external_sync_error, Snackbar.LENGTH_LONG).show();
+              }
+            });
           }
         });
   }
 
   @Override
   protected void onPause() {
-    SyncSessionManager manager = syncManager;
+    final SyncSessionManager manager = syncManager;
     syncManager = null;
     if (manager != null) {
       // Closed on the view's thread, so that no frame is sending the head's orientation meanwhile.
-      gvrView.queueEvent(() -> {
-        try {
-          manager.close();
-        } catch (IOException e) {
-          Log.w(TAG, "Error closing external sync", e);
+      gvrView.queueEvent(new Runnable() {
+        @Override
+        public void run() {
+          try {
+            manager.close();
+          } catch (IOException e) {
+            Log.w(TAG, "Error closing external sync", e);
+          }
         }
       });
     }
@@ -168,7 +203,7 @@ public class PlayerActivity extends Activity
       texture = new BitmapTexture(
           bitmap != null ? bitmap : Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
     } else {
-      VideoTexture videoTexture = new VideoTexture(gvrView::queueEvent);
+      VideoTexture videoTexture = new VideoTexture(glScheduler);
       texture = videoTexture;
       player = createVideoPlayer(uri, metadata, videoTexture, renderOptions);
       player.prepare();
@@ -178,11 +213,15 @@ public class PlayerActivity extends Activity
       controls.setState(PlaybackControls.State.PLAYING);
     }
     videoPlayer = player;
-    Renderer item = new ItemRenderer(texture, player, new SphereRenderer(texture, metadata, renderOptions));
-    gvrView.queueEvent(() -> {
-      mediaRenderer.delegate = item;
-      if (surfaceCreated) {
-        item.initialize();
+    final Renderer item =
+        new ItemRenderer(texture, player, new SphereRenderer(texture, metadata, renderOptions));
+    gvrView.queueEvent(new Runnable() {
+      @Override
+      public void run() {
+        mediaRenderer.delegate = item;
+        if (surfaceCreated) {
+          item.initialize();
+        }
       }
     });
   }
@@ -208,11 +247,14 @@ public class PlayerActivity extends Activity
       resumePositionMs = player.getCurrentPosition();
       player.release();
     }
-    gvrView.queueEvent(() -> {
-      Renderer item = mediaRenderer.delegate;
-      mediaRenderer.delegate = null;
-      if (item != null && surfaceCreated) {
-        item.release();
+    gvrView.queueEvent(new Runnable() {
+      @Override
+      public void run() {
+        Renderer item = mediaRenderer.delegate;
+        mediaRenderer.delegate = null;
+        if (item != null && surfaceCreated) {
+          item.release();
+        }
       }
     });
   }
@@ -336,10 +378,13 @@ public class PlayerActivity extends Activity
       }
       sphere.initialize();
       if (player != null) {
-        runOnUiThread(() -> {
-          if (videoPlayer == player) {
-            player.attachSurface();
-            player.play();
+        runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            if (videoPlayer == player) {
+              player.attachSurface();
+              player.play();
+            }
           }
         });
       }

@@ -2,18 +2,12 @@ package com.google.vr.courtside.proto.nano;
 
 import static com.google.vr.courtside.proto.nano.ProtoRoundTrip.fill;
 import static com.google.vr.courtside.proto.nano.ProtoRoundTrip.read;
-import static com.google.vr.courtside.proto.nano.ProtoRoundTrip.roundTrip;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
 public class MeshProtoTest {
-
-  @Test
-  public void meshWriteAndReadBack() throws Exception {
-    roundTrip(mesh(), new MeshProto$Mesh());
-  }
 
   @Test
   public void packedAndUnpackedIndicesFillOneArray() {

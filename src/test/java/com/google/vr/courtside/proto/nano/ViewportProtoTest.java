@@ -26,7 +26,22 @@ public class ViewportProtoTest {
         "fieldOfView", 90.0, "yaw", -30.0, "pitch", 10.0,
         "leftRange", range(1L, 300L), "rightRange", range(-5L, 1L << 40),
         "projectionFormat", 1, "stereoLayout", 3, "startSeconds", 1.5,
-        "projectionConfig", ProjectionProtoTest.config(), "endSeconds", 61.25);
+        "projectionConfig", config(), "endSeconds", 61.25);
+  }
+
+  private static ProjectionProto$ProjectionConfig config() throws Exception {
+    ProjectionProto$ProjectionConfig config = new ProjectionProto$ProjectionConfig();
+    config.projection = 0;
+    config.subsamplingMode = 3;
+    config.mesh = new ProjectionProto$MeshConfig();
+    config.mesh.mesh = MeshProtoTest.mesh();
+    return fill(config,
+        "stereoMode", 2,
+        "equirectangular", fill(new ProjectionProto$EquirectangularHighLowConfig(),
+            "minDegrees", 30f, "maxDegrees", 200f, "midDegrees", 90f),
+        "cubeMap", fill(new ProjectionProto$CubeMapConfig(), "layout", 0, "type", 2),
+        "orientation", fill(new ProjectionProto$Quaternion(),
+            "xComponent", 0.5f, "yComponent", -0.5f, "zComponent", 0.25f, "wComponent", 1f));
   }
 
   private static ViewportProto$Range range(long start, long end) throws Exception {

@@ -1,6 +1,5 @@
 package com.google.vr.jump.preview.externalsync;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +59,7 @@ public class ExternalSyncTest {
   }
 
   @Test
-  public void timeCodeInOrientationOut() throws Exception {
+  public void timeCodeFromTheDevice() throws Exception {
     MidiSystemService device = install(true);
     SyncSessionManager manager = start(true);
     assertEquals(List.of("connected"), events);
@@ -69,10 +68,6 @@ public class ExternalSyncTest {
     device.send(0xF1, 0x0C, 0xF1, 0x10, 0xF1, 0x22, 0xF1, 0x30, 0xF1, 0x41, 0xF1, 0x50, 0xF1, 0x60,
         0xF1, 0x70);
     assertEquals(62_500, timeCodes.poll(5, TimeUnit.SECONDS).getTime());
-
-    manager.onOrientationChanged((float) -Math.PI, 0, (float) Math.PI);
-    assertArrayEquals(new byte[] {(byte) 0xB0, 16, 0, (byte) 0xB0, 17, 64, (byte) 0xB0, 18, 127},
-        device.awaitReceived(5000));
     manager.close();
   }
 

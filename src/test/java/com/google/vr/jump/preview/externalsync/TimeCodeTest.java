@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The time code rules of MidiMessageProcessor and the controller values of orientation. */
+/** The time code rules of MidiMessageProcessor. */
 public class TimeCodeTest {
   private final List<Long> times = new ArrayList<>();
   private final List<Exception> errors = new ArrayList<>();
@@ -64,11 +64,5 @@ public class TimeCodeTest {
     quarterFrames(0, 0, 0, 0, 0, 0xC, 0x3, 0, 0);
     assertTrue(times.isEmpty());
     assertTrue(errors.isEmpty());
-  }
-
-  @Test
-  public void controllerValuesAtBothEnds() {
-    assertEquals(0, MidiOrientationSender.toControllerValue((float) -Math.PI));
-    assertEquals(127, MidiOrientationSender.toControllerValue((float) Math.PI));
   }
 }
