@@ -21,7 +21,7 @@ public class wb {
 
   /** Removes and recycles every row. */
   public void b(xn recycler) {
-    recyclerView.removeAllViews();
+    recyclerView.rows.removeAllViews();
     for (xu holder : attached) {
       recycler.recycle(holder);
     }
@@ -38,7 +38,7 @@ public class wb {
     for (int position = 0; position < adapter.a(); position++) {
       xu holder = recycler.holderFor(recyclerView, adapter, position);
       attached.add(holder);
-      recyclerView.addView(holder.a);
+      recyclerView.rows.addView(holder.a);
     }
   }
 }

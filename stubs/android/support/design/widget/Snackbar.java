@@ -1,7 +1,10 @@
 // Stand-in for the support library's Snackbar (outside code): a bar with a message and an optional
-// action, added at the bottom of the nearest frame that holds the given view.
+// action, added at the bottom of the nearest frame that holds the given view. It shows and goes on
+// the main thread, whichever thread asks.
 package android.support.design.widget;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ public final class Snackbar {
   private final ViewGroup parent;
   private final LinearLayout bar;
   private final int duration;
+  private final Handler handler = new Handler(Looper.getMainLooper());
 
   private Snackbar(View view, CharSequence text, int duration) {
     this.parent = findParent(view);
@@ -54,21 +58,32 @@ public final class Snackbar {
   }
 
   public void show() {
-    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-    parent.addView(bar, params);
-    if (duration != LENGTH_INDEFINITE) {
-      bar.postDelayed(new Runnable() {
-        @Override
-        public void run() {
-          dismiss();
+    handler.post(new Runnable() {
+      @Override
+      public void run() {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+            Gravity.BOTTOM);
+        parent.addView(bar, params);
+        if (duration != LENGTH_INDEFINITE) {
+          bar.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+              dismiss();
+            }
+          }, duration == LENGTH_SHORT ? 1500 : 2750);
         }
-      }, duration == LENGTH_SHORT ? 1500 : 2750);
-    }
+      }
+    });
   }
 
   public void dismiss() {
-    parent.removeView(bar);
+    handler.post(new Runnable() {
+      @Override
+      public void run() {
+        parent.removeView(bar);
+      }
+    });
   }
 
   private static ViewGroup findParent(View view) {

@@ -1,5 +1,6 @@
 // Stand-in for the support library's SwipeRefreshLayout (outside code): a frame around one list
-// that starts a refresh, and tells its listener, when the finger pulls down far enough.
+// that starts a refresh, and tells its listener, when the finger pulls down far enough from the
+// list's top; elsewhere the list scrolls.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -47,7 +48,8 @@ public class SwipeRefreshLayout extends FrameLayout {
     if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
       downY = event.getY();
     }
-    return event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getY() - downY > 0;
+    return event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getY() - downY > 0
+        && !getChildAt(0).canScrollVertically(-1);
   }
 
   @Override

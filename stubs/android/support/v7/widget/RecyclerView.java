@@ -1,17 +1,20 @@
 // Stand-in for the support library's RecyclerView (outside code): shows one row for each item of
-// its adapter through its layout manager, and lays the rows out again when the adapter's data
-// changes.
+// its adapter through its layout manager, lays the rows out again when the adapter's data changes,
+// and scrolls them when they overflow.
 package android.support.v7.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import unnamed.wb;
 import unnamed.xc;
 import unnamed.xn;
 
-public class RecyclerView extends LinearLayout {
+public class RecyclerView extends ScrollView {
+  /** Holds the rows, one below the other. */
+  public final LinearLayout rows;
   /** Hears of adapter changes. */
   public final Observer c = new Observer();
   public final xn d = new xn();
@@ -33,7 +36,9 @@ public class RecyclerView extends LinearLayout {
 
   public RecyclerView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    setOrientation(VERTICAL);
+    rows = new LinearLayout(context);
+    rows.setOrientation(LinearLayout.VERTICAL);
+    addView(rows);
   }
 
   /** Sets the layout manager. */

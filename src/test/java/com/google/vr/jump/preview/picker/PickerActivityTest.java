@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.vr.jump.preview.AppStart;
@@ -27,6 +28,7 @@ import com.google.vr.jump.preview.settings.SettingsActivity;
 import com.google.android.libraries.social.licenses.LicenseMenuActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -80,7 +82,8 @@ public class PickerActivityTest {
   }
 
   private List<String> rows() {
-    return texts(activity).subList(0, ((android.view.ViewGroup) activity.findViewById(R.id.local_library_rv)).getChildCount());
+    ViewGroup list = (ViewGroup) activity.findViewById(R.id.local_library_rv);
+    return texts(activity).subList(0, ((ViewGroup) list.getChildAt(0)).getChildCount());
   }
 
   private AlertDialog longPress(String name, int item) {
@@ -100,11 +103,14 @@ public class PickerActivityTest {
     assertEquals(expected, rows());
   }
 
-  private void pull(View view) {
+  /** A finger's drag from one height to another, or a tap where they are equal. */
+  private void drag(View view, int fromY, int toY) {
     long now = SystemClock.uptimeMillis();
-    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 200, 0));
-    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 200, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+    view.dispatchTouchEvent(
+        MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, (fromY + toY) / 2, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, toY, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, toY, 0));
   }
 
   @Test
@@ -122,19 +128,41 @@ public class PickerActivityTest {
     idle();
     assertEquals("Folders", rows().get(0));
 
-    // A file created or deleted in the folder reloads the list.
-    write(new File(dir, "zoo.mp4"));
+    // Files created or deleted in the folder reload the list.
+    List<String> expected = new ArrayList<>(
+        Arrays.asList("Folders", "Concerts", "Trips", "Files", "beach.mp4", "sunset.jpg"));
+    for (int i = 10; i < 40; i++) {
+      write(new File(dir, "v" + i + ".mp4"));
+      expected.add("v" + i + ".mp4");
+    }
     new File(dir, "notes.txt").delete();
-    waitForRows(Arrays.asList("Folders", "Concerts", "Trips", "Files", "beach.mp4", "sunset.jpg",
-        "zoo.mp4"));
+    waitForRows(expected);
 
-    // With the folder no longer watched, only a pull reloads it.
-    controller.pause().stop();
-    new File(dir, "zoo.mp4").delete();
-    pull(activity.findViewById(R.id.local_library_swipe_refresh));
+    // The last row lies below the screen; swipes up bring it on, where a tap plays it.
+    View list = activity.findViewById(R.id.local_library_swipe_refresh);
+    View last = row("v39.mp4");
+    assertTrue(last.getTop() > list.getHeight());
+    for (int i = 0; i < 20; i++) {
+      drag(list, list.getHeight() - 10, 10);
+    }
+    int y = last.getTop() - activity.findViewById(R.id.local_library_rv).getScrollY() + 5;
+    assertTrue(y < list.getHeight());
+    drag(list, y, y);
     idle();
-    assertEquals(Arrays.asList("Folders", "Concerts", "Trips", "Files", "beach.mp4", "sunset.jpg"),
-        rows());
+    assertEquals(31, shadowOf(activity).getNextStartedActivity().getIntExtra("index", -1));
+
+    // With the folder no longer watched, only a pull reloads it, and only at the list's top.
+    controller.pause().stop();
+    new File(dir, "v39.mp4").delete();
+    drag(list, 10, 200);
+    idle();
+    assertEquals(expected, rows());
+    for (int i = 0; i < 20; i++) {
+      drag(list, 10, list.getHeight() - 10);
+    }
+    idle();
+    expected.remove("v39.mp4");
+    assertEquals(expected, rows());
   }
 
   @Test
@@ -148,6 +176,7 @@ public class PickerActivityTest {
     assertEquals(1, intent.getIntExtra("index", -1));
 
     row("notes.txt").performClick();
+    idle();
     assertNull(shadowOf(activity).getNextStartedActivity());
     assertTrue(texts(activity).contains("Unsupported file type"));
   }
@@ -225,12 +254,17 @@ public class PickerActivityTest {
   @Test
   public void downloadsAreRenamedAndPmaFilesAnnounced() throws Exception {
     write(new File(dir, "Trips/hike.mp4.csdownload"));
-    write(new File(dir, "show-PMA-1.mp4"));
     start();
     assertTrue(new File(dir, "Trips/hike.mp4").exists());
     assertFalse(new File(dir, "Trips/hike.mp4.csdownload").exists());
+    List<String> before = rows();
+    write(new File(dir, "show-PMA-1.mp4"));
+    waitForRows(Arrays.asList("Folders", "Concerts", "Trips", "Files", "beach.mp4", "notes.txt",
+        "show-PMA-1.mp4", "sunset.jpg"));
     List<String> texts = texts(activity);
     assertTrue(texts.contains("A downloaded video is ready in your library"));
     assertTrue(texts.contains("OK"));
+    new File(dir, "show-PMA-1.mp4").delete();
+    waitForRows(before);
   }
 }
