@@ -20,10 +20,6 @@ public class SwipeRefreshLayout extends FrameLayout {
   private boolean refreshing;
   private float downY;
 
-  public SwipeRefreshLayout(Context context) {
-    this(context, null);
-  }
-
   public SwipeRefreshLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
   }

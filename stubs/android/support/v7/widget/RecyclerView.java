@@ -30,10 +30,6 @@ public class RecyclerView extends ScrollView {
   public final ItemAnimator w = new ItemAnimator();
   public final State y = new State();
 
-  public RecyclerView(Context context) {
-    this(context, null);
-  }
-
   public RecyclerView(Context context, AttributeSet attrs) {
     super(context, attrs);
     rows = new LinearLayout(context);

@@ -137,6 +137,9 @@ public class PickerActivityTest {
     }
     new File(dir, "notes.txt").delete();
     waitForRows(expected);
+    // The watcher's last reloads land before the list is touched.
+    Thread.sleep(500);
+    idle();
 
     // The last row lies below the screen; swipes up bring it on, where a tap plays it.
     View list = activity.findViewById(R.id.local_library_swipe_refresh);
