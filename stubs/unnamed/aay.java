@@ -1,5 +1,6 @@
 // Stand-in for the media engine's audio output (outside code): writes 16-bit PCM to an android.media.AudioTrack and tells
-// the playback position from its playback head.
+// the playback position from a playback head of its own, which moves in real time while the track plays and stops at the
+// written audio's end (Robolectric's AudioTrack counts every written frame as played at once).
 package unnamed;
 
 import android.media.AudioFormat;
@@ -24,6 +25,9 @@ public final class aay {
   private boolean discontinuity;
   private int pendingOffset;
   private int pendingBytes;
+  /** Frames played up to playStartNs, the time (System.nanoTime) the track last began to play; -1 while it doesn't. */
+  private long playedFrames;
+  private long playStartNs = -1;
 
   /** Sets the PCM layout for the next open; bufferSize 0 takes four times the platform's minimum. */
   public void a(String mimeType, int channelCount, int sampleRate, int pcmEncoding, int bufferSize) {
@@ -64,6 +68,8 @@ public final class aay {
   public void b() {
     if (track != null) {
       track.play();
+      playedFrames = head();
+      playStartNs = System.nanoTime();
     }
   }
 
@@ -81,13 +87,15 @@ public final class aay {
 
   /** Whether written audio is still to be played. */
   public boolean e() {
-    return track != null && submittedBytes / frameSize > (track.getPlaybackHeadPosition() & 0xFFFFFFFFL);
+    return track != null && submittedBytes / frameSize > head();
   }
 
   /** Pauses. */
   public void f() {
     if (track != null) {
       track.pause();
+      playedFrames = head();
+      playStartNs = -1;
     }
   }
 
@@ -103,6 +111,8 @@ public final class aay {
     startMediaTimeUs = -1;
     discontinuity = false;
     pendingBytes = 0;
+    playedFrames = 0;
+    playStartNs = -1;
   }
 
   /** Releases the AudioTrack. */
@@ -115,7 +125,13 @@ public final class aay {
     if (track == null || startMediaTimeUs < 0) {
       return Long.MIN_VALUE;
     }
-    return startMediaTimeUs + framesToUs(track.getPlaybackHeadPosition() & 0xFFFFFFFFL);
+    return startMediaTimeUs + framesToUs(head());
+  }
+
+  /** The frames played so far, no more than are written. */
+  private long head() {
+    long frames = playStartNs < 0 ? playedFrames : playedFrames + (System.nanoTime() - playStartNs) * sampleRate / 1000000000L;
+    return Math.min(frames, submittedBytes / frameSize);
   }
 
   public void a(float volume) {

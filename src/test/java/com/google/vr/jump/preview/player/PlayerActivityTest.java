@@ -31,6 +31,7 @@ import com.google.vr.jump.preview.picker.PickerActivity;
 import com.google.vr.jump.preview.player.texture.BitmapTexture;
 import com.google.vr.jump.preview.player.texture.VideoTexture;
 import com.google.vr.jump.preview.player.widget.Widget;
+import com.google.vr.jump.preview.player.widget.commons.WidgetState.Visibility;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -74,11 +75,7 @@ public class PlayerActivityTest {
   @Test
   public void theLibraryPlaysAVideoThatLoops_andNextShowsThePhoto() throws Exception {
     AppStart.layOutSampleContent();
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-    PickerActivity picker = AppStart.launch(PickerActivity.class);
-    click(picker.getWindow().getDecorView(), "beach.mp4");
-    controller = Robolectric.buildActivity(PlayerActivity.class, shadowOf(picker).getNextStartedActivity()).setup();
-    activity = controller.get();
+    openFromLibrary("beach.mp4");
     VideoTexture video = (VideoTexture) activity.texture;
     // The decoder got the texture's surface and told the texture the video's size.
     await(() -> video.width == 3840 && video.height == 2160);
@@ -86,21 +83,31 @@ public class PlayerActivityTest {
     Object metrics = get(activity.metricsLogger, "metrics");
     await(() -> get(activity.metricsLogger, "metrics") != metrics);
 
-    // Gaze at the next button and tap.
-    Widget group = (Widget) get(activity.controls, "buttonGroup");
-    Widget next = (Widget) get(activity.controls, "nextButton");
-    float[] model = activity.controls.getModelMatrix();
-    Matrix.multiplyMM(model, 0, model.clone(), 0, group.getModelMatrix(), 0);
-    Matrix.multiplyMM(model, 0, model.clone(), 0, next.getModelMatrix(), 0);
-    float[] headView = new float[16];
-    Matrix.setLookAtM(headView, 0, 0, 0, 0, model[12], model[13], model[14], 0, 1, 0);
-    activity.gvrView.setHeadView(headView);
-    await(() -> Arrays.equals(headView, activity.eventManager.eventMatrix));
-    activity.gvrView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-    activity.gvrView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+    tap("nextButton");
     await(() -> activity.texture instanceof BitmapTexture && activity.texture.getTextureId() != 0);
     assertEquals(1, activity.index);
     assertNull(activity.videoPlayer);
+  }
+
+  @Test
+  public void pauseHoldsThePosition_andPlayGoesOnFromIt() throws Exception {
+    // Plain two-channel audio.
+    media("song.mp4", 48000, new short[] {100, 200});
+    openFromLibrary("song.mp4");
+    await(() -> activity.videoPlayer.getCurrentPosition() > 100);
+    Widget play = (Widget) get(activity.controls, "playButton");
+    tap("pauseButton");
+    // The play button shows once the pause is on its way to the player.
+    await(() -> play.getVisibility() == Visibility.VISIBLE);
+    idle();
+    Thread.sleep(100);
+    long held = activity.videoPlayer.getCurrentPosition();
+    Thread.sleep(300);
+    assertEquals(held, activity.videoPlayer.getCurrentPosition());
+    // Play goes on from there, without a jump.
+    tap("playButton");
+    await(() -> activity.videoPlayer.getCurrentPosition() > held);
+    assertTrue(activity.videoPlayer.getCurrentPosition() < held + 300);
   }
 
   @Test
@@ -186,10 +193,10 @@ public class PlayerActivityTest {
     await(() -> Arrays.equals(expected, Arrays.copyOf(device.awaitReceived(5000), 9)));
   }
 
-  /** A file with one raw audio track of the given first frame, repeated. */
+  /** A file with one raw audio track of the given frame, repeated 48000 times (a second at 48 kHz). */
   private Uri media(String name, int sampleRate, short[] frame) throws Exception {
     File file = AppStart.write(new File(LocalFileUtils.getContentDir(), name));
-    ByteBuffer samples = ByteBuffer.allocate(frame.length * 2 * 64).order(ByteOrder.LITTLE_ENDIAN);
+    ByteBuffer samples = ByteBuffer.allocate(frame.length * 2 * 48000).order(ByteOrder.LITTLE_ENDIAN);
     while (samples.hasRemaining()) {
       for (short sample : frame) {
         samples.putShort(sample);
@@ -198,6 +205,29 @@ public class PlayerActivityTest {
     ShadowMediaExtractor.addTrack(DataSource.toDataSource(context, Uri.fromFile(file), null),
         MediaFormat.createAudioFormat("audio/raw", sampleRate, frame.length), samples.array());
     return Uri.fromFile(file);
+  }
+
+  /** Taps the file's name in the launcher's list. */
+  private void openFromLibrary(String name) {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    PickerActivity picker = AppStart.launch(PickerActivity.class);
+    click(picker.getWindow().getDecorView(), name);
+    controller = Robolectric.buildActivity(PlayerActivity.class, shadowOf(picker).getNextStartedActivity()).setup();
+    activity = controller.get();
+  }
+
+  /** Gazes at the controls' button and taps. */
+  private void tap(String button) throws Exception {
+    float[] model = activity.controls.getModelMatrix();
+    for (String name : new String[] {"buttonGroup", button}) {
+      Matrix.multiplyMM(model, 0, model.clone(), 0, ((Widget) get(activity.controls, name)).getModelMatrix(), 0);
+    }
+    float[] headView = new float[16];
+    Matrix.setLookAtM(headView, 0, 0, 0, 0, model[12], model[13], model[14], 0, 1, 0);
+    activity.gvrView.setHeadView(headView);
+    await(() -> Arrays.equals(headView, activity.eventManager.eventMatrix));
+    activity.gvrView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    activity.gvrView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
   }
 
   private void open(Uri uri) {
