@@ -69,8 +69,8 @@ public class PickerActivityTest {
     if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
       return (View) view.getParent();
     }
-    if (view instanceof android.view.ViewGroup) {
-      android.view.ViewGroup group = (android.view.ViewGroup) view;
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
       for (int i = 0; i < group.getChildCount(); i++) {
         View found = findText(group.getChildAt(i), text);
         if (found != null) {
