@@ -85,12 +85,6 @@ public class SphericalMetadata {
       }
     }
 
-    // The filename hint overrides the layout read from the file, for every scheme.
-    FrameLayout monoHint = FrameLayout.fromMonoHint(uri.getLastPathSegment());
-    if (monoHint != null) {
-      metadata.layout = monoHint;
-    }
-
     // Display dimensions fill only the values still at zero. applyDimensions also rebuilds
     // cropRegion, which a filename crop below can override.
     if (displayMetadata != null) {
@@ -112,6 +106,12 @@ public class SphericalMetadata {
       cursor.close();
     } else {
       filename = uri.getLastPathSegment();
+    }
+
+    // The filename hint overrides the layout read from the file, for every scheme.
+    FrameLayout monoHint = FrameLayout.fromMonoHint(filename);
+    if (monoHint != null) {
+      metadata.layout = monoHint;
     }
 
     /*
@@ -221,13 +221,13 @@ public class SphericalMetadata {
   }
 
   /**
-   * Sets the crop region from the ratio of the full to the cropped dimensions.
+   * Sets the crop region from the ratio of the cropped to the full dimensions.
    */
   public final void updateCropRegion() {
-    // Both cropped dimensions must be non-zero, because float division by zero gives infinity or
+    // Both full dimensions must be non-zero, because float division by zero gives infinity or
     // NaN instead of throwing. When full equals cropped, the region is 360x180.
-    float x = (float) this.fullWidth / this.croppedWidth;
-    float y = (float) this.fullHeight / this.croppedHeight;
+    float x = (float) this.croppedWidth / this.fullWidth;
+    float y = (float) this.croppedHeight / this.fullHeight;
     this.cropRegion = new CropRegion(360 * x, 180 * y);
   }
 }

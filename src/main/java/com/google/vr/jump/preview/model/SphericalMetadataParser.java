@@ -3,7 +3,7 @@ package com.google.vr.jump.preview.model;
 import android.util.Log;
 
 import java.io.IOException;
-import java.io.StringBufferInputStream;
+import java.io.StringReader;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -37,9 +37,8 @@ public class SphericalMetadataParser {
             // the case labels below.
             xmlPullParserFactory.setNamespaceAware(true);
             XmlPullParser parser = xmlPullParserFactory.newPullParser();
-            // A null encoding lets the parser take the encoding from the XML declaration or use
-            // its own default.
-            parser.setInput(new StringBufferInputStream(data), null);
+            // The text is read as characters, so no encoding is involved.
+            parser.setInput(new StringReader(data));
             // Moves to the root start tag. If the document does not begin with an element, this
             // throws and the catch below returns empty metadata.
             parser.nextTag();
@@ -129,8 +128,7 @@ public class SphericalMetadataParser {
                     case "SourceCount":
                         // Empty or non-integer text makes parseInt throw, which ends the whole
                         // parse through the catch in parse.
-                        metadata.cropLeft = Integer.parseInt(value);
-                        int sourceCount = metadata.cropLeft;
+                        int sourceCount = Integer.parseInt(value);
                         ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(sourceCount));
                         break;
                     case "InitialViewHeadingDegrees":
@@ -149,38 +147,37 @@ public class SphericalMetadataParser {
                         ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(roll));
                         break;
                     case "Timestamp":
-                        metadata.cropTop = Integer.parseInt(value);
-                        int timestamp = metadata.cropTop;
+                        long timestamp = Long.parseLong(value);
                         ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(timestamp));
                         break;
                     case "CroppedAreaImageWidthPixels":
-                        metadata.fullWidth = Integer.parseInt(value);
-                        int imageWidth = metadata.fullWidth;
+                        metadata.croppedWidth = Integer.parseInt(value);
+                        int imageWidth = metadata.croppedWidth;
                         ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(imageWidth));
                         break;
                     case "CroppedAreaImageHeightPixels":
-                        metadata.fullHeight = Integer.parseInt(value);
-                        int imageHeight = metadata.fullHeight;
+                        metadata.croppedHeight = Integer.parseInt(value);
+                        int imageHeight = metadata.croppedHeight;
                         ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(imageHeight));
                         break;
                     case "FullPanoWidthPixels":
-                        metadata.croppedWidth = Integer.parseInt(value);
-                        int panoWidth = metadata.croppedWidth;
+                        metadata.fullWidth = Integer.parseInt(value);
+                        int panoWidth = metadata.fullWidth;
                         ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(panoWidth));
                         break;
                     case "FullPanoHeightPixels":
-                        metadata.croppedHeight = Integer.parseInt(value);
-                        int panoHeight = metadata.croppedHeight;
+                        metadata.fullHeight = Integer.parseInt(value);
+                        int panoHeight = metadata.fullHeight;
                         ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(panoHeight));
                         break;
                     case "CroppedAreaLeftPixels":
-                        metadata.initialViewYaw = Integer.parseInt(value);
-                        int left = metadata.initialViewYaw;
+                        metadata.cropLeft = Integer.parseInt(value);
+                        int left = metadata.cropLeft;
                         ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(left));
                         break;
                     case "CroppedAreaTopPixels":
-                        metadata.initialViewPitch = Integer.parseInt(value);
-                        int top = metadata.initialViewPitch;
+                        metadata.cropTop = Integer.parseInt(value);
+                        int top = metadata.cropTop;
                         ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(top));
                         break;
                     default:

@@ -1,10 +1,12 @@
 package com.google.vr.jump.preview.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.Uri;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SphericalMetadataTest {
@@ -27,11 +30,15 @@ public class SphericalMetadataTest {
       + "<GSpherical:Spherical>false</GSpherical:Spherical>"
       + "<GSpherical:ProjectionType>equiangular-cube-map</GSpherical:ProjectionType>"
       + "<GSpherical:StereoMode>left-right</GSpherical:StereoMode>"
+      + "<GSpherical:SourceCount>6</GSpherical:SourceCount>"
+      + "<GSpherical:Timestamp>1700000000000</GSpherical:Timestamp>"
       + "<GSpherical:InitialViewHeadingDegrees>90</GSpherical:InitialViewHeadingDegrees>"
       + "<GSpherical:CroppedAreaImageWidthPixels>1800</GSpherical:CroppedAreaImageWidthPixels>"
       + "<GSpherical:CroppedAreaImageHeightPixels>900</GSpherical:CroppedAreaImageHeightPixels>"
       + "<GSpherical:FullPanoWidthPixels>3600</GSpherical:FullPanoWidthPixels>"
       + "<GSpherical:FullPanoHeightPixels>1800</GSpherical:FullPanoHeightPixels>"
+      + "<GSpherical:CroppedAreaLeftPixels>900</GSpherical:CroppedAreaLeftPixels>"
+      + "<GSpherical:CroppedAreaTopPixels>450</GSpherical:CroppedAreaTopPixels>"
       + "</rdf:SphericalVideo>";
 
   @Test
@@ -44,6 +51,27 @@ public class SphericalMetadataTest {
     assertEquals(1f, metadata.rotationMatrix[2], 1e-6f);
     assertEquals(180f, metadata.cropRegion.width, 0f);
     assertEquals(90f, metadata.cropRegion.height, 0f);
+    // The player's metrics record the cropped size as the stream's.
+    assertEquals(1800, metadata.croppedWidth);
+    assertEquals(900, metadata.croppedHeight);
+    assertEquals(900, metadata.cropLeft);
+    assertEquals(450, metadata.cropTop);
+  }
+
+  @Test
+  public void aContentUriTakesTheHintFromItsDisplayName() {
+    Context context = RuntimeEnvironment.getApplication();
+    Uri uri = Uri.parse("content://media.test");
+    shadowOf(context.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(mp4(SPHERICAL_UUID)));
+    shadowOf(context.getContentResolver()).setCursor(uri, new BaseCursor() {
+      @Override public int getColumnIndex(String name) { return 0; }
+      @Override public boolean moveToFirst() { return true; }
+      @Override public String getString(int column) { return "clip-360.mono.mp4"; }
+      @Override public void close() {}
+    });
+    SphericalMetadata metadata = SphericalMetadata.fromUri(uri, context, null);
+    assertEquals(Projection.EQUIANGULAR_CUBE_MAP, metadata.projection);
+    assertEquals(FrameLayout.MONO, metadata.layout);
   }
 
   @Test
