@@ -191,8 +191,8 @@ public class PickerActivityTest {
     assertEquals("[Delete]", Arrays.toString(shadowOf(dialog).getItems()));
     assertFalse(new File(dir, "Trips").exists());
 
-    longPress("beach.mp4", 1);
-    assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("index", -1));
+    longPress("sunset.jpg", 1);
+    assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("index", -1));
     longPress("beach.mp4", 2);
     assertEquals(Uri.fromFile(new File(dir, "beach.mp4")),
         shadowOf(activity).getNextStartedActivity().getData());
@@ -213,6 +213,27 @@ public class PickerActivityTest {
 
     longPress("notes.txt", 0);
     assertFalse(new File(dir, "notes.txt").exists());
+  }
+
+  @Test
+  public void aShownDialogAndAFolderGoneMeanwhileSurviveRecreation() throws Exception {
+    start();
+    row("beach.mp4").performLongClick();
+    idle();
+    controller.recreate();
+    idle();
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+    assertEquals(Uri.fromFile(new File(dir, "beach.mp4")),
+        shadowOf(controller.get()).getNextStartedActivity().getData());
+
+    activity = controller.get();
+    row("Trips").performClick();
+    idle();
+    new File(dir, "Trips/canyon.mp4").delete();
+    new File(dir, "Trips").delete();
+    controller.recreate();
+    activity = controller.get();
+    waitForRows(Arrays.asList());
   }
 
   private static List<String> adapterItems(AlertDialog dialog) {

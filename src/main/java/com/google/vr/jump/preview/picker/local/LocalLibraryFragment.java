@@ -413,15 +413,21 @@ public class LocalLibraryFragment extends Fragment {
   }
 
   public static class DirectoryDialogFragment extends DialogFragment {
-    final LocalLibraryFragment fragment;
+    LocalLibraryFragment fragment;
+
+    /** The system rebuilds the dialog with this; the library stays its target fragment. */
+    public DirectoryDialogFragment() {
+    }
 
     public DirectoryDialogFragment(LocalLibraryFragment fragment) {
       super();
       this.fragment = fragment;
+      setTargetFragment(fragment, 0);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+      fragment = (LocalLibraryFragment) getTargetFragment();
       final String fileName = getArguments().getString("fileName");
       final File file = new File(fileName);
 
@@ -448,15 +454,21 @@ public class LocalLibraryFragment extends Fragment {
   }
 
   public static class VideoDialogFragment extends DialogFragment {
-    final LocalLibraryFragment fragment;
+    LocalLibraryFragment fragment;
+
+    /** The system rebuilds the dialog with this; the library stays its target fragment. */
+    public VideoDialogFragment() {
+    }
 
     public VideoDialogFragment(LocalLibraryFragment fragment) {
       super();
       this.fragment = fragment;
+      setTargetFragment(fragment, 0);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+      fragment = (LocalLibraryFragment) getTargetFragment();
       final String fileName = getArguments().getString("fileName");
       final File file = new File(fileName);
 
@@ -475,7 +487,7 @@ public class LocalLibraryFragment extends Fragment {
                 }
                 file.delete();
               } else if (which == 1) {
-                fragment.playFile(fileName);
+                fragment.playFile(file.getName());
               } else if (which == 2) {
                 // Open only this file in the player.
                 if (LocalFileUtils.isMediaFile(fileName)) {
@@ -518,9 +530,10 @@ public class LocalLibraryFragment extends Fragment {
     // The content directory is created first so listing it has a directory to read.
     LocalFileUtils.ensureDirectory(LocalFileUtils.getContentDir());
     getActivity();
+    // A folder that no longer exists lists as empty.
+    File[] files = new File(LocalFileUtils.getContentDir(), prefix).listFiles();
     final ArrayList<File> fileList =
-      new ArrayList(Arrays.asList(new File(LocalFileUtils.getContentDir(),
-        prefix).listFiles()));
+      new ArrayList(files != null ? Arrays.asList(files) : Collections.EMPTY_LIST);
     // Folders must come first; the header construction below depends on that order.
     Collections.sort(fileList, new FoldersBeforeFilesComparator());
 
@@ -589,14 +602,21 @@ public class LocalLibraryFragment extends Fragment {
   }
 
   public static class ConfirmDeleteAllDialogFragment extends DialogFragment {
-    final LocalLibraryFragment fragment;
+    LocalLibraryFragment fragment;
+
+    /** The system rebuilds the dialog with this; the library stays its target fragment. */
+    public ConfirmDeleteAllDialogFragment() {
+    }
+
     public ConfirmDeleteAllDialogFragment(LocalLibraryFragment fragment) {
       super();
       this.fragment = fragment;
+      setTargetFragment(fragment, 0);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+      fragment = (LocalLibraryFragment) getTargetFragment();
       AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
       // Returns the dialog builder.
       return builder.setMessage(R.string.alert_dialog_delete_all_message)
