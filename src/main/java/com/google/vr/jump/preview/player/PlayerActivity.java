@@ -326,19 +326,19 @@ public class PlayerActivity extends Activity
     }
   }
 
-  /** Pause was tapped. */
+  /** Play was tapped. */
   @Override
   public void onPlaybackStarted() {
     if (videoPlayer != null) {
-      videoPlayer.pause();
+      videoPlayer.play();
     }
   }
 
-  /** Play was tapped. */
+  /** Pause was tapped. */
   @Override
   public void onPlaybackPaused() {
     if (videoPlayer != null) {
-      videoPlayer.play();
+      videoPlayer.pause();
     }
   }
 

@@ -120,7 +120,7 @@ public class PlayerActivityTest {
     VideoTexture video = (VideoTexture) activity.texture;
     await(() -> video.width == 3840);
     // Paused, the video no longer loops, so its metrics stay.
-    activity.onPlaybackStarted();
+    activity.onPlaybackPaused();
     idle();
     float[] headView = new float[16];
     Matrix.setRotateM(headView, 0, -90, 0, 1, 0);
@@ -181,7 +181,7 @@ public class PlayerActivityTest {
     open(Uri.fromFile(file));
     await(() -> texts(activity).contains(context.getString(R.string.external_sync_connected)));
     // Paused, the video stays where the time code puts it: full frame 00:01:02:12 at 24 fps.
-    activity.onPlaybackStarted();
+    activity.onPlaybackPaused();
     device.send(0xF0, 0x7F, 0x7F, 0x01, 0x01, 0x00, 0x01, 0x02, 0x0C, 0xF7);
     await(() -> activity.videoPlayer.getCurrentPosition() == 62_500);
 

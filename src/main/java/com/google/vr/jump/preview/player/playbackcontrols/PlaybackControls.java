@@ -37,10 +37,10 @@ public interface PlaybackControls {
     /** The user sought to this position. */
     void onInfoChanged(Duration position);
 
-    /** The user tapped pause. */
+    /** The user tapped play. */
     void onPlaybackStarted();
 
-    /** The user tapped play. */
+    /** The user tapped pause. */
     void onPlaybackPaused();
 
     /** The user tapped next. */

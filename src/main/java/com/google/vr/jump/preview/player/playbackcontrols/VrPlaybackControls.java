@@ -125,7 +125,8 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
       public void run() {
         // The controls sit one unit along negative z.
         setPosition(0, 0, -1);
-        // Rotate a quarter turn around the y axis and mark the transform for recomputation.
+        // Turn by PI/2 degrees (the angles are in degrees) around the y axis and mark the
+        // transform for recomputation.
         rotation[0] = 0;
         rotation[1] = (float) Math.PI / 2;
         rotation[2] = 0;
@@ -187,7 +188,7 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
           @Override
           public final void onClickUi() {
             if (listener != null) {
-              listener.onPlaybackPaused();
+              listener.onPlaybackStarted();
             }
           }
 
@@ -202,7 +203,7 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
           @Override
           public final void onClickUi() {
             if (listener != null) {
-              listener.onPlaybackStarted();
+              listener.onPlaybackPaused();
             }
           }
 

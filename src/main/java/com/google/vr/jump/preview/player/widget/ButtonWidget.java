@@ -36,8 +36,8 @@ public class ButtonWidget extends ViewWidget {
   /**
    * Create a new {@link ButtonWidget} with the provided image and background.
    *
-   * @param width   ignored; the button is always 0.25 meters wide.
-   * @param height  ignored; the button is always 0.2 meters high.
+   * @param width   the button's width in meters.
+   * @param height  the button's height in meters.
    * @param image   the bitmap image to display onscreen.
    * @param activity the application activity.
    */
@@ -50,8 +50,7 @@ public class ButtonWidget extends ViewWidget {
     RippleDrawable rippleBackground = new RippleDrawable(rippleColor, ViewUtils.createTranslucentBackground(),
         null);
     imageButton.setBackground(rippleBackground);
-    // The fixed size replaces the width and height arguments.
-    return new ButtonWidget(0.25f, 0.2f, imageButton, NullCheck.checkNotNull(glThreadScheduler));
+    return new ButtonWidget(width, height, imageButton, NullCheck.checkNotNull(glThreadScheduler));
   }
 
   @Override

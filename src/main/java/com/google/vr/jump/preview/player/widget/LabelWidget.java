@@ -19,17 +19,16 @@ public class LabelWidget extends ViewWidget {
   /**
    * Create a new {@link LabelWidget}.
    *
-   * @param width       ignored; the label is always 0.2 meters wide.
-   * @param height      ignored; the label is always 0.1 meters high.
+   * @param width       the label's width in meters.
+   * @param height      the label's height in meters.
    * @param text        the initial text of the label.
    * @param activity     the current application context.
    * @param glThreadScheduler the thread scheduler that runs the GL thread.
    */
   public LabelWidget(float width, float height, String text, Activity activity,
       GlThreadScheduler glThreadScheduler) {
-    // createView is static because it runs inside the super call, before the instance exists. The
-    // size is fixed at 0.2 by 0.1 whatever is passed.
-    super(0.2f, 0.1f, createView(activity, text), NullCheck.checkNotNull(glThreadScheduler));
+    // createView is static because it runs inside the super call, before the instance exists.
+    super(width, height, createView(activity, text), NullCheck.checkNotNull(glThreadScheduler));
     // This is the TextView built by createView.
     label = (TextView) this.view;
   }

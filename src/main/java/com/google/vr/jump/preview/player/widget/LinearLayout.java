@@ -80,8 +80,9 @@ public class LinearLayout implements Layout {
         break;
       case DISTRIBUTED:
         // Spreads the leftover length between widgets, e.g. layout 1.0 with three 0.2 widgets
-        // gives (1.0 - 0.6) / 2 = 0.2.
-        padding = (layoutSize(layoutSize) - totalWidgetSize) / (visibleWidgets - 1);
+        // gives (1.0 - 0.6) / 2 = 0.2. A single widget has no gap and sits at the start.
+        padding = visibleWidgets > 1
+            ? (layoutSize(layoutSize) - totalWidgetSize) / (visibleWidgets - 1) : 0;
         break;
       default:
         throw new UnsupportedOperationException(

@@ -40,7 +40,7 @@ public class SeekBarWidget extends ViewWidget {
   }
 
   public SeekBarWidget(float width, float height, Activity activity, GlThreadScheduler scheduler) {
-    super(0.6f, 0.1f, createSeekBar(activity), (GlThreadScheduler) NullCheck.checkNotNull(scheduler));
+    super(width, height, createSeekBar(activity), (GlThreadScheduler) NullCheck.checkNotNull(scheduler));
     seekBar = (SeekBar) view;
 
     seekBar.setMax(max);

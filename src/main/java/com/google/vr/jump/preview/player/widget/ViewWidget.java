@@ -204,6 +204,7 @@ public class ViewWidget extends Widget {
     NullCheck.checkState(vertexBuffer.handle != 0, "GlVertexBufferObject was already released or not initialized.");
     GlVertexBufferObject.handleArray[0] = vertexBuffer.handle;
     GLES20.glDeleteBuffers(1, GlVertexBufferObject.handleArray, 0);
+    vertexBuffer.handle = 0;
     this.texture.delete();
   }
 

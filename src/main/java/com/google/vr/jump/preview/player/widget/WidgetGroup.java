@@ -52,8 +52,7 @@ public class WidgetGroup
   
   public WidgetGroup(float width, float height)
   {
-    // The group's width is fixed at 1.2; only the height is taken from the arguments.
-    super(1.2F, height);
+    super(width, height);
     this.children = new LinkedList();
     this.layout = new LinearLayout(defaultAxis, defaultArrangement);
   }
@@ -160,7 +159,7 @@ public class WidgetGroup
   {
     super.hitTest(ray);
     // Children are tested in insertion order and the first hit wins; each child must return a
-    // non-null Intersection. Returns null when no child is hit.
+    // non-null Intersection. Returns a miss when no child is hit.
     Iterator iterator = this.children.iterator();
     while (iterator.hasNext())
     {
@@ -169,7 +168,7 @@ public class WidgetGroup
         return intersection;
       }
     }
-    return null;
+    return new Intersection(false, null);
   }
   
   protected final void clearDirty()

@@ -80,7 +80,7 @@ public class VrPlaybackControlsTest {
   }
 
   @Test
-  public void tapOnPauseReachesListenerAndShowsPlay() throws Exception {
+  public void tapsOnPauseAndPlayReachTheListener() throws Exception {
     // A tap that no widget takes goes back to the view.
     int[] viewClicks = {0};
     view.setOnClickListener(v -> viewClicks[0]++);
@@ -97,10 +97,15 @@ public class VrPlaybackControlsTest {
     touch(MotionEvent.ACTION_DOWN);
     touch(MotionEvent.ACTION_UP);
     settle();
-    assertEquals("[started]", calls.toString());
+    assertEquals("[paused]", calls.toString());
     assertEquals(Visibility.GONE, controls.pauseButton.getVisibility());
     assertEquals(Visibility.VISIBLE, controls.playButton.getVisibility());
     assertEquals(1, viewClicks[0]);
+    look(0, controls.buttonGroup, controls.playButton);
+    touch(MotionEvent.ACTION_DOWN);
+    touch(MotionEvent.ACTION_UP);
+    settle();
+    assertEquals("[paused, started]", calls.toString());
   }
 
   @Test

@@ -3,12 +3,16 @@ package com.google.vr.jump.preview.player.widget;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.opengl.Matrix;
+import android.os.Looper;
+import android.view.View;
 
 import com.google.vr.jump.preview.player.mesh.Mesh;
 import com.google.vr.jump.preview.player.texture.Texture;
@@ -17,7 +21,9 @@ import com.google.vr.jump.preview.player.widget.commons.Event;
 import com.google.vr.jump.preview.player.widget.commons.Intersection;
 import com.google.vr.jump.preview.player.widget.commons.WidgetState.Selection;
 import com.google.vr.jump.preview.player.widget.commons.WidgetState.Visibility;
+import com.google.vr.jump.preview.player.widget.view.ViewEventManager;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRulesTest {
@@ -79,6 +86,27 @@ public class WidgetRulesTest {
     new LinearLayout(LinearLayout$Axis.Y, LinearLayout$Arrangement.DISTRIBUTED).layoutWidgets(children, size);
     assertArrayEquals(new float[] {0, -0.4f, 0}, position(first), 1e-6f);
     assertArrayEquals(new float[] {0, 0.4f, 0}, position(last), 1e-6f);
+    // A single widget sits at the start.
+    last.setVisibility(Visibility.GONE);
+    new LinearLayout(LinearLayout$Axis.Y, LinearLayout$Arrangement.DISTRIBUTED).layoutWidgets(children, size);
+    assertArrayEquals(new float[] {0, -0.4f, 0}, position(first), 1e-6f);
+  }
+
+  @Test
+  public void groupLaysOutOverItsWidth_andANestedGroupsMissIsAMiss() {
+    WidgetGroup outer = new WidgetGroup(1.2f, 1);
+    WidgetGroup inner = new WidgetGroup(2, 1);
+    Box left = new Box(0.2f, 0.2f);
+    Box right = new Box(0.2f, 0.2f);
+    inner.addWidget(left);
+    inner.addWidget(right);
+    outer.addWidget(inner);
+    outer.clearDirty();
+    assertArrayEquals(new float[] {-0.9f, 0, 0}, position(left), 1e-6f);
+    assertTrue(outer.hitTest(AHEAD).intersected);
+    left.hit = false;
+    right.hit = false;
+    assertFalse(outer.hitTest(AHEAD).intersected);
   }
 
   @Test
@@ -129,7 +157,7 @@ public class WidgetRulesTest {
   public void clickOnlyWhenFocusEndsInside() {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     ButtonWidget button = ButtonWidget.createButton(
-        0, 0, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), activity, Runnable::run);
+        0.25f, 0.2f, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), activity, Runnable::run);
     button.setPosition(0, 0, -1);
     int[] clicks = {0};
     button.clickListener = () -> clicks[0]++;
@@ -141,6 +169,24 @@ public class WidgetRulesTest {
     button.onEvent(new Event(AHEAD, Event.Action.TRIGGERED), Visibility.VISIBLE);
     button.onEvent(new Event(away, Event.Action.UNTRIGGERED), Visibility.VISIBLE);
     assertEquals(1, clicks[0]);
+  }
+
+  @Test
+  public void aDestroyedActivityIsNotKeptForItsViews() throws Exception {
+    WeakReference<Activity> activity = openAndDestroy();
+    for (int i = 0; i < 50 && activity.get() != null; i++) {
+      System.gc();
+      Thread.sleep(10);
+    }
+    assertNull(activity.get());
+  }
+
+  private static WeakReference<Activity> openAndDestroy() {
+    ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+    new ViewEventManager(new View(controller.get()), controller.get());
+    controller.pause().stop().destroy();
+    shadowOf(Looper.getMainLooper()).idle();
+    return new WeakReference<>(controller.get());
   }
 
   private static float[] position(Widget widget) {

@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 import com.google.vr.jump.preview.player.widget.detector.DragDetector;
 import com.google.vr.libraries.gl.GlThread;
 
-import java.util.HashMap;
+import java.lang.ref.WeakReference;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentLinkedDeque;
 
 import unnamed.NullCheck;
@@ -17,9 +18,10 @@ import unnamed.NullCheck;
 public class ViewEventManager {
     /**
      * Keyed by activity, so all managers in one activity share a single helper container. Only
-     * this constructor reads or writes it.
+     * this constructor reads or writes it. Key and container are held weakly (the activity's views
+     * hold the container), so a destroyed activity is not kept.
      */
-    private static final Map containers = new HashMap();
+    private static final Map containers = new WeakHashMap();
     public final DragDetector dragDetector;
     final ConcurrentLinkedDeque events;
     final View helperView;
@@ -33,7 +35,9 @@ public class ViewEventManager {
         // Queued events are drained on the UI thread through this activity.
         this.scheduler = new ViewEventManager$1(activity);
         // One helper container is shared by all managers of the same activity.
-        UpdateHelperContainer updateHelperContainer = (UpdateHelperContainer) containers.get(activity);
+        WeakReference reference = (WeakReference) containers.get(activity);
+        UpdateHelperContainer updateHelperContainer =
+                reference == null ? null : (UpdateHelperContainer) reference.get();
         if (updateHelperContainer == null) {
             UpdateHelperView updateHelperView = new UpdateHelperView(activity);
             updateHelperContainer = new UpdateHelperContainer(activity, updateHelperView);
@@ -42,7 +46,7 @@ public class ViewEventManager {
             activity.addContentView(updateHelperContainer, new ViewGroup.LayoutParams(1000, 1000));
             updateHelperView.layout(0, 0, 100, 100);
             updateHelperContainer.addView(updateHelperView, new ViewGroup.LayoutParams(100, 100));
-            containers.put(activity, updateHelperContainer);
+            containers.put(activity, new WeakReference(updateHelperContainer));
         }
         this.helperView = updateHelperContainer.helperView;
         this.dragDetector = new DragDetector();
