@@ -105,7 +105,8 @@ public class SphericalMetadata {
       filename = cursor.getString(nameIndex);
       cursor.close();
     } else {
-      filename = uri.getLastPathSegment();
+      // A Uri without a path has no file name, and so no hints.
+      filename = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "";
     }
 
     // The filename hint overrides the layout read from the file, for every scheme.

@@ -59,7 +59,7 @@ public class SphericalMetadataTest {
   }
 
   @Test
-  public void aContentUriTakesTheHintFromItsDisplayName() {
+  public void aContentUriTakesTheHintFromItsDisplayName_aPathlessOneHasNone() {
     Context context = RuntimeEnvironment.getApplication();
     Uri uri = Uri.parse("content://media.test");
     shadowOf(context.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(mp4(SPHERICAL_UUID)));
@@ -72,6 +72,9 @@ public class SphericalMetadataTest {
     SphericalMetadata metadata = SphericalMetadata.fromUri(uri, context, null);
     assertEquals(Projection.EQUIANGULAR_CUBE_MAP, metadata.projection);
     assertEquals(FrameLayout.MONO, metadata.layout);
+    // A stream without a path has no name to take hints from.
+    metadata = SphericalMetadata.fromUri(Uri.parse("https://media.test"), context, null);
+    assertEquals(FrameLayout.STEREO_TOP_BOTTOM, metadata.layout);
   }
 
   @Test
