@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -626,9 +627,11 @@ public class LocalLibraryFragment extends Fragment {
                   fragment.getActivity();
                   // Only the contents are removed; the content directory itself remains. The
                   // prefix returns to the top level because the current subfolder no longer
-                  // exists.
+                  // exists, and the top level's fragment shows again with its title and watcher.
                   fragment.deleteRecursively(LocalFileUtils.getContentDir());
                   fragment.prefix = "";
+                  fragment.getFragmentManager()
+                      .popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
               })
           .setNegativeButton(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener() {
