@@ -249,8 +249,10 @@ public class ViewWidget extends Widget {
     float l = Matrix.length(intersectionPoint[0], intersectionPoint[1], intersectionPoint[2]);
     float x = (float) Math.tan(hAngle) * l;
     float y = l * (float) Math.tan(vAngle);
-    // A hit when within half the width and half the height of the centre; the edges count.
-    boolean intersected = (x >= -width / 2.0F)
+    // A hit when the centre is ahead (negative z) and within half the width and half the height
+    // of it; the edges count. A centre behind would otherwise mirror to the front.
+    boolean intersected = (intersectionPoint[2] < 0.0F)
+            && (x >= -width / 2.0F)
             && (x <= width / 2.0F)
             && (y >= -height / 2.0F)
             && (y <= height / 2.0F);

@@ -81,13 +81,11 @@ public class VrPlaybackControlsTest {
 
   @Test
   public void tapsOnPauseAndPlayReachTheListener() throws Exception {
-    // A tap that no widget takes goes back to the view.
+    // A tap that no widget takes goes back to the view, also with the head turned straight away
+    // from a button.
     int[] viewClicks = {0};
     view.setOnClickListener(v -> viewClicks[0]++);
-    float[] behind = new float[16];
-    Matrix.setRotateM(behind, 0, 180, 0, 1, 0);
-    view.setHeadView(behind);
-    awaitFrame();
+    lookAlong(-1, 0, controls.buttonGroup, controls.pauseButton);
     touch(MotionEvent.ACTION_DOWN);
     touch(MotionEvent.ACTION_UP);
     settle();
@@ -162,6 +160,11 @@ public class VrPlaybackControlsTest {
 
   /** Turns the head to the widget's centre, moved by dx along the widget, and waits for a frame. */
   private void look(float dx, Widget... chain) throws Exception {
+    lookAlong(1, dx, chain);
+  }
+
+  /** As look with sign 1; with sign -1 the head turns straight away from that point. */
+  private void lookAlong(float sign, float dx, Widget... chain) throws Exception {
     float[] model = controls.getModelMatrix();
     for (Widget widget : chain) {
       Matrix.multiplyMM(model, 0, model.clone(), 0, widget.getModelMatrix(), 0);
@@ -169,7 +172,8 @@ public class VrPlaybackControlsTest {
     float[] target = new float[4];
     Matrix.multiplyMV(target, 0, model, 0, new float[] {dx, 0, 0, 1}, 0);
     float[] headView = new float[16];
-    Matrix.setLookAtM(headView, 0, 0, 0, 0, target[0], target[1], target[2], 0, 1, 0);
+    Matrix.setLookAtM(headView, 0, 0, 0, 0,
+        sign * target[0], sign * target[1], sign * target[2], 0, 1, 0);
     view.setHeadView(headView);
     awaitFrame();
   }
