@@ -38,7 +38,18 @@ public class ControllerAccelEvent extends com.google.vr.vrcore.controller.api.Co
     out.writeFloat(accelZ);
   }
 
-  public static final Parcelable.Creator CREATOR = new ControllerAccelEvent$1();
+  /** Reads a ControllerAccelEvent from a Parcel. */
+  public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+    @Override
+    public final Object createFromParcel(Parcel inp) {
+      return new ControllerAccelEvent(inp);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+      return new ControllerAccelEvent[size];
+    }
+  };
 
   @Override
   public final void readFromParcel(Parcel parcel) {

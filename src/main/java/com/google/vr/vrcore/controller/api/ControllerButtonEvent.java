@@ -31,7 +31,18 @@ public class ControllerButtonEvent extends ControllerEvent {
     out.writeInt(down ? 1 : 0);
   }
 
-  public static final Parcelable.Creator CREATOR = new ControllerButtonEvent$1();
+  /** Reads a ControllerButtonEvent from a Parcel. */
+  public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+    @Override
+    public final Object createFromParcel(Parcel inp) {
+      return new ControllerButtonEvent(inp);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+      return new ControllerButtonEvent[size];
+    }
+  };
 
   @Override
   public final void readFromParcel(Parcel parcel) {

@@ -38,7 +38,18 @@ public class ControllerGyroEvent extends com.google.vr.vrcore.controller.api.Con
     out.writeFloat(gyroZ);
   }
 
-  public static final Parcelable.Creator CREATOR = new ControllerGyroEvent$1();
+  /** Reads a ControllerGyroEvent from a Parcel. */
+  public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+    @Override
+    public final Object createFromParcel(Parcel inp) {
+      return new ControllerGyroEvent(inp);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+      return new ControllerGyroEvent[size];
+    }
+  };
 
   @Override
   public final void readFromParcel(Parcel parcel) {

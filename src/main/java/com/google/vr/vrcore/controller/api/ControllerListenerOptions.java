@@ -35,5 +35,16 @@ public class ControllerListenerOptions implements Parcelable {
     out.writeInt(enableTouch ? 1 : 0);
   }
 
-  public static final Parcelable.Creator CREATOR = new ControllerListenerOptions$1();
+  /** Reads ControllerListenerOptions from a Parcel. */
+  public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+    @Override
+    public final Object createFromParcel(Parcel inp) {
+      return new ControllerListenerOptions(inp);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+      return new ControllerListenerOptions[size];
+    }
+  };
 }

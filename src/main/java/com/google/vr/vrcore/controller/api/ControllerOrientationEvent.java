@@ -41,7 +41,18 @@ public class ControllerOrientationEvent extends ControllerEvent {
     out.writeFloat(w);
   }
 
-  public static final Parcelable.Creator CREATOR = new ControllerOrientationEvent$1();
+  /** Reads a ControllerOrientationEvent from a Parcel. */
+  public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+    @Override
+    public final Object createFromParcel(Parcel inp) {
+      return new ControllerOrientationEvent(inp);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+      return new ControllerOrientationEvent[size];
+    }
+  };
 
   @Override
   public final void readFromParcel(Parcel parcel) {

@@ -40,7 +40,18 @@ public class ControllerTouchEvent extends com.google.vr.vrcore.controller.api.Co
     out.writeFloat(touchY);
   }
 
-  public static final Parcelable.Creator CREATOR = new ControllerTouchEvent$1();
+  /** Reads a ControllerTouchEvent from a Parcel. */
+  public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+    @Override
+    public final Object createFromParcel(Parcel inp) {
+      return new ControllerTouchEvent(inp);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+      return new ControllerTouchEvent[size];
+    }
+  };
 
   @Override
   public final void readFromParcel(Parcel parcel) {
