@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Accelerometer reading from the VR controller.
  */
-public class ControllerAccelEvent extends com.google.vr.vrcore.controller.api.ControllerEvent {
+public class ControllerAccelEvent extends ControllerEvent {
 
   public float accelX;
   public float accelY;

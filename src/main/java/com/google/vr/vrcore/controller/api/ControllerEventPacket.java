@@ -9,7 +9,7 @@ import java.util.ArrayDeque;
  * Pooled, parcelable bundle of controller events of each kind, so that several events can be
  * delivered in a single call.
  */
-public final class ControllerEventPacket implements android.os.Parcelable {
+public final class ControllerEventPacket implements Parcelable {
 
   /**
    * Size of each event array. checkEventCount only accepts counts below this value, so with 16 the

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Gyroscope reading from the VR controller.
  */
-public class ControllerGyroEvent extends com.google.vr.vrcore.controller.api.ControllerEvent {
+public class ControllerGyroEvent extends ControllerEvent {
 
   public float gyroX;
   public float gyroY;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Touchpad event from the VR controller.
  */
-public class ControllerTouchEvent extends com.google.vr.vrcore.controller.api.ControllerEvent {
+public class ControllerTouchEvent extends ControllerEvent {
 
   private int pointerId;
   public int action;
