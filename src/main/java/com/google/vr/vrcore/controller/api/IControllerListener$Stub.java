@@ -3,6 +3,7 @@ package com.google.vr.vrcore.controller.api;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -115,9 +116,8 @@ public abstract class IControllerListener$Stub extends Binder implements IContro
         reply.writeNoException();
         if (options != null) {
           reply.writeInt(1);
-          // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, which marks the object as a return
-          // value.
-          options.writeToParcel(reply, 1);
+          // PARCELABLE_WRITE_RETURN_VALUE marks the object as a return value.
+          options.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         } else {
           reply.writeInt(0);
         }
@@ -148,9 +148,8 @@ public abstract class IControllerListener$Stub extends Binder implements IContro
 
         this.onOrientationEvent(orientationEvent);
         return true;
-      // Equals IBinder.INTERFACE_TRANSACTION and answers a descriptor query with the interface
-      // name.
-      case 1598968902:
+      // Answers a descriptor query with the interface name.
+      case IBinder.INTERFACE_TRANSACTION:
         reply.writeString("com.google.vr.vrcore.controller.api.IControllerListener");
         return true;
       default:

@@ -51,9 +51,9 @@ class IControllerListenerProxy implements IControllerListener {
       data.writeInterfaceToken("com.google.vr.vrcore.controller.api.IControllerListener");
       data.writeInt(status);
       data.writeInt(prevStatus);
-      // Flag 1 is IBinder.FLAG_ONEWAY. The call returns without waiting, uses no reply parcel, and
-      // does not report remote exceptions back.
-      this.remote.transact(2, data, (Parcel) null, 1);
+      // With FLAG_ONEWAY the call returns without waiting, uses no reply parcel, and does not
+      // report remote exceptions back.
+      this.remote.transact(2, data, null, IBinder.FLAG_ONEWAY);
     } finally {
       data.recycle();
     }
@@ -75,7 +75,7 @@ class IControllerListenerProxy implements IControllerListener {
         data.writeInt(0);
       }
 
-      this.remote.transact(3, data, (Parcel) null, 1);
+      this.remote.transact(3, data, null, IBinder.FLAG_ONEWAY);
     } finally {
       data.recycle();
     }
@@ -95,7 +95,7 @@ class IControllerListenerProxy implements IControllerListener {
         data.writeInt(0);
       }
 
-      this.remote.transact(4, data, (Parcel) null, 1);
+      this.remote.transact(4, data, null, IBinder.FLAG_ONEWAY);
     } finally {
       data.recycle();
     }
@@ -143,7 +143,7 @@ class IControllerListenerProxy implements IControllerListener {
         data.writeInt(0);
       }
 
-      this.remote.transact(6, data, (Parcel) null, 1);
+      this.remote.transact(6, data, null, IBinder.FLAG_ONEWAY);
     } finally {
       data.recycle();
     }
@@ -163,7 +163,7 @@ class IControllerListenerProxy implements IControllerListener {
         data.writeInt(0);
       }
 
-      this.remote.transact(7, data, (Parcel) null, 1);
+      this.remote.transact(7, data, null, IBinder.FLAG_ONEWAY);
     } finally {
       data.recycle();
     }
@@ -183,7 +183,7 @@ class IControllerListenerProxy implements IControllerListener {
         data.writeInt(0);
       }
 
-      this.remote.transact(8, data, (Parcel) null, 1);
+      this.remote.transact(8, data, null, IBinder.FLAG_ONEWAY);
     } finally {
       data.recycle();
     }
@@ -230,7 +230,7 @@ class IControllerListenerProxy implements IControllerListener {
         data.writeInt(0);
       }
 
-      this.remote.transact(10, data, (Parcel) null, 1);
+      this.remote.transact(10, data, null, IBinder.FLAG_ONEWAY);
     } finally {
       data.recycle();
     }
@@ -250,7 +250,7 @@ class IControllerListenerProxy implements IControllerListener {
         data.writeInt(0);
       }
 
-      this.remote.transact(11, data, (Parcel) null, 1);
+      this.remote.transact(11, data, null, IBinder.FLAG_ONEWAY);
     } finally {
       data.recycle();
     }
