@@ -80,7 +80,13 @@ public class VrAppView extends CardboardGLSurfaceView {
       // another one.
       if (shutdownLatch == null) {
         shutdownLatch = new CountDownLatch(1);
-        queueEvent(new VrAppView$1(this));
+        queueEvent(new Runnable() {
+          public void run() {
+            // Counting down after shutdown releases the thread waiting in onDetachedFromWindow.
+            renderer.shutdown();
+            shutdownLatch.countDown();
+          }
+        });
         try {
           shutdownLatch.await();
         } catch (InterruptedException e) {
@@ -99,7 +105,14 @@ public class VrAppView extends CardboardGLSurfaceView {
     // The renderer resumes after the base view, and the display refresh is then queued for the GL
     // thread.
     renderer.onResume();
-    queueEvent(new VrAppView$2(this));
+    queueEvent(new Runnable() {
+      public void run() {
+        // This runs later on the queue, so the renderer is checked for null here.
+        if (renderer != null) {
+          renderer.refreshDisplay();
+        }
+      }
+    });
   }
 
   @Override
@@ -111,6 +124,37 @@ public class VrAppView extends CardboardGLSurfaceView {
 
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
-    queueEvent(new VrAppView$4(this));
+    queueEvent(new Runnable() {
+      public void run() {
+        // Metrics are refreshed first, so the renderer refreshes against the updated metrics.
+        gvrApi.refreshDisplayMetrics();
+        renderer.refreshDisplay();
+      }
+    });
+  }
+
+  class QueuedEventTask implements Runnable {
+    /**
+     * Passes a queued event to the renderer and skips it when no renderer is set.
+     */
+    public void run() {
+      if (renderer != null) {
+        renderer.onQueuedEvent();
+      }
+    }
+  }
+
+  class RefreshDisplayMetricsTask implements Runnable {
+    public void run() {
+      // Refreshes display metrics only and leaves the renderer untouched.
+      gvrApi.refreshDisplayMetrics();
+    }
+  }
+
+  class ReconnectSensorsTask implements Runnable {
+    public void run() {
+      // Only reconnects sensors; metrics and the renderer are not refreshed.
+      gvrApi.reconnectSensors();
+    }
   }
 }
