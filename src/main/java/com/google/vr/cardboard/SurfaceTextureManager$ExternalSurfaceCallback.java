@@ -13,7 +13,13 @@ class SurfaceTextureManager$ExternalSurfaceCallback {
     SurfaceTextureManager$ExternalSurfaceCallback(GvrLayout$ExternalSurfaceListener listener, Handler handler) {
         this.listener = listener;
         this.handler = handler;
-        this.frameAvailableRunnable = new SurfaceTextureManager$ExternalSurfaceCallback$1(listener);
+        this.frameAvailableRunnable = new Runnable() {
+            @Override
+            public void run() {
+                // Runs on the callback's handler thread for each new frame.
+                listener.onFrameAvailable();
+            }
+        };
     }
 
     /**
@@ -21,6 +27,12 @@ class SurfaceTextureManager$ExternalSurfaceCallback {
      * caller's.
      */
     public final void postSurfaceAvailable(Surface surface) {
-        this.handler.post(new SurfaceTextureManager$ExternalSurfaceCallback$2(this, surface));
+        // Carries one Surface to the listener's onSurfaceAvailable on the handler's thread.
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSurfaceAvailable(surface);
+            }
+        });
     }
 }

@@ -35,7 +35,22 @@ public class SurfaceTextureManager$SurfaceTextureBundle {
         GLES20.glGenTextures(1, textureIds, 0);
         this.textureId = textureIds[0];
         this.surfaceTexture = new SurfaceTexture(this.textureId);
-        this.surfaceTexture.setOnFrameAvailableListener(new SurfaceTextureManager$SurfaceTextureBundle$1(this));
+        this.surfaceTexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
+            @Override
+            public void onFrameAvailable(SurfaceTexture surfaceTexture) {
+                // The flag is set before taking the lock, so a frame is recorded even when no callback is
+                // registered.
+                frameAvailable.set(true);
+                synchronized(lock) {
+                    // The callback stays null until initialize copies a registered one onto this bundle.
+                    if (callback != null) {
+                        callback.handler.post(callback.frameAvailableRunnable);
+                    }
+
+                }
+
+            }
+        });
         this.attached = true;
     }
 
