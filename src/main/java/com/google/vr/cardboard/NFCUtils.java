@@ -1,5 +1,9 @@
 package com.google.vr.cardboard;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
 /**
  * NFC helper.
  */
@@ -11,6 +15,17 @@ public class NFCUtils {
    * Called by the tag broadcast receiver; its body is empty.
    */
   protected static void onTagDetected() {
+  }
+
+  /**
+   * Forwards every received broadcast to NFCUtils.onTagDetected, whatever the intent holds.
+   */
+  static class TagReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      intent.getParcelableExtra("android.nfc.extra.TAG");
+      NFCUtils.onTagDetected();
+    }
   }
 
 }
