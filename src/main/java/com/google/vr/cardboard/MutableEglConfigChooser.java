@@ -1,5 +1,6 @@
 package com.google.vr.cardboard;
 
+import android.opengl.EGLExt;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -14,15 +15,15 @@ public class MutableEglConfigChooser implements GLSurfaceView.EGLConfigChooser {
     public EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
         // RGBA 8/8/8/0, no depth or stencil, ES3 renderable, window surface with mutable render buffer.
         int[] configSpec = new int[] {
-                12324, 8,
-                12323, 8,
-                12322, 8,
-                12321, 0,
-                12325, 0,
-                12326, 0,
-                12352, 64,
-                12339, 4100,
-                12344
+                EGL10.EGL_RED_SIZE, 8,
+                EGL10.EGL_GREEN_SIZE, 8,
+                EGL10.EGL_BLUE_SIZE, 8,
+                EGL10.EGL_ALPHA_SIZE, 0,
+                EGL10.EGL_DEPTH_SIZE, 0,
+                EGL10.EGL_STENCIL_SIZE, 0,
+                EGL10.EGL_RENDERABLE_TYPE, EGLExt.EGL_OPENGL_ES3_BIT_KHR,
+                EGL10.EGL_SURFACE_TYPE, 4100,
+                EGL10.EGL_NONE
         };
         int[] numConfig = new int[1];
 
@@ -58,13 +59,13 @@ public class MutableEglConfigChooser implements GLSurfaceView.EGLConfigChooser {
         int count = configs.length;
         for(int i = 0; i < count; ++i) {
             EGLConfig config = candidates[i];
-            int depth = getConfigAttrib(egl, display, config, 12325, 0);
-            int stencil = getConfigAttrib(egl, display, config, 12326, 0);
-            int r = getConfigAttrib(egl, display, config, 12324, 0);
-            int g = getConfigAttrib(egl, display, config, 12323, 0);
-            int b = getConfigAttrib(egl, display, config, 12322, 0);
-            int a = getConfigAttrib(egl, display, config, 12321, 0);
-            int surfaceType = getConfigAttrib(egl, display, config, 12339, 0);
+            int depth = getConfigAttrib(egl, display, config, EGL10.EGL_DEPTH_SIZE, 0);
+            int stencil = getConfigAttrib(egl, display, config, EGL10.EGL_STENCIL_SIZE, 0);
+            int r = getConfigAttrib(egl, display, config, EGL10.EGL_RED_SIZE, 0);
+            int g = getConfigAttrib(egl, display, config, EGL10.EGL_GREEN_SIZE, 0);
+            int b = getConfigAttrib(egl, display, config, EGL10.EGL_BLUE_SIZE, 0);
+            int a = getConfigAttrib(egl, display, config, EGL10.EGL_ALPHA_SIZE, 0);
+            int surfaceType = getConfigAttrib(egl, display, config, EGL10.EGL_SURFACE_TYPE, 0);
             if (r == 8 && g == 8 && b == 8 && a == 8 && depth == 0 && stencil == 0 && (surfaceType & 4096) != 0) {
                 return config;
             }

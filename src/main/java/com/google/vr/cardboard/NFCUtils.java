@@ -3,6 +3,7 @@ package com.google.vr.cardboard;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 
 /**
  * NFC helper.
@@ -23,7 +24,7 @@ public class NFCUtils {
   static class TagReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-      intent.getParcelableExtra("android.nfc.extra.TAG");
+      intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
       NFCUtils.onTagDetected();
     }
   }

@@ -27,7 +27,7 @@ public class PackageUtils {
             }
 
             // FLAG_SYSTEM or FLAG_UPDATED_SYSTEM_APP
-            if((appFlags & 1) != 0 || (appFlags & 128) != 0) {
+            if((appFlags & ApplicationInfo.FLAG_SYSTEM) != 0 || (appFlags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
                 isSystemPackage = true;
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -23,8 +23,8 @@ public class ScreenOrientationDetector extends OrientationEventListener {
     @Override
     public void onOrientationChanged(int orientation) {
         int newOrientation = -1;
-        // -1 is the listener's unknown value, which sets the current orientation back to -1.
-        if(orientation != -1) {
+        // The listener's unknown value sets the current orientation back to -1.
+        if(orientation != OrientationEventListener.ORIENTATION_UNKNOWN) {
             orientation %= 360;
             if(orientation > 0 && orientation < 360) {
                 // A tolerance of 0 means only exactly 90, 180 or 270 switch orientation; 91 keeps

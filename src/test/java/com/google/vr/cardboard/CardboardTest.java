@@ -47,7 +47,9 @@ public class CardboardTest {
     final Map<Integer, Integer> attribs;
 
     EglConfig(int a, int depth, int surfaceType) {
-      attribs = Map.of(12324, 8, 12323, 8, 12322, 8, 12321, a, 12325, depth, 12326, 0, 12339, surfaceType);
+      attribs = Map.of(EGL10.EGL_RED_SIZE, 8, EGL10.EGL_GREEN_SIZE, 8, EGL10.EGL_BLUE_SIZE, 8,
+          EGL10.EGL_ALPHA_SIZE, a, EGL10.EGL_DEPTH_SIZE, depth, EGL10.EGL_STENCIL_SIZE, 0,
+          EGL10.EGL_SURFACE_TYPE, surfaceType);
     }
   }
 
