@@ -29,7 +29,7 @@ public class MutableEglConfigChooser implements GLSurfaceView.EGLConfigChooser {
 
         // The first call passes no array and only counts matches into numConfig[0], so the second
         // call can be given an array of exactly that size.
-        if (!egl.eglChooseConfig(display, configSpec, (EGLConfig[])null, 0, numConfig)) {
+        if (!egl.eglChooseConfig(display, configSpec, null, 0, numConfig)) {
             throw new IllegalArgumentException("eglChooseConfig failed");
         } else {
             int numConfigs = numConfig[0];
@@ -55,10 +55,8 @@ public class MutableEglConfigChooser implements GLSurfaceView.EGLConfigChooser {
 
     // Returns the first RGBA8888 config without depth or stencil whose surface type has the 0x1000 bit set.
     private static EGLConfig chooseBestConfig(EGL10 egl, EGLDisplay display, EGLConfig[] configs) {
-        EGLConfig[] candidates = configs;
-        int count = configs.length;
-        for(int i = 0; i < count; ++i) {
-            EGLConfig config = candidates[i];
+        for(int i = 0; i < configs.length; ++i) {
+            EGLConfig config = configs[i];
             int depth = getConfigAttrib(egl, display, config, EGL10.EGL_DEPTH_SIZE, 0);
             int stencil = getConfigAttrib(egl, display, config, EGL10.EGL_STENCIL_SIZE, 0);
             int r = getConfigAttrib(egl, display, config, EGL10.EGL_RED_SIZE, 0);

@@ -1,6 +1,5 @@
 package com.google.vr.cardboard;
 
-import android.content.Context;
 import android.view.OrientationEventListener;
 
 public class ScreenOrientationDetector extends OrientationEventListener {
@@ -51,6 +50,6 @@ public class ScreenOrientationDetector extends OrientationEventListener {
     }
 
     protected ScreenOrientationDetector() {
-        super((Context)null);
+        super(null);
     }
 }

@@ -57,7 +57,7 @@ public class SurfaceTextureManager$SurfaceTextureBundle {
     public final void attachToGlContext() {
         // A repeated attach only logs and keeps the existing texture.
         if(this.attached) {
-            Log.e(SurfaceTextureManager.TAG, (new StringBuilder(71)).append("SurfaceTexture with ID ").append(this.id).append(" is already attached to a GL context.").toString());
+            Log.e(SurfaceTextureManager.TAG, "SurfaceTexture with ID " + this.id + " is already attached to a GL context.");
         } else {
             int[] textureIds = new int[1];
             // A fresh texture name each time, because detaching dropped the previous one.
@@ -78,7 +78,7 @@ public class SurfaceTextureManager$SurfaceTextureBundle {
 
     public final void detachFromGlContext() {
         if(!this.attached) {
-            Log.e(SurfaceTextureManager.TAG, (new StringBuilder(75)).append("SurfaceTexture with ID ").append(this.id).append(" is already detached from any GL context.").toString());
+            Log.e(SurfaceTextureManager.TAG, "SurfaceTexture with ID " + this.id + " is already detached from any GL context.");
         } else {
             this.surfaceTexture.detachFromGLContext();
             // 0 marks that no GL texture is held while detached.

@@ -80,7 +80,7 @@ public class SurfaceTextureManager {
             Log.e(TAG, "Error: external surfaces have not been initialized");
             return false;
         } else if(surfaceId >= this.surfaceTextureBundles.length || surfaceId < 0) {
-            Log.e(TAG, (new StringBuilder(38)).append("Error: No Surface with ID: ").append(surfaceId).toString());
+            Log.e(TAG, "Error: No Surface with ID: " + surfaceId);
             return false;
         } else {
             return true;
