@@ -344,13 +344,13 @@ public class PlayerActivity extends Activity
 
   /** Next was tapped. */
   @Override
-  public void onPlaybackStopped() {
+  public void onNext() {
     move(1);
   }
 
   /** Previous was tapped. */
   @Override
-  public void onPlaybackCompleted() {
+  public void onPrevious() {
     move(-1);
   }
 

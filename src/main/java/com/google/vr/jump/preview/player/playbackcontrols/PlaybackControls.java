@@ -44,9 +44,9 @@ public interface PlaybackControls {
     void onPlaybackPaused();
 
     /** The user tapped next. */
-    void onPlaybackStopped();
+    void onNext();
 
     /** The user tapped previous. */
-    void onPlaybackCompleted();
+    void onPrevious();
   }
 }

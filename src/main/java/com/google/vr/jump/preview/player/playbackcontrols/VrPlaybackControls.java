@@ -170,7 +170,7 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
           @Override
           public final void onClickUi() {
             if (listener != null) {
-              listener.onPlaybackStopped();
+              listener.onNext();
             }
           }
         };
@@ -179,7 +179,7 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
           @Override
           public final void onClickUi() {
             if (listener != null) {
-              listener.onPlaybackCompleted();
+              listener.onPrevious();
             }
           }
         };

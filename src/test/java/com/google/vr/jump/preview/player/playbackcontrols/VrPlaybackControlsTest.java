@@ -67,8 +67,8 @@ public class VrPlaybackControlsTest {
       @Override public void onInfoChanged(Duration position) { calls.add("info " + position.getMillis()); }
       @Override public void onPlaybackStarted() { calls.add("started"); }
       @Override public void onPlaybackPaused() { calls.add("paused"); }
-      @Override public void onPlaybackStopped() { calls.add("stopped"); }
-      @Override public void onPlaybackCompleted() { calls.add("completed"); }
+      @Override public void onNext() { calls.add("next"); }
+      @Override public void onPrevious() { calls.add("previous"); }
     });
     view.onResume();
     settle();
