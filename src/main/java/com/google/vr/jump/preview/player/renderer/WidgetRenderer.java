@@ -56,9 +56,9 @@ public class WidgetRenderer implements Renderer {
     // enabled only around the widget draw.
     Matrix.multiplyMM(perspective, 0, eye.getPerspective(0.1f, 100.0f), 0, eyeView, 0);
     program.use();
-    GLES20.glEnable(3042);
-    GLES20.glBlendFunc(770, 771);
+    GLES20.glEnable(GLES20.GL_BLEND);
+    GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
     widget.draw(program, perspective, 1.0f);
-    GLES20.glDisable(3042);
+    GLES20.glDisable(GLES20.GL_BLEND);
   }
 }

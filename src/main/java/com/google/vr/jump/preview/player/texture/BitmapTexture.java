@@ -44,15 +44,15 @@ public class BitmapTexture implements Texture {
     int[] textures = new int[1];
     GLES20.glGenTextures(1, textures, 0);
     textureId = textures[0];
-    GLES20.glBindTexture(3553, textureId);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
     // allocate() can run only once, because the bitmap is dropped right after this upload.
-    GLUtils.texImage2D(3553, 0, bitmap, 0);
-    GLES20.glTexParameterf(3553, 10241, 9729.0f);
-    GLES20.glTexParameterf(3553, 10240, 9729.0f);
-    GLES20.glTexParameterf(3553, 10242, 33071.0f);
-    GLES20.glTexParameterf(3553, 10243, 33071.0f);
+    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
     // Unbind to a "clear" state.
-    GLES20.glBindTexture(3553, 0);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     // Free up the bitmap memory. Not needed any more.
     bitmap = null;
   }
@@ -64,13 +64,13 @@ public class BitmapTexture implements Texture {
 
   @Override
   public final void bind(int samplerHandle) {
-    GLES20.glActiveTexture(33984 /* texture0 */);
+    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
   }
 
   @Override
   public final void unbind(int samplerHandle) {
-    GLES20.glActiveTexture(33984 /* texture0 */);
+    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
   }
 

@@ -1,6 +1,7 @@
 package com.google.vr.jump.preview.player.texture;
 
 import android.graphics.SurfaceTexture;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import com.google.vr.libraries.gl.GlThreadScheduler;
@@ -31,13 +32,13 @@ public class VideoTexture implements Texture {
     // The SurfaceTexture is bound to the freshly generated texture id.
     this.surfaceTexture = new SurfaceTexture(textureId);
     this.surfaceTexture.setOnFrameAvailableListener(frameListener);
-    GLES20.glBindTexture(36197, textureId);
-    GLES20.glTexParameterf(36197, 10241, 9729.0f);
-    GLES20.glTexParameterf(36197, 10240, 9729.0f);
-    GLES20.glTexParameterf(36197, 10242, 33071.0f);
-    GLES20.glTexParameterf(36197, 10243, 33071.0f);
+    GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
+    GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+    GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+    GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+    GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
     // Unbind to a "clear" state.
-    GLES20.glBindTexture(36197, 0);
+    GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
   }
 
   @Override
@@ -55,14 +56,14 @@ public class VideoTexture implements Texture {
 
   @Override
   public final void bind(int samplerHandle) {
-    GLES20.glActiveTexture(33984 /* texture0 */);
-    GLES20.glBindTexture(36197, textureId);
+    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+    GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
   }
 
   @Override
   public final void unbind(int samplerHandle) {
-    GLES20.glActiveTexture(33984 /* texture0 */);
-    GLES20.glBindTexture(36197, 0);
+    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+    GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
   }
 
   @Override
