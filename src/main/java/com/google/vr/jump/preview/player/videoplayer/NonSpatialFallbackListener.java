@@ -1,5 +1,6 @@
 package com.google.vr.jump.preview.player.videoplayer;
 
+import android.support.design.widget.Snackbar;
 import android.util.Log;
 
 import com.google.vr.audio.AudioProcessorInitializationException;
@@ -42,7 +43,7 @@ public class NonSpatialFallbackListener implements PlayerEventListener {
         // A wrong input channel count falls back without telling the user. Any other
         // initialization failure shows a snackbar.
         if (!(error.getCause().getCause() instanceof IncorrectInputChannelCountException)) {
-            snackbarFactory.createSnackbar(R.string.spatial_not_using, 0).show();
+            snackbarFactory.createSnackbar(R.string.spatial_not_using, Snackbar.LENGTH_LONG).show();
         }
         // The position is read before release() so playback resumes at the same point with the
         // plain renderer.

@@ -1,6 +1,7 @@
 package com.google.vr.jump.preview.player.videoplayer;
 
 import android.content.Context;
+import android.media.MediaCodec;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.Surface;
@@ -136,7 +137,7 @@ public class SimpleVideoPlayer implements VideoPlayer {
                 context,
                 extractorSource,
                 DrmSessionManagers.NO_DRM,
-                1,
+                MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT,
                 0,
                 mainHandler,
                 new MediaCodecVideoTrackRendererEventListener("SimpleVideoPlayer", texture),
