@@ -13,41 +13,38 @@ import unnamed.NullCheck;
 public class ListDelegateRenderer implements Renderer {
 
   /** An ordered list of the sub-renderers with which to render the scene. */
-  private final List renderers;
+  private final List<Renderer> renderers;
 
-  /**
-   * Every element must be a Renderer, or the casting loops below throw ClassCastException.
-   */
-  public ListDelegateRenderer(List renderers) {
-    this.renderers = (List) NullCheck.checkNotNull(renderers);
+  public ListDelegateRenderer(List<Renderer> renderers) {
+    this.renderers = NullCheck.checkNotNull(renderers);
   }
 
   @Override
   public final void initialize() {
     // Sub-renderers are called in list order for every call, so later ones draw after earlier ones
     // in renderEye.
-    for (Renderer renderer : (List<Renderer>) renderers) {
+    for (Renderer renderer : renderers) {
       renderer.initialize();
     }
   }
 
   @Override
   public final void release() {
-    for (Renderer renderer : (List<Renderer>) renderers) {
+    for (Renderer renderer : renderers) {
       renderer.release();
     }
   }
 
   @Override
   public final void onFrame() {
-    for (Renderer renderer : (List<Renderer>) renderers) {
+    for (Renderer renderer : renderers) {
       renderer.onFrame();
     }
   }
 
   @Override
   public final void renderEye(Eye eye, GvrViewerParams params) {
-    for (Renderer renderer : (List<Renderer>) renderers) {
+    for (Renderer renderer : renderers) {
       renderer.renderEye(eye, params);
     }
   }

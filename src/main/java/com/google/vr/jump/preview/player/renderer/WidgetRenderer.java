@@ -22,7 +22,7 @@ public class WidgetRenderer implements Renderer {
     // allocated or bound here.
     BitmapTexture texture = new BitmapTexture(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
     this.program = new TextureProgram(texture);
-    this.widget = (Widget) NullCheck.checkNotNull(widget);
+    this.widget = NullCheck.checkNotNull(widget);
   }
 
   @Override

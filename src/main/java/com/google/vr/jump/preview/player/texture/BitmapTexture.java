@@ -27,7 +27,7 @@ public class BitmapTexture implements Texture {
   private final float[] transformMatrix;
 
   public BitmapTexture(Bitmap bitmap) {
-    this.bitmap = (Bitmap) NullCheck.checkNotNull(bitmap);
+    this.bitmap = NullCheck.checkNotNull(bitmap);
     // Width and height are captured here because the bitmap reference is dropped after upload.
     this.width = bitmap.getWidth();
     this.height = bitmap.getHeight();

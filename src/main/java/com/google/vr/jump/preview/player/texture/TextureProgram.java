@@ -33,7 +33,7 @@ public class TextureProgram extends GlProgram {
             + "  gl_Position = projected;\n"
             + "  vTex = aTexCoord;\n"
             + ";}\n",
-        String.valueOf(((Texture) NullCheck.checkNotNull(texture)).samplerDeclaration("texture")).concat(
+        NullCheck.checkNotNull(texture).samplerDeclaration("texture").concat(
             "precision highp float;\n"
                 + "varying vec2 vTex;\n"
                 + "uniform vec2 uTexCoordOffset;\n"

@@ -19,7 +19,7 @@ public class VideoTexture implements Texture {
   final GlThreadScheduler scheduler;
 
   public VideoTexture(GlThreadScheduler scheduler) {
-    this.scheduler = (GlThreadScheduler) NullCheck.checkNotNull(scheduler);
+    this.scheduler = NullCheck.checkNotNull(scheduler);
     frameListener = new VideoTexture$OnFrameAvailableListener(this);
     updateSurfaceRunnable = new VideoTexture$UpdateSurfaceRunnable(this);
   }
