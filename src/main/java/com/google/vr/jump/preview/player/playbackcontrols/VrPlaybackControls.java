@@ -158,8 +158,7 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
               @Override
               public void run() {
                 if (listener != null) {
-                  Duration timestamp = new Duration(position);
-                  listener.onInfoChanged(timestamp);
+                  listener.onInfoChanged(new Duration(position));
                 }
               }
             });

@@ -7,7 +7,6 @@ import android.opengl.Matrix;
 import com.google.vr.jump.preview.player.texture.BitmapTexture;
 import com.google.vr.jump.preview.player.texture.TextureProgram;
 import com.google.vr.jump.preview.player.widget.Widget;
-import com.google.vr.libraries.gl.GlProgram;
 import com.google.vr.sdk.base.Eye;
 import com.google.vr.sdk.base.GvrViewerParams;
 
@@ -34,12 +33,11 @@ public class WidgetRenderer implements Renderer {
 
   @Override
   public final void release() {
-    GlProgram glProgram = program;
     // The program must have been initialized. Its id is zeroed after deletion, so a second release
     // fails this check.
-    NullCheck.checkState(glProgram.programId > 0);
-    GLES20.glDeleteProgram(glProgram.programId);
-    glProgram.programId = 0;
+    NullCheck.checkState(program.programId > 0);
+    GLES20.glDeleteProgram(program.programId);
+    program.programId = 0;
     widget.releaseBuffers();
   }
 

@@ -114,7 +114,6 @@ public class PlaybackMetricsLogger {
         metrics = new PlaybackMetricsProto$PlaybackMetrics();
         snapshots = new ArrayList<PlaybackMetricsProto$PlaybackMetrics$SnapshotData>();
         videoStreamInfos = new ArrayList<PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo>();
-        Context context = this.context;
         // No metrics directory is configured, so no log file is opened.
         File rendererMetricsDir = null;
         if (rendererMetricsDir != null && (rendererMetricsDir.isDirectory() ||

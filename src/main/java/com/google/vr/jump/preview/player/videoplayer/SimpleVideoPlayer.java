@@ -203,14 +203,12 @@ public class SimpleVideoPlayer implements VideoPlayer {
     @Override
     public final void restartMetrics() {
         // Finish the current playback metrics and start collecting new ones.
-        PlaybackMetricsLogger metricsLogger = this.metricsLogger;
         metricsLogger.finish();
         metricsLogger.initialize();
     }
 
     @Override
     public final void logPlaybackInfo(GvrViewerParams gvrViewerParams, ScreenParams screenParams) {
-        PlaybackMetricsLogger metricsLogger = this.metricsLogger;
         NullCheck.checkNotNull(gvrViewerParams);
         NullCheck.checkNotNull(screenParams);
 
@@ -228,7 +226,6 @@ public class SimpleVideoPlayer implements VideoPlayer {
         viewerInfo.deviceModel = vendor + " " + model;
         metricsLogger.metrics.viewer = viewerInfo;
 
-        PlaybackMetricsLogger metricsLogger2 = this.metricsLogger;
         String mimeType = videoUri.toString();
         int width = metadata.croppedWidth;
         int height = metadata.croppedHeight;
@@ -262,7 +259,7 @@ public class SimpleVideoPlayer implements VideoPlayer {
         videoStream.endTimeMs = 0;
 
         // Each call adds another stream entry. The list is reset only by initialize().
-        metricsLogger2.videoStreamInfos.add(videoStream);
+        metricsLogger.videoStreamInfos.add(videoStream);
     }
 
     /**
