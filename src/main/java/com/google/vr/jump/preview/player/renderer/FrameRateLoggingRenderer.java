@@ -44,7 +44,7 @@ public class FrameRateLoggingRenderer implements Renderer {
       // lastFrameTime keeps the next interval continuous.
       if (totalElapsed > 5000L) {
         float frameRate = frameCount / ((float)totalElapsed) * 1000.0f;
-        Log.e(TAG, new StringBuilder(35).append("Average Frame rate: ").append(frameRate).toString());
+        Log.e(TAG, "Average Frame rate: " + frameRate);
 
         frameCount = 0;
         totalElapsed = 0L;

@@ -76,9 +76,6 @@ public class MultiFormatAudioTrackRendererFactory implements TrackRendererFactor
                 for (int trackIndex = 0; trackIndex < sampleSource.getTrackCount(); ++trackIndex) {
                     TrackInfo trackInfo = sampleSource.getTrackInfo(trackIndex);
                     if (ExoPlayers.isAudio(trackInfo.mimeType)) {
-                        // Builds a description of the track; the result is not used.
-                        new StringBuilder().append("Audio track #").append(trackIndex)
-                                .append(" has ").append(trackInfo.channelCount).append(" channels");
                         channels = trackInfo.channelCount;
                         break;
                     }
