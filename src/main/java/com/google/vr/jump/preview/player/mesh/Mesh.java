@@ -23,12 +23,12 @@ public class Mesh {
   /** Three position floats and two texture coordinates for each vertex. */
   public Mesh(int[] indices, float[] positions, float[] texCoords) {
     NullCheck.checkArgument(positions.length / 3 == texCoords.length / 2);
-    this.indices = ByteBuffer.allocateDirect(indices.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
+    this.indices = ByteBuffer.allocateDirect(indices.length * Short.BYTES).order(ByteOrder.nativeOrder()).asShortBuffer();
     for (int index : indices) {
       this.indices.put((short) index);
     }
     int vertexCount = positions.length / 3;
-    this.vertices = ByteBuffer.allocateDirect(vertexCount * 5 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+    this.vertices = ByteBuffer.allocateDirect(vertexCount * 5 * Float.BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer();
     for (int i = 0; i < vertexCount; i++) {
       this.vertices.put(positions, i * 3, 3).put(texCoords, i * 2, 2);
     }

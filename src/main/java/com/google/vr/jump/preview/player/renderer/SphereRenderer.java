@@ -53,10 +53,10 @@ public class SphereRenderer implements Renderer {
     mesh.indexBuffer.handle = handles[1];
     mesh.indexBuffer.indexCount = mesh.indices.capacity();
     GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, handles[0]);
-    GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, mesh.vertexBuffer.size * 4, mesh.vertices.position(0), GLES20.GL_STATIC_DRAW);
+    GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, mesh.vertexBuffer.size * Float.BYTES, mesh.vertices.position(0), GLES20.GL_STATIC_DRAW);
     GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
     GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, handles[1]);
-    GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, mesh.indexBuffer.indexCount * 2, mesh.indices.position(0), GLES20.GL_STATIC_DRAW);
+    GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, mesh.indexBuffer.indexCount * Short.BYTES, mesh.indices.position(0), GLES20.GL_STATIC_DRAW);
     GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
   }
 
