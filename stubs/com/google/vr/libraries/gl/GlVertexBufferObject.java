@@ -17,7 +17,7 @@ public class GlVertexBufferObject {
   /** Points the attribute at `size` floats of each vertex, starting `offset` floats into it. */
   public void bindAttribute(int attribute, int size, int offset) {
     GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, handle);
-    GLES20.glVertexAttribPointer(attribute, size, GLES20.GL_FLOAT, false, stride * 4, offset * 4);
+    GLES20.glVertexAttribPointer(attribute, size, GLES20.GL_FLOAT, false, stride * Float.BYTES, offset * Float.BYTES);
     GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
   }
 }
