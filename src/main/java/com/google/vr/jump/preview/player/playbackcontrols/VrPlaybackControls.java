@@ -158,8 +158,7 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
               @Override
               public void run() {
                 if (listener != null) {
-                  Duration timestamp = new Duration(position);
-                  listener.onInfoChanged(timestamp);
+                  listener.onInfoChanged(new Duration(position));
                 }
               }
             });
@@ -170,7 +169,7 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
           @Override
           public final void onClickUi() {
             if (listener != null) {
-              listener.onPlaybackStopped();
+              listener.onNext();
             }
           }
         };
@@ -179,7 +178,7 @@ public class VrPlaybackControls extends WidgetGroup implements PlaybackControls 
           @Override
           public final void onClickUi() {
             if (listener != null) {
-              listener.onPlaybackCompleted();
+              listener.onPrevious();
             }
           }
         };

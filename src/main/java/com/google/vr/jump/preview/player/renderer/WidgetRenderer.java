@@ -7,7 +7,6 @@ import android.opengl.Matrix;
 import com.google.vr.jump.preview.player.texture.BitmapTexture;
 import com.google.vr.jump.preview.player.texture.TextureProgram;
 import com.google.vr.jump.preview.player.widget.Widget;
-import com.google.vr.libraries.gl.GlProgram;
 import com.google.vr.sdk.base.Eye;
 import com.google.vr.sdk.base.GvrViewerParams;
 
@@ -22,7 +21,7 @@ public class WidgetRenderer implements Renderer {
     // allocated or bound here.
     BitmapTexture texture = new BitmapTexture(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
     this.program = new TextureProgram(texture);
-    this.widget = (Widget) NullCheck.checkNotNull(widget);
+    this.widget = NullCheck.checkNotNull(widget);
   }
 
   @Override
@@ -34,12 +33,11 @@ public class WidgetRenderer implements Renderer {
 
   @Override
   public final void release() {
-    GlProgram glProgram = program;
     // The program must have been initialized. Its id is zeroed after deletion, so a second release
     // fails this check.
-    NullCheck.checkState(glProgram.programId > 0);
-    GLES20.glDeleteProgram(glProgram.programId);
-    glProgram.programId = 0;
+    NullCheck.checkState(program.programId > 0);
+    GLES20.glDeleteProgram(program.programId);
+    program.programId = 0;
     widget.releaseBuffers();
   }
 
@@ -56,9 +54,9 @@ public class WidgetRenderer implements Renderer {
     // enabled only around the widget draw.
     Matrix.multiplyMM(perspective, 0, eye.getPerspective(0.1f, 100.0f), 0, eyeView, 0);
     program.use();
-    GLES20.glEnable(3042);
-    GLES20.glBlendFunc(770, 771);
+    GLES20.glEnable(GLES20.GL_BLEND);
+    GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
     widget.draw(program, perspective, 1.0f);
-    GLES20.glDisable(3042);
+    GLES20.glDisable(GLES20.GL_BLEND);
   }
 }
