@@ -1,15 +1,15 @@
 package com.google.vr.vrcore.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Five optional bools. Bits 1, 2, 4, 8 and 16 of bitField0 mark fields 1 to 5 as set, so a field
  * set to false is still written.
  */
-public final class SdkConfiguration$SdkConfigurationParams extends anr implements Cloneable {
+public final class SdkConfiguration$SdkConfigurationParams extends ProtoMessage implements Cloneable {
     public int bitField0 = 0;
     public boolean flag1 = false;
     public boolean flag2 = false;
@@ -35,7 +35,7 @@ public final class SdkConfiguration$SdkConfigurationParams extends anr implement
     /**
      * Fields are written in field-number order, and only when their presence bit is set.
      */
-    public final void a(ank output) throws afn {
+    public final void a(ProtoOutput output) throws ProtoWriteException {
         if ((bitField0 & 1) != 0) {
             output.a(1, flag1);
         }
@@ -59,23 +59,23 @@ public final class SdkConfiguration$SdkConfigurationParams extends anr implement
         // Each set bool takes its tag plus one byte.
         if ((bitField0 & 1) != 0) {
             boolean flag1 = this.flag1;
-            size += ank.b(1) + 1;
+            size += ProtoOutput.b(1) + 1;
         }
         if ((bitField0 & 2) != 0) {
             boolean flag2 = this.flag2;
-            size += ank.b(2) + 1;
+            size += ProtoOutput.b(2) + 1;
         }
         if ((bitField0 & 4) != 0) {
             boolean flag3 = this.flag3;
-            size += ank.b(3) + 1;
+            size += ProtoOutput.b(3) + 1;
         }
         if ((bitField0 & 8) != 0) {
             boolean flag4 = this.flag4;
-            size += ank.b(4) + 1;
+            size += ProtoOutput.b(4) + 1;
         }
         if ((bitField0 & 16) != 0) {
             boolean flag5 = this.flag5;
-            size += ank.b(5) + 1;
+            size += ProtoOutput.b(5) + 1;
         }
         return size;
     }
@@ -84,7 +84,7 @@ public final class SdkConfiguration$SdkConfigurationParams extends anr implement
         return copy();
     }
 
-    public final anr c() {
+    public final ProtoMessage c() {
         return copy();
     }
 
@@ -92,7 +92,7 @@ public final class SdkConfiguration$SdkConfigurationParams extends anr implement
      * Each tag is the field number times 8 plus wire type 0, so tags 8 to 40 are fields 1 to 5.
      * Tag 0 ends the loop. A repeated field overwrites the earlier value.
      */
-    public final anr a(anj input) {
+    public final ProtoMessage a(ProtoInput input) {
         while (true) {
             int tag = input.a();
             switch (tag) {

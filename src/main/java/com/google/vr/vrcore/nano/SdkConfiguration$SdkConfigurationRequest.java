@@ -1,14 +1,14 @@
 package com.google.vr.vrcore.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Only name has a presence bit, bit 1 of bitField0. Params counts as present when it is non-null.
  */
-public final class SdkConfiguration$SdkConfigurationRequest extends anr implements Cloneable {
+public final class SdkConfiguration$SdkConfigurationRequest extends ProtoMessage implements Cloneable {
     public int bitField0 = 0;
     public String name = "";
     public SdkConfiguration$SdkConfigurationParams params = null;
@@ -32,7 +32,7 @@ public final class SdkConfiguration$SdkConfigurationRequest extends anr implemen
         }
     }
 
-    public final void a(ank output) throws afn {
+    public final void a(ProtoOutput output) throws ProtoWriteException {
         if ((bitField0 & 1) != 0) {
             output.a(1, name);
         }
@@ -45,10 +45,10 @@ public final class SdkConfiguration$SdkConfigurationRequest extends anr implemen
     protected final int a() {
         int size = super.a();
         if ((bitField0 & 1) != 0) {
-            size += ank.b(1, name);
+            size += ProtoOutput.b(1, name);
         }
         if (params != null) {
-            return size + ank.b(2, params);
+            return size + ProtoOutput.b(2, params);
         }
         return size;
     }
@@ -57,11 +57,11 @@ public final class SdkConfiguration$SdkConfigurationRequest extends anr implemen
         return copy();
     }
 
-    public final anr c() {
+    public final ProtoMessage c() {
         return copy();
     }
 
-    public final anr a(anj input) {
+    public final ProtoMessage a(ProtoInput input) {
         while (true) {
             int tag = input.a();
             switch (tag) {

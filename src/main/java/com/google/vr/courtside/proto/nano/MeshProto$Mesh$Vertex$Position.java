@@ -1,21 +1,21 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Holds three 32-bit floats as protobuf fields 1 to 3, each sent as fixed32 (wire type 5).
  */
-public final class MeshProto$Mesh$Vertex$Position extends anr
+public final class MeshProto$Mesh$Vertex$Position extends ProtoMessage
   implements Cloneable
 {
   public float x = 0.0F;
   public float y = 0.0F;
   public float z = 0.0F;
 
-  public final anr a(anj paramanj)
+  public final ProtoMessage a(ProtoInput paramanj)
   {
     while (true)
     {
@@ -42,7 +42,7 @@ public final class MeshProto$Mesh$Vertex$Position extends anr
     }
   }
 
-  public final anr c()
+  public final ProtoMessage c()
   {
     return copy();
   }
@@ -70,8 +70,8 @@ public final class MeshProto$Mesh$Vertex$Position extends anr
     }
   }
 
-  public final void a(ank paramank)
-    throws afn
+  public final void a(ProtoOutput paramank)
+    throws ProtoWriteException
   {
     paramank.a(1, this.x);
     paramank.a(2, this.y);
@@ -87,10 +87,10 @@ public final class MeshProto$Mesh$Vertex$Position extends anr
   {
     int i = super.a();
     float f1 = this.x;
-    int j = i + (4 + ank.b(1));
+    int j = i + (4 + ProtoOutput.b(1));
     float f2 = this.y;
-    int k = j + (4 + ank.b(2));
+    int k = j + (4 + ProtoOutput.b(2));
     float f3 = this.z;
-    return k + (4 + ank.b(3));
+    return k + (4 + ProtoOutput.b(3));
   }
 }

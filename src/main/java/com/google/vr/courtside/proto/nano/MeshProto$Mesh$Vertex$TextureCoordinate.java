@@ -1,20 +1,20 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Holds u and v as fixed32 fields 1 and 2, read and written the same way as Position.
  */
-public final class MeshProto$Mesh$Vertex$TextureCoordinate extends anr
+public final class MeshProto$Mesh$Vertex$TextureCoordinate extends ProtoMessage
   implements Cloneable
 {
   public float u = 0.0F;
   public float v = 0.0F;
 
-  public final anr a(anj paramanj)
+  public final ProtoMessage a(ProtoInput paramanj)
   {
     while (true)
     {
@@ -38,7 +38,7 @@ public final class MeshProto$Mesh$Vertex$TextureCoordinate extends anr
     }
   }
 
-  public final anr c()
+  public final ProtoMessage c()
   {
     return copy();
   }
@@ -66,8 +66,8 @@ public final class MeshProto$Mesh$Vertex$TextureCoordinate extends anr
     }
   }
 
-  public final void a(ank paramank)
-    throws afn
+  public final void a(ProtoOutput paramank)
+    throws ProtoWriteException
   {
     paramank.a(1, this.u);
     paramank.a(2, this.v);
@@ -81,8 +81,8 @@ public final class MeshProto$Mesh$Vertex$TextureCoordinate extends anr
   {
     int i = super.a();
     float f1 = this.u;
-    int j = i + (4 + ank.b(1));
+    int j = i + (4 + ProtoOutput.b(1));
     float f2 = this.v;
-    return j + (4 + ank.b(2));
+    return j + (4 + ProtoOutput.b(2));
   }
 }

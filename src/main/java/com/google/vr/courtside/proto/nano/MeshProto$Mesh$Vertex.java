@@ -1,12 +1,12 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anp;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoLock;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
-public final class MeshProto$Mesh$Vertex extends anr
+public final class MeshProto$Mesh$Vertex extends ProtoMessage
   implements Cloneable
 {
   /**
@@ -17,7 +17,7 @@ public final class MeshProto$Mesh$Vertex extends anr
   public MeshProto$Mesh$Vertex$Position position = null;
   public MeshProto$Mesh$Vertex$TextureCoordinate textureCoordinate = null;
 
-  public final anr a(anj paramanj)
+  public final ProtoMessage a(ProtoInput paramanj)
   {
     while (true)
     {
@@ -45,7 +45,7 @@ public final class MeshProto$Mesh$Vertex extends anr
     }
   }
 
-  public final anr c()
+  public final ProtoMessage c()
   {
     return copy();
   }
@@ -59,7 +59,7 @@ public final class MeshProto$Mesh$Vertex extends anr
   {
     if (emptyArray == null)
     {
-      synchronized (anp.b)
+      synchronized (ProtoLock.b)
       {
         if (emptyArray == null)
           emptyArray = new MeshProto$Mesh$Vertex[0];
@@ -94,8 +94,8 @@ public final class MeshProto$Mesh$Vertex extends anr
     }
   }
 
-  public final void a(ank paramank)
-    throws afn
+  public final void a(ProtoOutput paramank)
+    throws ProtoWriteException
   {
     if (this.position != null)
       paramank.a(1, this.position);
@@ -111,9 +111,9 @@ public final class MeshProto$Mesh$Vertex extends anr
   {
     int i = super.a();
     if (this.position != null)
-      i += ank.b(1, this.position);
+      i += ProtoOutput.b(1, this.position);
     if (this.textureCoordinate != null)
-      i += ank.b(2, this.textureCoordinate);
+      i += ProtoOutput.b(2, this.textureCoordinate);
     return i;
   }
 }

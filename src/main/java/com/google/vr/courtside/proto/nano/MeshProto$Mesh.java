@@ -1,12 +1,12 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
-import unnamed.ant;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWire;
+import unnamed.ProtoWriteException;
 
-public final class MeshProto$Mesh extends anr
+public final class MeshProto$Mesh extends ProtoMessage
   implements Cloneable
 {
   public MeshProto$Mesh$Vertex[] vertices = MeshProto$Mesh$Vertex.emptyArray();
@@ -14,10 +14,10 @@ public final class MeshProto$Mesh extends anr
    * The default 1 is never written, so a message without field 2 reads back as 1.
    */
   public int geometryType = 1;
-  public int[] indices = ant.a;
+  public int[] indices = ProtoWire.a;
   private int flags = 0;
 
-  public final anr a(anj paramanj)
+  public final ProtoMessage a(ProtoInput paramanj)
   {
     while (true)
     {
@@ -34,7 +34,7 @@ public final class MeshProto$Mesh extends anr
       // rather than replace.
       case 10:
       {
-        int i3 = ant.a(paramanj, 10);
+        int i3 = ProtoWire.a(paramanj, 10);
         int i4;
         if (this.vertices == null)
           i4 = 0;
@@ -75,7 +75,7 @@ public final class MeshProto$Mesh extends anr
       // Unpacked indices; both this form and the packed one at tag 26 append to the same array.
       case 24:
       {
-        int i1 = ant.a(paramanj, 24);
+        int i1 = ProtoWire.a(paramanj, 24);
         int i2;
         if (this.indices == null)
           i2 = 0;
@@ -126,7 +126,7 @@ public final class MeshProto$Mesh extends anr
     }
   }
 
-  public final anr c()
+  public final ProtoMessage c()
   {
     return copy();
   }
@@ -171,8 +171,8 @@ public final class MeshProto$Mesh extends anr
    * Null vertices are skipped, so fewer entries than vertices.length can be written; indices are
    * always written unpacked, one tag per value.
    */
-  public final void a(ank paramank)
-    throws afn
+  public final void a(ProtoOutput paramank)
+    throws ProtoWriteException
   {
     if ((this.vertices != null) && (this.vertices.length > 0))
       for (int i = 0; i < this.vertices.length; i++)
@@ -210,17 +210,17 @@ public final class MeshProto$Mesh extends anr
       {
         MeshProto$Mesh$Vertex localVertex = this.vertices[k];
         if (localVertex != null)
-          i += ank.b(1, localVertex);
+          i += ProtoOutput.b(1, localVertex);
       }
     if (this.geometryType != 1)
-      i += ank.b(2, this.geometryType);
+      i += ProtoOutput.b(2, this.geometryType);
     if ((this.indices != null) && (this.indices.length > 0))
     {
       int n = 0;
       for (int i3 = 0; i3 < this.indices.length; i3++)
       {
         int i4 = this.indices[i3];
-        n += ank.a(i4);
+        n += ProtoOutput.a(i4);
       }
       // one tag byte per unpacked index
       i = i + n + 1 * this.indices.length;
@@ -228,8 +228,8 @@ public final class MeshProto$Mesh extends anr
     if (this.flags != 0)
     {
       int i2 = this.flags;
-      int i5 = ank.b(4);
-      i = i + (i5 + ank.d(i2));
+      int i5 = ProtoOutput.b(4);
+      i = i + (i5 + ProtoOutput.d(i2));
     }
     return i;
   }

@@ -1,21 +1,21 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Message with a single enum field, format, as field 1.
  */
 public final class PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo extends
-      anr {
+      ProtoMessage {
 
     public int format;
 
     @Override
-    public final anr a(
-        anj input) {
+    public final ProtoMessage a(
+        ProtoInput input) {
       while (true) {
         int tag = input.a();
         switch (tag) {
@@ -53,8 +53,8 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo extends
 
     @Override
     public final void a(
-        ank output)
-        throws afn {
+        ProtoOutput output)
+        throws ProtoWriteException {
       // format is written even when it is 0.
       output.a(1, this.format);
       super.a(output);
@@ -63,7 +63,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo extends
     @Override
     protected final int a() {
       int size = super.a();
-      size += ank.b(1, this.format);
+      size += ProtoOutput.b(1, this.format);
       return size;
     }
   }

@@ -1,18 +1,18 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anp;
-import unnamed.anr;
-import unnamed.ant;
+import unnamed.ProtoInput;
+import unnamed.ProtoLock;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWire;
+import unnamed.ProtoWriteException;
 
     /**
      * Playback statistics. Fields 1-3 are fixed32 floats, field 4 holds repeated ints, and fields
      * 5-6 are longs.
      */
     public final class PlaybackMetricsProto$PlaybackMetrics$SnapshotData extends
-        anr {
+        ProtoMessage {
 
     /**
      * Shared zero-length array, created once behind a double null check under the lock. volatile
@@ -22,7 +22,7 @@ import unnamed.ant;
     public static PlaybackMetricsProto$PlaybackMetrics$SnapshotData[] emptyArray() {
       // Lazily initializes the empty array
       if (cache == null) {
-        synchronized (anp.b) {
+        synchronized (ProtoLock.b) {
           if (cache == null) {
             cache = new PlaybackMetricsProto$PlaybackMetrics$SnapshotData[0];
           }
@@ -43,8 +43,8 @@ import unnamed.ant;
         public long durationMicros;
 
     @Override
-    public final anr a(
-        anj input) {
+    public final ProtoMessage a(
+        ProtoInput input) {
       while (true) {
         int tag = input.a();
         switch (tag) {
@@ -70,7 +70,7 @@ import unnamed.ant;
                 int i;
                 // Unpacked field 4 (tag 32). arrayLength covers the run of consecutive tag-32
                 // entries, and the new values are appended after any already held.
-                arrayLength = ant.a(input, 32);
+                arrayLength = ProtoWire.a(input, 32);
                 i = this.bucketCounts == null ? 0 : this.bucketCounts.length;
                 int[] newArray = new int[i + arrayLength];
                 if (i != 0) {
@@ -133,7 +133,7 @@ import unnamed.ant;
       this.averageFps = 0F;
       this.sampleDuration = 0F;
       // bucketCounts may also be null; both the decoder and the encoder accept that.
-      this.bucketCounts = ant.a;
+      this.bucketCounts = ProtoWire.a;
       this.timestampMicros = 0L;
       this.durationMicros = 0L;
       this.b = -1;
@@ -141,8 +141,8 @@ import unnamed.ant;
 
     @Override
     public final void a(
-        ank output)
-        throws afn {
+        ProtoOutput output)
+        throws ProtoWriteException {
       output.a(1, this.rebufferRatio);
       output.a(2, this.averageFps);
       output.a(3, this.sampleDuration);
@@ -161,14 +161,14 @@ import unnamed.ant;
     protected final int a() {
       int size = super.a();
       // Fixed32 fields always cost the tag plus 4 bytes and are written even when 0.
-      size += ank.b(1) + 4;
-      size += ank.b(2) + 4;
-      size += ank.b(3) + 4;
+      size += ProtoOutput.b(1) + 4;
+      size += ProtoOutput.b(2) + 4;
+      size += ProtoOutput.b(3) + 4;
       if (this.bucketCounts != null
           && this.bucketCounts.length > 0) {
         int dataSize = 0;
         for (int i = 0; i < this.bucketCounts.length; ++i) {
-          dataSize += ank
+          dataSize += ProtoOutput
               .a(this.bucketCounts[i]);
         }
         size += dataSize;
@@ -176,8 +176,8 @@ import unnamed.ant;
         // add 3 bytes here.
         size += 1 * this.bucketCounts.length;
       }
-      size += ank.b(5, this.timestampMicros);
-      size += ank.b(6, this.durationMicros);
+      size += ProtoOutput.b(5, this.timestampMicros);
+      size += ProtoOutput.b(6, this.durationMicros);
       return size;
     }
 }

@@ -1,17 +1,17 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anp;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoLock;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * One video stream: MIME type, dimensions, an optional nested projection and start/end times in
  * milliseconds.
  */
 public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
-      anr {
+      ProtoMessage {
 
     /**
      * Same lazily shared zero-length array as in SnapshotData, guarded by the same lock.
@@ -20,7 +20,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
     public static PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo[] emptyArray() {
       // Lazily initializes the empty array
       if (cache == null) {
-        synchronized (anp.b) {
+        synchronized (ProtoLock.b) {
           if (cache == null) {
             cache = new PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo[0];
           }
@@ -41,8 +41,8 @@ public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
       public int endTimeMs;
 
     @Override
-    public final anr a(
-        anj input) {
+    public final ProtoMessage a(
+        ProtoInput input) {
       while (true) {
         int tag = input.a();
         switch (tag) {
@@ -101,8 +101,8 @@ public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
 
     @Override
     public final void a(
-        ank output)
-        throws afn {
+        ProtoOutput output)
+        throws ProtoWriteException {
       output.a(1, this.mimeType);
       output.a(2, this.width);
       output.a(3, this.height);
@@ -124,17 +124,17 @@ public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
       int size = super.a();
       // These conditions must match the writer's exactly, or the computed size will not equal the
       // bytes written.
-      size += ank.b(1, this.mimeType);
-      size += ank.b(2, this.width);
-      size += ank.b(3, this.height);
+      size += ProtoOutput.b(1, this.mimeType);
+      size += ProtoOutput.b(2, this.width);
+      size += ProtoOutput.b(3, this.height);
       if (this.projection != null) {
-        size += ank.b(4, this.projection);
+        size += ProtoOutput.b(4, this.projection);
       }
       if (this.startTimeMs != 0) {
-        size += ank.b(5, this.startTimeMs);
+        size += ProtoOutput.b(5, this.startTimeMs);
       }
       if (this.endTimeMs != 0) {
-        size += ank.b(6, this.endTimeMs);
+        size += ProtoOutput.b(6, this.endTimeMs);
       }
       return size;
     }

@@ -1,15 +1,15 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Viewer state: yaw and pitch as doubles, viewport size and device model.
  */
 public final class PlaybackMetricsProto$PlaybackMetrics$ViewerInfo extends
-      anr {
+      ProtoMessage {
 
       public double yaw;
 
@@ -22,8 +22,8 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ViewerInfo extends
       public String deviceModel;
 
     @Override
-    public final anr a(
-        anj input) {
+    public final ProtoMessage a(
+        ProtoInput input) {
       while (true) {
         int tag = input.a();
         switch (tag) {
@@ -73,8 +73,8 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ViewerInfo extends
 
     @Override
     public final void a(
-        ank output)
-        throws afn {
+        ProtoOutput output)
+        throws ProtoWriteException {
       output.a(1, this.yaw);
       output.a(2, this.pitch);
       output.a(3, this.viewportWidth);
@@ -87,11 +87,11 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ViewerInfo extends
     protected final int a() {
       int size = super.a();
       // Fixed64 fields always cost the tag plus 8 bytes, even when 0.
-      size += ank.b(1) + 8;
-      size += ank.b(2) + 8;
-      size += ank.b(3, this.viewportWidth);
-      size += ank.b(4, this.viewportHeight);
-      size += ank.b(5, this.deviceModel);
+      size += ProtoOutput.b(1) + 8;
+      size += ProtoOutput.b(2) + 8;
+      size += ProtoOutput.b(3, this.viewportWidth);
+      size += ProtoOutput.b(4, this.viewportHeight);
+      size += ProtoOutput.b(5, this.deviceModel);
       return size;
     }
 }

@@ -1,17 +1,17 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
-import unnamed.ant;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWire;
+import unnamed.ProtoWriteException;
 
 /**
  * Top-level metrics: an optional viewer (field 1), plus repeated streams (field 2) and snapshots
  * (field 3), all nested messages.
  */
 public final class PlaybackMetricsProto$PlaybackMetrics extends
-    anr {
+    ProtoMessage {
 
   public PlaybackMetricsProto$PlaybackMetrics$ViewerInfo viewer;
 
@@ -21,8 +21,8 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
 
   @Override
   public final void a(
-      ank output)
-      throws afn {
+      ProtoOutput output)
+      throws ProtoWriteException {
     if (this.viewer != null) {
       output.a(1, this.viewer);
     }
@@ -51,13 +51,13 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
     int size = super.a();
     if (this.viewer != null) {
       // Each condition mirrors the writer; this total must equal the bytes written.
-      size += ank.b(1, this.viewer);
+      size += ProtoOutput.b(1, this.viewer);
     }
     if (this.streams != null && this.streams.length > 0) {
       for (int i = 0; i < this.streams.length; i++) {
         PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo element = this.streams[i];
         if (element != null) {
-          size += ank.b(2, element);
+          size += ProtoOutput.b(2, element);
         }
       }
     }
@@ -65,7 +65,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
       for (int i = 0; i < this.snapshots.length; i++) {
         PlaybackMetricsProto$PlaybackMetrics$SnapshotData element = this.snapshots[i];
         if (element != null) {
-          size += ank.b(3, element);
+          size += ProtoOutput.b(3, element);
         }
       }
     }
@@ -73,8 +73,8 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
   }
 
   @Override
-  public final anr a(
-      anj input) {
+  public final ProtoMessage a(
+      ProtoInput input) {
     while (true) {
       int tag = input.a();
       switch (tag) {
@@ -90,7 +90,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
         }
         case 18: {
           // Grows streams by the run of consecutive tag-18 entries and keeps the earlier ones.
-          int arrayLength = ant.a(input, 18);
+          int arrayLength = ProtoWire.a(input, 18);
           int i = this.streams == null ? 0 : this.streams.length;
           PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo[] newArray = new PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo[i
               + arrayLength];
@@ -111,7 +111,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
         }
         case 26: {
           // Same grow-and-append scheme for snapshots, using tag 26 (field 3).
-          int arrayLength = ant.a(input, 26);
+          int arrayLength = ProtoWire.a(input, 26);
           int i = this.snapshots == null ? 0 : this.snapshots.length;
           PlaybackMetricsProto$PlaybackMetrics$SnapshotData[] newArray = new PlaybackMetricsProto$PlaybackMetrics$SnapshotData[i
               + arrayLength];

@@ -1,19 +1,19 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Message with two enum fields: layout (field 1, default 2) and type (field 2, default 1).
  */
-public final class ProjectionProto$CubeMapConfig extends anr implements Cloneable {
+public final class ProjectionProto$CubeMapConfig extends ProtoMessage implements Cloneable {
     private int layout = 2;
     private int type = 1;
 
     @Override
-    public final anr a(anj input) {
+    public final ProtoMessage a(ProtoInput input) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -56,7 +56,7 @@ public final class ProjectionProto$CubeMapConfig extends anr implements Cloneabl
     }
 
     @Override
-    public final anr c() {
+    public final ProtoMessage c() {
         return copy();
     }
 
@@ -78,7 +78,7 @@ public final class ProjectionProto$CubeMapConfig extends anr implements Cloneabl
     }
 
     @Override
-    public final void a(ank output) throws afn {
+    public final void a(ProtoOutput output) throws ProtoWriteException {
         // Default values are not written. The size method below must test the same conditions.
         if (this.layout != 2) {
             output.a(1, this.layout);
@@ -93,10 +93,10 @@ public final class ProjectionProto$CubeMapConfig extends anr implements Cloneabl
     protected final int a() {
         int size = super.a();
         if (this.layout != 2) {
-            size += ank.b(1, this.layout);
+            size += ProtoOutput.b(1, this.layout);
         }
         if (this.type != 1) {
-            return size + ank.b(2, this.type);
+            return size + ProtoOutput.b(2, this.type);
         }
         return size;
     }

@@ -1,21 +1,21 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Three float fields in degrees, with defaults min 40, max 240 and mid 120. Nothing here enforces
  * any ordering between them.
  */
-public final class ProjectionProto$EquirectangularHighLowConfig extends anr implements Cloneable {
+public final class ProjectionProto$EquirectangularHighLowConfig extends ProtoMessage implements Cloneable {
     private float minDegrees = 40.0f;
     private float maxDegrees = 240.0f;
     private float midDegrees = 120.0f;
 
     @Override
-    public final anr a(anj input) {
+    public final ProtoMessage a(ProtoInput input) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -41,7 +41,7 @@ public final class ProjectionProto$EquirectangularHighLowConfig extends anr impl
     }
 
     @Override
-    public final anr c() {
+    public final ProtoMessage c() {
         return copy();
     }
 
@@ -63,7 +63,7 @@ public final class ProjectionProto$EquirectangularHighLowConfig extends anr impl
     }
 
     @Override
-    public final void a(ank output) throws afn {
+    public final void a(ProtoOutput output) throws ProtoWriteException {
         // The bit-pattern comparison skips a field only when it is exactly equal to its default.
         if (Float.floatToIntBits(this.minDegrees) != Float.floatToIntBits(40.0f)) {
             output.a(1, this.minDegrees);
@@ -80,20 +80,20 @@ public final class ProjectionProto$EquirectangularHighLowConfig extends anr impl
     @Override
     protected final int a() {
         int size = super.a();
-        // These tests must mirror the ones in a(ank), so the computed size matches what is
+        // These tests must mirror the ones in a(ProtoOutput), so the computed size matches what is
         // written.
         if (Float.floatToIntBits(this.minDegrees) != Float.floatToIntBits(40.0f)) {
             float f = this.minDegrees;
-            // Each written float adds ank.b(n) plus a fixed 4-byte payload.
-            size += ank.b(1) + 4;
+            // Each written float adds ProtoOutput.b(n) plus a fixed 4-byte payload.
+            size += ProtoOutput.b(1) + 4;
         }
         if (Float.floatToIntBits(this.maxDegrees) != Float.floatToIntBits(240.0f)) {
             float f = this.maxDegrees;
-            size += ank.b(2) + 4;
+            size += ProtoOutput.b(2) + 4;
         }
         if (Float.floatToIntBits(this.midDegrees) != Float.floatToIntBits(120.0f)) {
             float f = this.midDegrees;
-            return size + (ank.b(3) + 4);
+            return size + (ProtoOutput.b(3) + 4);
         }
         return size;
     }

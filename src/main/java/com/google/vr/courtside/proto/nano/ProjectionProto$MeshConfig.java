@@ -1,18 +1,18 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Wraps one optional mesh (field 1). Null means absent, and then nothing is written.
  */
-public final class ProjectionProto$MeshConfig extends anr implements Cloneable {
+public final class ProjectionProto$MeshConfig extends ProtoMessage implements Cloneable {
     public MeshProto$Mesh mesh = null;
 
     @Override
-    public final anr a(anj input) {
+    public final ProtoMessage a(ProtoInput input) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -36,7 +36,7 @@ public final class ProjectionProto$MeshConfig extends anr implements Cloneable {
     }
 
     @Override
-    public final anr c() {
+    public final ProtoMessage c() {
         return copy();
     }
 
@@ -64,7 +64,7 @@ public final class ProjectionProto$MeshConfig extends anr implements Cloneable {
     }
 
     @Override
-    public final void a(ank output) throws afn {
+    public final void a(ProtoOutput output) throws ProtoWriteException {
         if (this.mesh != null) {
             output.a(1, this.mesh);
         }
@@ -75,7 +75,7 @@ public final class ProjectionProto$MeshConfig extends anr implements Cloneable {
     protected final int a() {
         int size = super.a();
         if (this.mesh != null) {
-            return size + ank.b(1, this.mesh);
+            return size + ProtoOutput.b(1, this.mesh);
         }
         return size;
     }

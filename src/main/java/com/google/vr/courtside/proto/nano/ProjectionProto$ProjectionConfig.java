@@ -1,15 +1,15 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Top-level projection settings. The enum fields default to projection 2, subsamplingMode 1 and
  * stereoMode 1. Nested configs stay null until they are read or set.
  */
-public final class ProjectionProto$ProjectionConfig extends anr implements Cloneable {
+public final class ProjectionProto$ProjectionConfig extends ProtoMessage implements Cloneable {
     public int projection = 2;
     public int subsamplingMode = 1;
     private int stereoMode = 1;
@@ -19,7 +19,7 @@ public final class ProjectionProto$ProjectionConfig extends anr implements Clone
     private ProjectionProto$Quaternion orientation = null;
 
     @Override
-    public final anr a(anj input) {
+    public final ProtoMessage a(ProtoInput input) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -103,7 +103,7 @@ public final class ProjectionProto$ProjectionConfig extends anr implements Clone
     }
 
     @Override
-    public final anr c() {
+    public final ProtoMessage c() {
         return copy();
     }
 
@@ -141,7 +141,7 @@ public final class ProjectionProto$ProjectionConfig extends anr implements Clone
     }
 
     @Override
-    public final void a(ank output) throws afn {
+    public final void a(ProtoOutput output) throws ProtoWriteException {
         // Fields are written in field-number order, with stereoMode (5) after mesh (4). Defaults
         // and nulls are skipped.
         if (this.projection != 2) {
@@ -171,28 +171,28 @@ public final class ProjectionProto$ProjectionConfig extends anr implements Clone
     @Override
     protected final int a() {
         int size = super.a();
-        // These conditions must match a(ank) exactly, or the size will disagree with the bytes
+        // These conditions must match a(ProtoOutput) exactly, or the size will disagree with the bytes
         // written.
         if (this.projection != 2) {
-            size += ank.b(1, this.projection);
+            size += ProtoOutput.b(1, this.projection);
         }
         if (this.subsamplingMode != 1) {
-            size += ank.b(2, this.subsamplingMode);
+            size += ProtoOutput.b(2, this.subsamplingMode);
         }
         if (this.equirectangular != null) {
-            size += ank.b(3, this.equirectangular);
+            size += ProtoOutput.b(3, this.equirectangular);
         }
         if (this.mesh != null) {
-            size += ank.b(4, this.mesh);
+            size += ProtoOutput.b(4, this.mesh);
         }
         if (this.stereoMode != 1) {
-            size += ank.b(5, this.stereoMode);
+            size += ProtoOutput.b(5, this.stereoMode);
         }
         if (this.orientation != null) {
-            size += ank.b(6, this.orientation);
+            size += ProtoOutput.b(6, this.orientation);
         }
         if (this.cubeMap != null) {
-            return size + ank.b(7, this.cubeMap);
+            return size + ProtoOutput.b(7, this.cubeMap);
         }
         return size;
     }

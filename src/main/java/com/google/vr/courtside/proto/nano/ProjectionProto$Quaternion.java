@@ -1,22 +1,22 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Four float components that all default to 0, so an unset quaternion is all zeros, not the
  * identity.
  */
-public final class ProjectionProto$Quaternion extends anr implements Cloneable {
+public final class ProjectionProto$Quaternion extends ProtoMessage implements Cloneable {
     private float xComponent = 0.0f;
     private float yComponent = 0.0f;
     private float zComponent = 0.0f;
     private float wComponent = 0.0f;
 
     @Override
-    public final anr a(anj input) {
+    public final ProtoMessage a(ProtoInput input) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -45,7 +45,7 @@ public final class ProjectionProto$Quaternion extends anr implements Cloneable {
     }
 
     @Override
-    public final anr c() {
+    public final ProtoMessage c() {
         return copy();
     }
 
@@ -67,7 +67,7 @@ public final class ProjectionProto$Quaternion extends anr implements Cloneable {
     }
 
     @Override
-    public final void a(ank output) throws afn {
+    public final void a(ProtoOutput output) throws ProtoWriteException {
         // The comparison uses bits, not values. -0.0f differs from 0.0f here and is written, while
         // == would skip it.
         if (Float.floatToIntBits(this.xComponent) != Float.floatToIntBits(0.0f)) {
@@ -88,23 +88,23 @@ public final class ProjectionProto$Quaternion extends anr implements Cloneable {
     @Override
     protected final int a() {
         int size = super.a();
-        // Each non-default component adds ank.b(n) plus a fixed 4 bytes. These tests must match
+        // Each non-default component adds ProtoOutput.b(n) plus a fixed 4 bytes. These tests must match
         // the write conditions above.
         if (Float.floatToIntBits(this.xComponent) != Float.floatToIntBits(0.0f)) {
             float f = this.xComponent;
-            size += ank.b(1) + 4;
+            size += ProtoOutput.b(1) + 4;
         }
         if (Float.floatToIntBits(this.yComponent) != Float.floatToIntBits(0.0f)) {
             float f = this.yComponent;
-            size += ank.b(2) + 4;
+            size += ProtoOutput.b(2) + 4;
         }
         if (Float.floatToIntBits(this.zComponent) != Float.floatToIntBits(0.0f)) {
             float f = this.zComponent;
-            size += ank.b(3) + 4;
+            size += ProtoOutput.b(3) + 4;
         }
         if (Float.floatToIntBits(this.wComponent) != Float.floatToIntBits(0.0f)) {
             float f = this.wComponent;
-            return size + (ank.b(4) + 4);
+            return size + (ProtoOutput.b(4) + 4);
         }
         return size;
     }

@@ -1,16 +1,16 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anp;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoLock;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Message with fields 1 to 7. Empty strings, null ranges and doubles whose bits equal 0.0 are
  * never written.
  */
-public final class ViewportProto$AudioStream extends anr implements Cloneable {
+public final class ViewportProto$AudioStream extends ProtoMessage implements Cloneable {
 
   /**
    * One shared zero-length array, created lazily. The double-checked lock creates it only once,
@@ -26,7 +26,7 @@ public final class ViewportProto$AudioStream extends anr implements Cloneable {
   private double gain;
 
   @Override
-  public final anr c() {
+  public final ProtoMessage c() {
     return deepCopy();
   }
 
@@ -37,7 +37,7 @@ public final class ViewportProto$AudioStream extends anr implements Cloneable {
 
   public static ViewportProto$AudioStream[] emptyArray() {
     if (emptyArrays == null) {
-      synchronized (anp.b) {
+      synchronized (ProtoLock.b) {
         if (emptyArrays == null) {
             emptyArrays = new ViewportProto$AudioStream[0];
         }
@@ -79,7 +79,7 @@ public final class ViewportProto$AudioStream extends anr implements Cloneable {
   }
 
   @Override
-  public final void a(ank output) throws afn {
+  public final void a(ProtoOutput output) throws ProtoWriteException {
     if (this.name != null && !this.name.equals("")) {
       output.a(1, this.name);
     }
@@ -111,32 +111,32 @@ public final class ViewportProto$AudioStream extends anr implements Cloneable {
     // These conditions must match the writer above exactly, or the computed size will not equal
     // the bytes actually written.
     if (this.name != null && !this.name.equals("")) {
-      size += ank.b(1, this.name);
+      size += ProtoOutput.b(1, this.name);
     }
     if (this.codec != null && !this.codec.equals("")) {
-      size += ank.b(2, this.codec);
+      size += ProtoOutput.b(2, this.codec);
     }
     // A double takes its tag plus a fixed 8 bytes.
     if (Double.doubleToLongBits(this.startSeconds) != Double.doubleToLongBits(0.0)) {
-      size += ank.b(3) + 8;
+      size += ProtoOutput.b(3) + 8;
     }
     if (Double.doubleToLongBits(this.endSeconds) != Double.doubleToLongBits(0.0)) {
-      size += ank.b(4) + 8;
+      size += ProtoOutput.b(4) + 8;
     }
     if (this.leftRange != null) {
-      size += ank.b(5, this.leftRange);
+      size += ProtoOutput.b(5, this.leftRange);
     }
     if (this.rightRange != null) {
-      size += ank.b(6, this.rightRange);
+      size += ProtoOutput.b(6, this.rightRange);
     }
     if (Double.doubleToLongBits(this.gain) != Double.doubleToLongBits(0.0)) {
-      size += ank.b(7) + 8;
+      size += ProtoOutput.b(7) + 8;
     }
     return size;
   }
 
   @Override
-  public final anr a(anj input) {
+  public final ProtoMessage a(ProtoInput input) {
     // A tag is the field number times 8 plus the wire type. For example, 10 = 1*8+2 is field 1,
     // length-delimited, and 25 = 3*8+1 is field 3, fixed 64-bit.
     while (true) {

@@ -1,21 +1,21 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Pair of longs: start is field 1 and end is field 2. A value of 0 is not written, so after
  * reading it cannot be told apart from an absent field.
  */
-public final class ViewportProto$Range extends anr implements Cloneable {
+public final class ViewportProto$Range extends ProtoMessage implements Cloneable {
 
   private long start;
   private long end;
 
   @Override
-  public final anr c() {
+  public final ProtoMessage c() {
     return deepCopy();
   }
 
@@ -40,7 +40,7 @@ public final class ViewportProto$Range extends anr implements Cloneable {
   }
 
   @Override
-  public final void a(ank output) throws afn {
+  public final void a(ProtoOutput output) throws ProtoWriteException {
     if (this.start != 0L) {
       output.a(1, this.start);
     }
@@ -54,16 +54,16 @@ public final class ViewportProto$Range extends anr implements Cloneable {
   protected final int a() {
     int size = super.a();
     if (this.start != 0L) {
-      size += ank.b(1, this.start);
+      size += ProtoOutput.b(1, this.start);
     }
     if (this.end != 0L) {
-      size += ank.b(2, this.end);
+      size += ProtoOutput.b(2, this.end);
     }
     return size;
   }
 
   @Override
-  public final anr a(anj input) {
+  public final ProtoMessage a(ProtoInput input) {
     while (true) {
       int tag = input.a();
       switch (tag) {

@@ -1,16 +1,16 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
-import unnamed.ant;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWire;
+import unnamed.ProtoWriteException;
 
 /**
  * Holds viewports (field 1), name (2), overlays (3) and audio streams (4). Fields 1, 3 and 4 are
  * repeated.
  */
-public final class ViewportProto$ViewportSet extends anr implements Cloneable {
+public final class ViewportProto$ViewportSet extends ProtoMessage implements Cloneable {
 
   private ViewportProto$ViewportStream[] viewports;
   private String name;
@@ -18,7 +18,7 @@ public final class ViewportProto$ViewportSet extends anr implements Cloneable {
   private ViewportProto$AudioStream[] audioStreams;
 
   @Override
-  public final anr c() {
+  public final ProtoMessage c() {
     return deepCopy();
   }
 
@@ -74,7 +74,7 @@ public final class ViewportProto$ViewportSet extends anr implements Cloneable {
   }
 
   @Override
-  public final void a(ank output) throws afn {
+  public final void a(ProtoOutput output) throws ProtoWriteException {
     int i;
     // Each element becomes its own field-1 entry, in array order. Null elements are skipped, so
     // they do not survive a write followed by a read.
@@ -117,18 +117,18 @@ public final class ViewportProto$ViewportSet extends anr implements Cloneable {
       for (i = 0; i < this.viewports.length; i++) {
         ViewportProto$ViewportStream element = this.viewports[i];
         if (element != null) {
-          size += ank.b(1, element);
+          size += ProtoOutput.b(1, element);
         }
       }
     }
     if (this.name != null && !this.name.equals("")) {
-      size += ank.b(2, this.name);
+      size += ProtoOutput.b(2, this.name);
     }
     if (this.overlays != null && this.overlays.length > 0) {
       for (i = 0; i < this.overlays.length; i++) {
         ViewportProto$ViewportStream element = this.overlays[i];
         if (element != null) {
-          size += ank.b(3, element);
+          size += ProtoOutput.b(3, element);
         }
       }
     }
@@ -136,7 +136,7 @@ public final class ViewportProto$ViewportSet extends anr implements Cloneable {
       for (i = 0; i < this.audioStreams.length; i++) {
         ViewportProto$AudioStream element = this.audioStreams[i];
         if (element != null) {
-          size += ank.b(4, element);
+          size += ProtoOutput.b(4, element);
         }
       }
     }
@@ -144,7 +144,7 @@ public final class ViewportProto$ViewportSet extends anr implements Cloneable {
   }
 
   @Override
-  public final anr a(anj input) {
+  public final ProtoMessage a(ProtoInput input) {
     while (true) {
       int tag = input.a();
       switch (tag) {
@@ -152,7 +152,7 @@ public final class ViewportProto$ViewportSet extends anr implements Cloneable {
           return this;
         case 10:
           // Grow the array by the run of consecutive entries with this tag.
-          int arrayLength = ant.a(input, 10);
+          int arrayLength = ProtoWire.a(input, 10);
           // New entries go after those already present, so entries split across several runs in
           // the input accumulate.
           int i = this.viewports == null ? 0 : this.viewports.length;
@@ -180,7 +180,7 @@ public final class ViewportProto$ViewportSet extends anr implements Cloneable {
           break;
         case 26:
           // Same append scheme as field 1, applied to overlays.
-          int arrayLength2 = ant.a(input, 26);
+          int arrayLength2 = ProtoWire.a(input, 26);
           int i2 = this.overlays == null ? 0 : this.overlays.length;
           ViewportProto$ViewportStream[] newArray2 = new ViewportProto$ViewportStream[(i2 + arrayLength2)];
           if (i2 != 0) {
@@ -198,7 +198,7 @@ public final class ViewportProto$ViewportSet extends anr implements Cloneable {
           break;
         case 34:
           // Same append scheme, applied to audio streams.
-          int arrayLength3 = ant.a(input, 34);
+          int arrayLength3 = ProtoWire.a(input, 34);
           int i3 = this.audioStreams == null ? 0 : this.audioStreams.length;
           ViewportProto$AudioStream[] newArray3 = new ViewportProto$AudioStream[(i3 + arrayLength3)];
           if (i3 != 0) {

@@ -1,16 +1,16 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anp;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoLock;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Message with fields 1 to 14. Field numbers follow the writing order below, not the order the
  * members are declared in.
  */
-public final class ViewportProto$ViewportStream extends anr implements Cloneable {
+public final class ViewportProto$ViewportStream extends ProtoMessage implements Cloneable {
 
   /**
    * Lazily created shared zero-length array, guarded the same way as in ViewportProto$AudioStream.
@@ -32,7 +32,7 @@ public final class ViewportProto$ViewportStream extends anr implements Cloneable
   private double endSeconds;
 
   @Override
-  public final anr c() {
+  public final ProtoMessage c() {
     return deepCopy();
   }
 
@@ -43,7 +43,7 @@ public final class ViewportProto$ViewportStream extends anr implements Cloneable
 
   public static ViewportProto$ViewportStream[] emptyArray() {
     if (emptyArrays == null) {
-      synchronized (anp.b) {
+      synchronized (ProtoLock.b) {
         if (emptyArrays == null) {
             emptyArrays = new ViewportProto$ViewportStream[0];
         }
@@ -93,7 +93,7 @@ public final class ViewportProto$ViewportStream extends anr implements Cloneable
   }
 
   @Override
-  public final void a(ank output) throws afn {
+  public final void a(ProtoOutput output) throws ProtoWriteException {
     if (this.name != null && !this.name.equals("")) {
       output.a(1, this.name);
     }
@@ -149,53 +149,53 @@ public final class ViewportProto$ViewportStream extends anr implements Cloneable
     if (this.name != null && !this.name.equals("")) {
       // Each check here must mirror the writer, or the computed size will not equal the bytes
       // written.
-      size += ank.b(1, this.name);
+      size += ProtoOutput.b(1, this.name);
     }
     if (this.uri != null && !this.uri.equals("")) {
-      size += ank.b(2, this.uri);
+      size += ProtoOutput.b(2, this.uri);
     }
     if (this.width != 0) {
-      size += ank.b(3, this.width);
+      size += ProtoOutput.b(3, this.width);
     }
     if (this.height != 0) {
-      size += ank.b(4, this.height);
+      size += ProtoOutput.b(4, this.height);
     }
     if (this.leftRange != null) {
-      size += ank.b(5, this.leftRange);
+      size += ProtoOutput.b(5, this.leftRange);
     }
     if (this.rightRange != null) {
-      size += ank.b(6, this.rightRange);
+      size += ProtoOutput.b(6, this.rightRange);
     }
     if (this.projectionFormat != 0) {
-      size += ank.b(7, this.projectionFormat);
+      size += ProtoOutput.b(7, this.projectionFormat);
     }
     if (this.stereoLayout != 0) {
-      size += ank.b(8, this.stereoLayout);
+      size += ProtoOutput.b(8, this.stereoLayout);
     }
     // A double takes its tag plus a fixed 8 bytes.
     if (Double.doubleToLongBits(this.startSeconds) != Double.doubleToLongBits(0.0)) {
-      size += ank.b(9) + 8;
+      size += ProtoOutput.b(9) + 8;
     }
     if (Double.doubleToLongBits(this.fieldOfView) != Double.doubleToLongBits(0.0)) {
-      size += ank.b(10) + 8;
+      size += ProtoOutput.b(10) + 8;
     }
     if (Double.doubleToLongBits(this.yaw) != Double.doubleToLongBits(0.0)) {
-      size += ank.b(11) + 8;
+      size += ProtoOutput.b(11) + 8;
     }
     if (Double.doubleToLongBits(this.pitch) != Double.doubleToLongBits(0.0)) {
-      size += ank.b(12) + 8;
+      size += ProtoOutput.b(12) + 8;
     }
     if (this.projectionConfig != null) {
-      size += ank.b(13, this.projectionConfig);
+      size += ProtoOutput.b(13, this.projectionConfig);
     }
     if (Double.doubleToLongBits(this.endSeconds) != Double.doubleToLongBits(0.0)) {
-      size += ank.b(14) + 8;
+      size += ProtoOutput.b(14) + 8;
     }
     return size;
   }
 
   @Override
-  public final anr a(anj input) {
+  public final ProtoMessage a(ProtoInput input) {
     while (true) {
       int tag = input.a();
       switch (tag) {

@@ -6,31 +6,31 @@ import static org.junit.Assert.assertNotNull;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /** Writes messages as the app does (sized array, then write) and reads them back. */
 public final class ProtoRoundTrip {
   private ProtoRoundTrip() {}
 
-  public static byte[] write(anr message) throws afn {
+  public static byte[] write(ProtoMessage message) throws ProtoWriteException {
     byte[] data = new byte[message.computeSerializedSize()];
-    message.a(ank.newInstance(data, 0, data.length));
+    message.a(ProtoOutput.newInstance(data, 0, data.length));
     return data;
   }
 
   /** Reads all of {@code data} into {@code message}. */
-  public static <T extends anr> T read(byte[] data, T message) {
-    anj input = new anj(data, 0, data.length);
+  public static <T extends ProtoMessage> T read(byte[] data, T message) {
+    ProtoInput input = new ProtoInput(data, 0, data.length);
     message.a(input);
     assertEquals("bytes left unread", 0, input.h());
     return message;
   }
 
   /** Writes {@code message}, reads it into {@code empty} and checks that every field came back. */
-  public static <T extends anr> T roundTrip(T message, T empty) throws Exception {
+  public static <T extends ProtoMessage> T roundTrip(T message, T empty) throws Exception {
     T back = read(write(message), empty);
     assertSameFields(message.getClass().getSimpleName(), message, back);
     return back;
@@ -58,7 +58,7 @@ public final class ProtoRoundTrip {
 
   private static void assertSameValue(String path, Object expected, Object actual)
       throws Exception {
-    if (expected instanceof anr) {
+    if (expected instanceof ProtoMessage) {
       assertNotNull(path, actual);
       assertSameFields(path, expected, actual);
     } else if (expected != null && expected.getClass().isArray()) {

@@ -18,8 +18,8 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.NullCheck;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
 
 /**
  * Collects playback metrics and writes them as a protocol buffer to a log file.
@@ -91,11 +91,11 @@ public class PlaybackMetricsLogger {
         }
     }
 
-    private final void writeMetrics(anr message) {
+    private final void writeMetrics(ProtoMessage message) {
         // The whole message is serialized into one array sized by computeSerializedSize() and
         // written in a single call.
         byte[] data = new byte[message.computeSerializedSize()];
-        ank output = ank.newInstance(data, 0, data.length);
+        ProtoOutput output = ProtoOutput.newInstance(data, 0, data.length);
         try {
             message.a(output);
             outputStream.write(data);

@@ -1,8 +1,8 @@
 // Stand-in for the proto runtime's shared lock (outside code): guards the lazily made empty arrays.
 package unnamed;
 
-public final class anp {
+public final class ProtoLock {
   public static final Object b = new Object();
 
-  private anp() {}
+  private ProtoLock() {}
 }

@@ -3,13 +3,13 @@ package unnamed;
 
 import java.nio.charset.StandardCharsets;
 
-public final class anj {
+public final class ProtoInput {
   private final byte[] buffer;
   private final int start;
   private int position;
   private int limit;
 
-  public anj(byte[] buffer, int offset, int length) {
+  public ProtoInput(byte[] buffer, int offset, int length) {
     this.buffer = buffer;
     this.start = offset;
     this.position = offset;
@@ -115,7 +115,7 @@ public final class anj {
   }
 
   /** Reads a length-delimited nested message into {@code message}. */
-  public void a(anr message) {
+  public void a(ProtoMessage message) {
     int oldLimit = c(e());
     message.a(this);
     d(oldLimit);

@@ -3,22 +3,22 @@ package unnamed;
 
 import java.nio.charset.StandardCharsets;
 
-public final class ank {
+public final class ProtoOutput {
   private final byte[] buffer;
   private final int limit;
   private int position;
 
-  private ank(byte[] buffer, int offset, int length) {
+  private ProtoOutput(byte[] buffer, int offset, int length) {
     this.buffer = buffer;
     this.position = offset;
     this.limit = offset + length;
   }
 
-  public static ank newInstance(byte[] buffer, int offset, int length) {
-    return new ank(buffer, offset, length);
+  public static ProtoOutput newInstance(byte[] buffer, int offset, int length) {
+    return new ProtoOutput(buffer, offset, length);
   }
 
-  public void a(int field, int value) throws afn {
+  public void a(int field, int value) throws ProtoWriteException {
     c(field, 0);
     if (value >= 0) {
       c(value);
@@ -28,51 +28,51 @@ public final class ank {
     }
   }
 
-  public void a(int field, long value) throws afn {
+  public void a(int field, long value) throws ProtoWriteException {
     c(field, 0);
     writeVarint(value);
   }
 
-  public void a(int field, boolean value) throws afn {
+  public void a(int field, boolean value) throws ProtoWriteException {
     c(field, 0);
     writeByte(value ? 1 : 0);
   }
 
-  public void a(int field, float value) throws afn {
+  public void a(int field, float value) throws ProtoWriteException {
     c(field, 5);
     writeLittleEndian(Float.floatToIntBits(value), 4);
   }
 
-  public void a(int field, double value) throws afn {
+  public void a(int field, double value) throws ProtoWriteException {
     c(field, 1);
     writeLittleEndian(Double.doubleToLongBits(value), 8);
   }
 
-  public void a(int field, String value) throws afn {
+  public void a(int field, String value) throws ProtoWriteException {
     byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
     c(field, 2);
     c(bytes.length);
     if (limit - position < bytes.length) {
-      throw new afn("No room for " + bytes.length + " bytes at " + position);
+      throw new ProtoWriteException("No room for " + bytes.length + " bytes at " + position);
     }
     System.arraycopy(bytes, 0, buffer, position, bytes.length);
     position += bytes.length;
   }
 
   /** A nested message: its tag, its size (computed earlier or now) and its fields. */
-  public void a(int field, anr message) throws afn {
+  public void a(int field, ProtoMessage message) throws ProtoWriteException {
     c(field, 2);
     c(message.b < 0 ? message.computeSerializedSize() : message.b);
     message.a(this);
   }
 
   /** Writes a field's tag. */
-  public void c(int field, int wireType) throws afn {
+  public void c(int field, int wireType) throws ProtoWriteException {
     c((field << 3) | wireType);
   }
 
   /** Writes a raw varint, reading the value as unsigned 32 bits. */
-  public void c(int value) throws afn {
+  public void c(int value) throws ProtoWriteException {
     writeVarint(value & 0xFFFFFFFFL);
   }
 
@@ -94,7 +94,7 @@ public final class ank {
     return b(field) + d(length) + length;
   }
 
-  public static int b(int field, anr message) {
+  public static int b(int field, ProtoMessage message) {
     int size = message.computeSerializedSize();
     return b(field) + d(size) + size;
   }
@@ -118,7 +118,7 @@ public final class ank {
     return size;
   }
 
-  private void writeVarint(long value) throws afn {
+  private void writeVarint(long value) throws ProtoWriteException {
     while ((value & ~0x7FL) != 0) {
       writeByte((int) (value & 0x7F) | 0x80);
       value >>>= 7;
@@ -126,15 +126,15 @@ public final class ank {
     writeByte((int) value);
   }
 
-  private void writeLittleEndian(long value, int bytes) throws afn {
+  private void writeLittleEndian(long value, int bytes) throws ProtoWriteException {
     for (int i = 0; i < bytes; i++) {
       writeByte((int) (value >>> (8 * i)));
     }
   }
 
-  private void writeByte(int value) throws afn {
+  private void writeByte(int value) throws ProtoWriteException {
     if (position == limit) {
-      throw new afn("No room at " + position + " of " + limit);
+      throw new ProtoWriteException("No room at " + position + " of " + limit);
     }
     buffer[position++] = (byte) value;
   }

@@ -3,8 +3,8 @@ package unnamed;
 
 import java.io.IOException;
 
-public class afn extends IOException {
-  public afn(String message) {
+public class ProtoWriteException extends IOException {
+  public ProtoWriteException(String message) {
     super(message);
   }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the proto runtime's message base (outside code): size, write, merge and copy of a message.
 package unnamed;
 
-public abstract class anr {
+public abstract class ProtoMessage {
   /** The size computed last, or -1 while none has been. */
   protected int b = -1;
 
@@ -17,12 +17,12 @@ public abstract class anr {
   }
 
   /** Writes the fields; each message writes its own before calling this. */
-  public void a(ank output) throws afn {}
+  public void a(ProtoOutput output) throws ProtoWriteException {}
 
   /** Reads fields from the input until its limit, merging them into this message. */
-  public abstract anr a(anj input);
+  public abstract ProtoMessage a(ProtoInput input);
 
-  public anr c() throws CloneNotSupportedException {
-    return (anr) super.clone();
+  public ProtoMessage c() throws CloneNotSupportedException {
+    return (ProtoMessage) super.clone();
   }
 }

@@ -1,16 +1,16 @@
 // Stand-in for the proto runtime's wire helpers (outside code): empty int array, repeated-run length.
 package unnamed;
 
-public final class ant {
+public final class ProtoWire {
   public static final int[] a = new int[0];
 
-  private ant() {}
+  private ProtoWire() {}
 
   /**
    * Called just after {@code tag} was read: counts the consecutive fields with that tag, this one
    * included, and leaves the input where it was.
    */
-  public static int a(anj input, int tag) {
+  public static int a(ProtoInput input, int tag) {
     int start = input.i();
     int count = 1;
     input.b(tag);
