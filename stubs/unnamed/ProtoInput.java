@@ -117,7 +117,7 @@ public final class ProtoInput {
   /** Reads a length-delimited nested message into {@code message}. */
   public void a(ProtoMessage message) {
     int oldLimit = c(e());
-    message.a(this);
+    message.mergeFrom(this);
     d(oldLimit);
   }
 

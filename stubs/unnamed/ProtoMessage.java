@@ -3,26 +3,27 @@ package unnamed;
 
 public abstract class ProtoMessage {
   /** The size computed last, or -1 while none has been. */
-  protected int b = -1;
+  protected int computedSize = -1;
 
   /** Computes the message's size in bytes and keeps it for writing it as a nested message. */
   public int computeSerializedSize() {
-    b = a();
-    return b;
+    computedSize = computeFieldsSize();
+    return computedSize;
   }
 
   /** The size of the fields; each message adds its own to this. */
-  protected int a() {
+  protected int computeFieldsSize() {
     return 0;
   }
 
   /** Writes the fields; each message writes its own before calling this. */
-  public void a(ProtoOutput output) throws ProtoWriteException {}
+  public void writeTo(ProtoOutput output) throws ProtoWriteException {}
 
   /** Reads fields from the input until its limit, merging them into this message. */
-  public abstract ProtoMessage a(ProtoInput input);
+  public abstract ProtoMessage mergeFrom(ProtoInput input);
 
-  public ProtoMessage c() throws CloneNotSupportedException {
+  /** A field-by-field copy; each message returns its own copy, nested messages copied too. */
+  public ProtoMessage cloneMessage() throws CloneNotSupportedException {
     return (ProtoMessage) super.clone();
   }
 }

@@ -62,8 +62,8 @@ public final class ProtoOutput {
   /** A nested message: its tag, its size (computed earlier or now) and its fields. */
   public void a(int field, ProtoMessage message) throws ProtoWriteException {
     c(field, 2);
-    c(message.b < 0 ? message.computeSerializedSize() : message.b);
-    message.a(this);
+    c(message.computedSize < 0 ? message.computeSerializedSize() : message.computedSize);
+    message.writeTo(this);
   }
 
   /** Writes a field's tag. */

@@ -18,7 +18,7 @@ public final class SdkConfiguration$SdkConfigurationParams extends ProtoMessage 
     public boolean flag5 = false;
 
     public SdkConfiguration$SdkConfigurationParams() {
-        b = -1;
+        computedSize = -1;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class SdkConfiguration$SdkConfigurationParams extends ProtoMessage 
      */
     public final SdkConfiguration$SdkConfigurationParams copy() {
         try {
-            return (SdkConfiguration$SdkConfigurationParams) super.c();
+            return (SdkConfiguration$SdkConfigurationParams) super.cloneMessage();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -35,7 +35,7 @@ public final class SdkConfiguration$SdkConfigurationParams extends ProtoMessage 
     /**
      * Fields are written in field-number order, and only when their presence bit is set.
      */
-    public final void a(ProtoOutput output) throws ProtoWriteException {
+    public final void writeTo(ProtoOutput output) throws ProtoWriteException {
         if ((bitField0 & 1) != 0) {
             output.a(1, flag1);
         }
@@ -51,11 +51,11 @@ public final class SdkConfiguration$SdkConfigurationParams extends ProtoMessage 
         if ((bitField0 & 16) != 0) {
             output.a(5, flag5);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
-    protected final int a() {
-        int size = super.a();
+    protected final int computeFieldsSize() {
+        int size = super.computeFieldsSize();
         // Each set bool takes its tag plus one byte.
         if ((bitField0 & 1) != 0) {
             boolean flag1 = this.flag1;
@@ -84,7 +84,7 @@ public final class SdkConfiguration$SdkConfigurationParams extends ProtoMessage 
         return copy();
     }
 
-    public final ProtoMessage c() {
+    public final ProtoMessage cloneMessage() {
         return copy();
     }
 
@@ -92,7 +92,7 @@ public final class SdkConfiguration$SdkConfigurationParams extends ProtoMessage 
      * Each tag is the field number times 8 plus wire type 0, so tags 8 to 40 are fields 1 to 5.
      * Tag 0 ends the loop. A repeated field overwrites the earlier value.
      */
-    public final ProtoMessage a(ProtoInput input) {
+    public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
             int tag = input.a();
             switch (tag) {

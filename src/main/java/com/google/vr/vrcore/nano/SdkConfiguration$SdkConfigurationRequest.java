@@ -14,13 +14,13 @@ public final class SdkConfiguration$SdkConfigurationRequest extends ProtoMessage
     public SdkConfiguration$SdkConfigurationParams params = null;
 
     public SdkConfiguration$SdkConfigurationRequest() {
-        b = -1;
+        computedSize = -1;
     }
 
     private SdkConfiguration$SdkConfigurationRequest copy() {
         SdkConfiguration$SdkConfigurationRequest other;
         try {
-            other = (SdkConfiguration$SdkConfigurationRequest) super.c();
+            other = (SdkConfiguration$SdkConfigurationRequest) super.cloneMessage();
             // The copy gets its own params, so changing one object's nested params leaves the
             // other unchanged.
             if (this.params != null) {
@@ -32,18 +32,18 @@ public final class SdkConfiguration$SdkConfigurationRequest extends ProtoMessage
         }
     }
 
-    public final void a(ProtoOutput output) throws ProtoWriteException {
+    public final void writeTo(ProtoOutput output) throws ProtoWriteException {
         if ((bitField0 & 1) != 0) {
             output.a(1, name);
         }
         if (params != null) {
             output.a(2, params);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
-    protected final int a() {
-        int size = super.a();
+    protected final int computeFieldsSize() {
+        int size = super.computeFieldsSize();
         if ((bitField0 & 1) != 0) {
             size += ProtoOutput.b(1, name);
         }
@@ -57,11 +57,11 @@ public final class SdkConfiguration$SdkConfigurationRequest extends ProtoMessage
         return copy();
     }
 
-    public final ProtoMessage c() {
+    public final ProtoMessage cloneMessage() {
         return copy();
     }
 
-    public final ProtoMessage a(ProtoInput input) {
+    public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
             int tag = input.a();
             switch (tag) {

@@ -15,7 +15,7 @@ public final class MeshProto$Mesh$Vertex$Position extends ProtoMessage
   public float y = 0.0F;
   public float z = 0.0F;
 
-  public final ProtoMessage a(ProtoInput paramanj)
+  public final ProtoMessage mergeFrom(ProtoInput paramanj)
   {
     while (true)
     {
@@ -42,7 +42,7 @@ public final class MeshProto$Mesh$Vertex$Position extends ProtoMessage
     }
   }
 
-  public final ProtoMessage c()
+  public final ProtoMessage cloneMessage()
   {
     return copy();
   }
@@ -54,14 +54,14 @@ public final class MeshProto$Mesh$Vertex$Position extends ProtoMessage
 
   public MeshProto$Mesh$Vertex$Position()
   {
-    this.b = -1;
+    this.computedSize = -1;
   }
 
   public final MeshProto$Mesh$Vertex$Position copy()
   {
     try
     {
-      MeshProto$Mesh$Vertex$Position localMeshProto$Mesh$Vertex$Position = (MeshProto$Mesh$Vertex$Position)super.c();
+      MeshProto$Mesh$Vertex$Position localMeshProto$Mesh$Vertex$Position = (MeshProto$Mesh$Vertex$Position)super.cloneMessage();
       return localMeshProto$Mesh$Vertex$Position;
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)
@@ -70,22 +70,22 @@ public final class MeshProto$Mesh$Vertex$Position extends ProtoMessage
     }
   }
 
-  public final void a(ProtoOutput paramank)
+  public final void writeTo(ProtoOutput paramank)
     throws ProtoWriteException
   {
     paramank.a(1, this.x);
     paramank.a(2, this.y);
     paramank.a(3, this.z);
-    super.a(paramank);
+    super.writeTo(paramank);
   }
 
   /**
    * Zeros are written too, so this size must keep counting all three fields, each as 4 bytes plus
    * its tag.
    */
-  protected final int a()
+  protected final int computeFieldsSize()
   {
-    int i = super.a();
+    int i = super.computeFieldsSize();
     float f1 = this.x;
     int j = i + (4 + ProtoOutput.b(1));
     float f2 = this.y;

@@ -14,7 +14,7 @@ public final class MeshProto$Mesh$Vertex$TextureCoordinate extends ProtoMessage
   public float u = 0.0F;
   public float v = 0.0F;
 
-  public final ProtoMessage a(ProtoInput paramanj)
+  public final ProtoMessage mergeFrom(ProtoInput paramanj)
   {
     while (true)
     {
@@ -38,7 +38,7 @@ public final class MeshProto$Mesh$Vertex$TextureCoordinate extends ProtoMessage
     }
   }
 
-  public final ProtoMessage c()
+  public final ProtoMessage cloneMessage()
   {
     return copy();
   }
@@ -50,14 +50,14 @@ public final class MeshProto$Mesh$Vertex$TextureCoordinate extends ProtoMessage
 
   public MeshProto$Mesh$Vertex$TextureCoordinate()
   {
-    this.b = -1;
+    this.computedSize = -1;
   }
 
   public final MeshProto$Mesh$Vertex$TextureCoordinate copy()
   {
     try
     {
-      MeshProto$Mesh$Vertex$TextureCoordinate localMeshProto$Mesh$Vertex$TextureCoordinate = (MeshProto$Mesh$Vertex$TextureCoordinate)super.c();
+      MeshProto$Mesh$Vertex$TextureCoordinate localMeshProto$Mesh$Vertex$TextureCoordinate = (MeshProto$Mesh$Vertex$TextureCoordinate)super.cloneMessage();
       return localMeshProto$Mesh$Vertex$TextureCoordinate;
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)
@@ -66,20 +66,20 @@ public final class MeshProto$Mesh$Vertex$TextureCoordinate extends ProtoMessage
     }
   }
 
-  public final void a(ProtoOutput paramank)
+  public final void writeTo(ProtoOutput paramank)
     throws ProtoWriteException
   {
     paramank.a(1, this.u);
     paramank.a(2, this.v);
-    super.a(paramank);
+    super.writeTo(paramank);
   }
 
   /**
    * Both fields are counted even when zero, to match the unconditional writes above.
    */
-  protected final int a()
+  protected final int computeFieldsSize()
   {
-    int i = super.a();
+    int i = super.computeFieldsSize();
     float f1 = this.u;
     int j = i + (4 + ProtoOutput.b(1));
     float f2 = this.v;

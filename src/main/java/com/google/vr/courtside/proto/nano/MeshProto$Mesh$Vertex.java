@@ -17,7 +17,7 @@ public final class MeshProto$Mesh$Vertex extends ProtoMessage
   public MeshProto$Mesh$Vertex$Position position = null;
   public MeshProto$Mesh$Vertex$TextureCoordinate textureCoordinate = null;
 
-  public final ProtoMessage a(ProtoInput paramanj)
+  public final ProtoMessage mergeFrom(ProtoInput paramanj)
   {
     while (true)
     {
@@ -45,7 +45,7 @@ public final class MeshProto$Mesh$Vertex extends ProtoMessage
     }
   }
 
-  public final ProtoMessage c()
+  public final ProtoMessage cloneMessage()
   {
     return copy();
   }
@@ -70,7 +70,7 @@ public final class MeshProto$Mesh$Vertex extends ProtoMessage
 
   public MeshProto$Mesh$Vertex()
   {
-    this.b = -1;
+    this.computedSize = -1;
   }
 
   /**
@@ -81,7 +81,7 @@ public final class MeshProto$Mesh$Vertex extends ProtoMessage
   {
     try
     {
-      MeshProto$Mesh$Vertex localVertex = (MeshProto$Mesh$Vertex)super.c();
+      MeshProto$Mesh$Vertex localVertex = (MeshProto$Mesh$Vertex)super.cloneMessage();
       if (this.position != null)
         localVertex.position = this.position.copy();
       if (this.textureCoordinate != null)
@@ -94,22 +94,22 @@ public final class MeshProto$Mesh$Vertex extends ProtoMessage
     }
   }
 
-  public final void a(ProtoOutput paramank)
+  public final void writeTo(ProtoOutput paramank)
     throws ProtoWriteException
   {
     if (this.position != null)
       paramank.a(1, this.position);
     if (this.textureCoordinate != null)
       paramank.a(2, this.textureCoordinate);
-    super.a(paramank);
+    super.writeTo(paramank);
   }
 
   /**
    * Must count exactly what the write method emits: a null sub-message adds nothing.
    */
-  protected final int a()
+  protected final int computeFieldsSize()
   {
-    int i = super.a();
+    int i = super.computeFieldsSize();
     if (this.position != null)
       i += ProtoOutput.b(1, this.position);
     if (this.textureCoordinate != null)

@@ -17,7 +17,7 @@ public final class MeshProto$Mesh extends ProtoMessage
   public int[] indices = ProtoWire.a;
   private int flags = 0;
 
-  public final ProtoMessage a(ProtoInput paramanj)
+  public final ProtoMessage mergeFrom(ProtoInput paramanj)
   {
     while (true)
     {
@@ -126,7 +126,7 @@ public final class MeshProto$Mesh extends ProtoMessage
     }
   }
 
-  public final ProtoMessage c()
+  public final ProtoMessage cloneMessage()
   {
     return copy();
   }
@@ -138,7 +138,7 @@ public final class MeshProto$Mesh extends ProtoMessage
 
   public MeshProto$Mesh()
   {
-    this.b = -1;
+    this.computedSize = -1;
   }
 
   /**
@@ -149,7 +149,7 @@ public final class MeshProto$Mesh extends ProtoMessage
   {
     try
     {
-      MeshProto$Mesh localMesh = (MeshProto$Mesh)super.c();
+      MeshProto$Mesh localMesh = (MeshProto$Mesh)super.cloneMessage();
       if ((this.vertices != null) && (this.vertices.length > 0))
       {
         localMesh.vertices = new MeshProto$Mesh$Vertex[this.vertices.length];
@@ -171,7 +171,7 @@ public final class MeshProto$Mesh extends ProtoMessage
    * Null vertices are skipped, so fewer entries than vertices.length can be written; indices are
    * always written unpacked, one tag per value.
    */
-  public final void a(ProtoOutput paramank)
+  public final void writeTo(ProtoOutput paramank)
     throws ProtoWriteException
   {
     if ((this.vertices != null) && (this.vertices.length > 0))
@@ -195,16 +195,16 @@ public final class MeshProto$Mesh extends ProtoMessage
       paramank.c(4, 0);
       paramank.c(k);
     }
-    super.a(paramank);
+    super.writeTo(paramank);
   }
 
   /**
    * Must match the write method field for field, or the size reported for this message will
    * disagree with the bytes written.
    */
-  protected final int a()
+  protected final int computeFieldsSize()
   {
-    int i = super.a();
+    int i = super.computeFieldsSize();
     if ((this.vertices != null) && (this.vertices.length > 0))
       for (int k = 0; k < this.vertices.length; k++)
       {

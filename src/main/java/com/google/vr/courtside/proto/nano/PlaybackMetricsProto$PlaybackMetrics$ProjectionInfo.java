@@ -14,7 +14,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo extends
     public int format;
 
     @Override
-    public final ProtoMessage a(
+    public final ProtoMessage mergeFrom(
         ProtoInput input) {
       while (true) {
         int tag = input.a();
@@ -48,21 +48,21 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo extends
 
     public PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo() {
       this.format = 0;
-      this.b = -1;
+      this.computedSize = -1;
     }
 
     @Override
-    public final void a(
+    public final void writeTo(
         ProtoOutput output)
         throws ProtoWriteException {
       // format is written even when it is 0.
       output.a(1, this.format);
-      super.a(output);
+      super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-      int size = super.a();
+    protected final int computeFieldsSize() {
+      int size = super.computeFieldsSize();
       size += ProtoOutput.b(1, this.format);
       return size;
     }

@@ -43,7 +43,7 @@ import unnamed.ProtoWriteException;
         public long durationMicros;
 
     @Override
-    public final ProtoMessage a(
+    public final ProtoMessage mergeFrom(
         ProtoInput input) {
       while (true) {
         int tag = input.a();
@@ -136,11 +136,11 @@ import unnamed.ProtoWriteException;
       this.bucketCounts = ProtoWire.a;
       this.timestampMicros = 0L;
       this.durationMicros = 0L;
-      this.b = -1;
+      this.computedSize = -1;
     }
 
     @Override
-    public final void a(
+    public final void writeTo(
         ProtoOutput output)
         throws ProtoWriteException {
       output.a(1, this.rebufferRatio);
@@ -154,12 +154,12 @@ import unnamed.ProtoWriteException;
       }
       output.a(5, this.timestampMicros);
       output.a(6, this.durationMicros);
-      super.a(output);
+      super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-      int size = super.a();
+    protected final int computeFieldsSize() {
+      int size = super.computeFieldsSize();
       // Fixed32 fields always cost the tag plus 4 bytes and are written even when 0.
       size += ProtoOutput.b(1) + 4;
       size += ProtoOutput.b(2) + 4;

@@ -41,7 +41,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
       public int endTimeMs;
 
     @Override
-    public final ProtoMessage a(
+    public final ProtoMessage mergeFrom(
         ProtoInput input) {
       while (true) {
         int tag = input.a();
@@ -96,11 +96,11 @@ public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
       this.projection = null;
       this.startTimeMs = 0;
       this.endTimeMs = 0;
-      this.b = -1;
+      this.computedSize = -1;
     }
 
     @Override
-    public final void a(
+    public final void writeTo(
         ProtoOutput output)
         throws ProtoWriteException {
       output.a(1, this.mimeType);
@@ -116,12 +116,12 @@ public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
       if (this.endTimeMs != 0) {
         output.a(6, this.endTimeMs);
       }
-      super.a(output);
+      super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-      int size = super.a();
+    protected final int computeFieldsSize() {
+      int size = super.computeFieldsSize();
       // These conditions must match the writer's exactly, or the computed size will not equal the
       // bytes written.
       size += ProtoOutput.b(1, this.mimeType);

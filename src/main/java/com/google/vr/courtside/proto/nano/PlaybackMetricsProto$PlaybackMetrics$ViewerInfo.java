@@ -22,7 +22,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ViewerInfo extends
       public String deviceModel;
 
     @Override
-    public final ProtoMessage a(
+    public final ProtoMessage mergeFrom(
         ProtoInput input) {
       while (true) {
         int tag = input.a();
@@ -68,11 +68,11 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ViewerInfo extends
       this.viewportHeight = 0;
       // deviceModel starts empty and is always written as field 5.
       this.deviceModel = "";
-      this.b = -1;
+      this.computedSize = -1;
     }
 
     @Override
-    public final void a(
+    public final void writeTo(
         ProtoOutput output)
         throws ProtoWriteException {
       output.a(1, this.yaw);
@@ -80,12 +80,12 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ViewerInfo extends
       output.a(3, this.viewportWidth);
       output.a(4, this.viewportHeight);
       output.a(5, this.deviceModel);
-      super.a(output);
+      super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-      int size = super.a();
+    protected final int computeFieldsSize() {
+      int size = super.computeFieldsSize();
       // Fixed64 fields always cost the tag plus 8 bytes, even when 0.
       size += ProtoOutput.b(1) + 8;
       size += ProtoOutput.b(2) + 8;

@@ -20,7 +20,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
   public PlaybackMetricsProto$PlaybackMetrics$SnapshotData[] snapshots;
 
   @Override
-  public final void a(
+  public final void writeTo(
       ProtoOutput output)
       throws ProtoWriteException {
     if (this.viewer != null) {
@@ -43,12 +43,12 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
         }
       }
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeFieldsSize() {
+    int size = super.computeFieldsSize();
     if (this.viewer != null) {
       // Each condition mirrors the writer; this total must equal the bytes written.
       size += ProtoOutput.b(1, this.viewer);
@@ -73,7 +73,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
   }
 
   @Override
-  public final ProtoMessage a(
+  public final ProtoMessage mergeFrom(
       ProtoInput input) {
     while (true) {
       int tag = input.a();
@@ -144,6 +144,6 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
     // their place.
     this.streams = PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo.emptyArray();
     this.snapshots = PlaybackMetricsProto$PlaybackMetrics$SnapshotData.emptyArray();
-    this.b = -1;
+    this.computedSize = -1;
   }
 }

@@ -13,7 +13,7 @@ public final class ProjectionProto$CubeMapConfig extends ProtoMessage implements
     private int type = 1;
 
     @Override
-    public final ProtoMessage a(ProtoInput input) {
+    public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -56,7 +56,7 @@ public final class ProjectionProto$CubeMapConfig extends ProtoMessage implements
     }
 
     @Override
-    public final ProtoMessage c() {
+    public final ProtoMessage cloneMessage() {
         return copy();
     }
 
@@ -66,19 +66,19 @@ public final class ProjectionProto$CubeMapConfig extends ProtoMessage implements
     }
 
     public ProjectionProto$CubeMapConfig() {
-        this.b = -1;
+        this.computedSize = -1;
     }
 
     public final ProjectionProto$CubeMapConfig copy() {
         try {
-            return (ProjectionProto$CubeMapConfig) super.c();
+            return (ProjectionProto$CubeMapConfig) super.cloneMessage();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
     }
 
     @Override
-    public final void a(ProtoOutput output) throws ProtoWriteException {
+    public final void writeTo(ProtoOutput output) throws ProtoWriteException {
         // Default values are not written. The size method below must test the same conditions.
         if (this.layout != 2) {
             output.a(1, this.layout);
@@ -86,12 +86,12 @@ public final class ProjectionProto$CubeMapConfig extends ProtoMessage implements
         if (this.type != 1) {
             output.a(2, this.type);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeFieldsSize() {
+        int size = super.computeFieldsSize();
         if (this.layout != 2) {
             size += ProtoOutput.b(1, this.layout);
         }

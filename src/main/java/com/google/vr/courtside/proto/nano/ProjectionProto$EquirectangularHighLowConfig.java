@@ -15,7 +15,7 @@ public final class ProjectionProto$EquirectangularHighLowConfig extends ProtoMes
     private float midDegrees = 120.0f;
 
     @Override
-    public final ProtoMessage a(ProtoInput input) {
+    public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -41,7 +41,7 @@ public final class ProjectionProto$EquirectangularHighLowConfig extends ProtoMes
     }
 
     @Override
-    public final ProtoMessage c() {
+    public final ProtoMessage cloneMessage() {
         return copy();
     }
 
@@ -51,19 +51,19 @@ public final class ProjectionProto$EquirectangularHighLowConfig extends ProtoMes
     }
 
     public ProjectionProto$EquirectangularHighLowConfig() {
-        this.b = -1;
+        this.computedSize = -1;
     }
 
     public final ProjectionProto$EquirectangularHighLowConfig copy() {
         try {
-            return (ProjectionProto$EquirectangularHighLowConfig) super.c();
+            return (ProjectionProto$EquirectangularHighLowConfig) super.cloneMessage();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
     }
 
     @Override
-    public final void a(ProtoOutput output) throws ProtoWriteException {
+    public final void writeTo(ProtoOutput output) throws ProtoWriteException {
         // The bit-pattern comparison skips a field only when it is exactly equal to its default.
         if (Float.floatToIntBits(this.minDegrees) != Float.floatToIntBits(40.0f)) {
             output.a(1, this.minDegrees);
@@ -74,14 +74,13 @@ public final class ProjectionProto$EquirectangularHighLowConfig extends ProtoMes
         if (Float.floatToIntBits(this.midDegrees) != Float.floatToIntBits(120.0f)) {
             output.a(3, this.midDegrees);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
-        // These tests must mirror the ones in a(ProtoOutput), so the computed size matches what is
-        // written.
+    protected final int computeFieldsSize() {
+        int size = super.computeFieldsSize();
+        // These tests must mirror the ones in writeTo, so the computed size matches what is written.
         if (Float.floatToIntBits(this.minDegrees) != Float.floatToIntBits(40.0f)) {
             float f = this.minDegrees;
             // Each written float adds ProtoOutput.b(n) plus a fixed 4-byte payload.

@@ -12,7 +12,7 @@ public final class ProjectionProto$MeshConfig extends ProtoMessage implements Cl
     public MeshProto$Mesh mesh = null;
 
     @Override
-    public final ProtoMessage a(ProtoInput input) {
+    public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -36,7 +36,7 @@ public final class ProjectionProto$MeshConfig extends ProtoMessage implements Cl
     }
 
     @Override
-    public final ProtoMessage c() {
+    public final ProtoMessage cloneMessage() {
         return copy();
     }
 
@@ -46,13 +46,13 @@ public final class ProjectionProto$MeshConfig extends ProtoMessage implements Cl
     }
 
     public ProjectionProto$MeshConfig() {
-        this.b = -1;
+        this.computedSize = -1;
     }
 
     public final ProjectionProto$MeshConfig copy() {
         ProjectionProto$MeshConfig meshConfig = null;
         try {
-            meshConfig = (ProjectionProto$MeshConfig) super.c();
+            meshConfig = (ProjectionProto$MeshConfig) super.cloneMessage();
             // The copy gets the result of mesh.copy() instead of sharing this.mesh.
             if (this.mesh != null) {
                 meshConfig.mesh = this.mesh.copy();
@@ -64,16 +64,16 @@ public final class ProjectionProto$MeshConfig extends ProtoMessage implements Cl
     }
 
     @Override
-    public final void a(ProtoOutput output) throws ProtoWriteException {
+    public final void writeTo(ProtoOutput output) throws ProtoWriteException {
         if (this.mesh != null) {
             output.a(1, this.mesh);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeFieldsSize() {
+        int size = super.computeFieldsSize();
         if (this.mesh != null) {
             return size + ProtoOutput.b(1, this.mesh);
         }

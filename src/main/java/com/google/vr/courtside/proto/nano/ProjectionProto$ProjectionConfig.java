@@ -19,7 +19,7 @@ public final class ProjectionProto$ProjectionConfig extends ProtoMessage impleme
     private ProjectionProto$Quaternion orientation = null;
 
     @Override
-    public final ProtoMessage a(ProtoInput input) {
+    public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -103,7 +103,7 @@ public final class ProjectionProto$ProjectionConfig extends ProtoMessage impleme
     }
 
     @Override
-    public final ProtoMessage c() {
+    public final ProtoMessage cloneMessage() {
         return copy();
     }
 
@@ -113,7 +113,7 @@ public final class ProjectionProto$ProjectionConfig extends ProtoMessage impleme
     }
 
     public ProjectionProto$ProjectionConfig() {
-        this.b = -1;
+        this.computedSize = -1;
     }
 
     public final ProjectionProto$ProjectionConfig copy() {
@@ -121,7 +121,7 @@ public final class ProjectionProto$ProjectionConfig extends ProtoMessage impleme
         try {
             // Each non-null nested config is replaced by its own copy(), so the copy does not
             // share those references.
-            projectionConfig = (ProjectionProto$ProjectionConfig) super.c();
+            projectionConfig = (ProjectionProto$ProjectionConfig) super.cloneMessage();
             if (this.equirectangular != null) {
                 projectionConfig.equirectangular = this.equirectangular.copy();
             }
@@ -141,7 +141,7 @@ public final class ProjectionProto$ProjectionConfig extends ProtoMessage impleme
     }
 
     @Override
-    public final void a(ProtoOutput output) throws ProtoWriteException {
+    public final void writeTo(ProtoOutput output) throws ProtoWriteException {
         // Fields are written in field-number order, with stereoMode (5) after mesh (4). Defaults
         // and nulls are skipped.
         if (this.projection != 2) {
@@ -165,13 +165,13 @@ public final class ProjectionProto$ProjectionConfig extends ProtoMessage impleme
         if (this.cubeMap != null) {
             output.a(7, this.cubeMap);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
-        // These conditions must match a(ProtoOutput) exactly, or the size will disagree with the bytes
+    protected final int computeFieldsSize() {
+        int size = super.computeFieldsSize();
+        // These conditions must match writeTo exactly, or the size will disagree with the bytes
         // written.
         if (this.projection != 2) {
             size += ProtoOutput.b(1, this.projection);

@@ -16,7 +16,7 @@ public final class ProjectionProto$Quaternion extends ProtoMessage implements Cl
     private float wComponent = 0.0f;
 
     @Override
-    public final ProtoMessage a(ProtoInput input) {
+    public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -45,7 +45,7 @@ public final class ProjectionProto$Quaternion extends ProtoMessage implements Cl
     }
 
     @Override
-    public final ProtoMessage c() {
+    public final ProtoMessage cloneMessage() {
         return copy();
     }
 
@@ -55,19 +55,19 @@ public final class ProjectionProto$Quaternion extends ProtoMessage implements Cl
     }
 
     public ProjectionProto$Quaternion() {
-        this.b = -1;
+        this.computedSize = -1;
     }
 
     public final ProjectionProto$Quaternion copy() {
         try {
-            return (ProjectionProto$Quaternion) super.c();
+            return (ProjectionProto$Quaternion) super.cloneMessage();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
     }
 
     @Override
-    public final void a(ProtoOutput output) throws ProtoWriteException {
+    public final void writeTo(ProtoOutput output) throws ProtoWriteException {
         // The comparison uses bits, not values. -0.0f differs from 0.0f here and is written, while
         // == would skip it.
         if (Float.floatToIntBits(this.xComponent) != Float.floatToIntBits(0.0f)) {
@@ -82,12 +82,12 @@ public final class ProjectionProto$Quaternion extends ProtoMessage implements Cl
         if (Float.floatToIntBits(this.wComponent) != Float.floatToIntBits(0.0f)) {
             output.a(4, this.wComponent);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeFieldsSize() {
+        int size = super.computeFieldsSize();
         // Each non-default component adds ProtoOutput.b(n) plus a fixed 4 bytes. These tests must match
         // the write conditions above.
         if (Float.floatToIntBits(this.xComponent) != Float.floatToIntBits(0.0f)) {

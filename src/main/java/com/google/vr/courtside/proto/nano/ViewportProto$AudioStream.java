@@ -26,7 +26,7 @@ public final class ViewportProto$AudioStream extends ProtoMessage implements Clo
   private double gain;
 
   @Override
-  public final ProtoMessage c() {
+  public final ProtoMessage cloneMessage() {
     return deepCopy();
   }
 
@@ -54,7 +54,7 @@ public final class ViewportProto$AudioStream extends ProtoMessage implements Clo
     this.leftRange = null;
     this.rightRange = null;
     this.gain = 0.0;
-    this.b = -1;
+    this.computedSize = -1;
   }
 
   /**
@@ -63,7 +63,7 @@ public final class ViewportProto$AudioStream extends ProtoMessage implements Clo
    */
   public final ViewportProto$AudioStream deepCopy() {
     try {
-      ViewportProto$AudioStream cloned = (ViewportProto$AudioStream) super.c();
+      ViewportProto$AudioStream cloned = (ViewportProto$AudioStream) super.cloneMessage();
       if (this.leftRange != null) {
         cloned.leftRange = this.leftRange.deepCopy();
       }
@@ -79,7 +79,7 @@ public final class ViewportProto$AudioStream extends ProtoMessage implements Clo
   }
 
   @Override
-  public final void a(ProtoOutput output) throws ProtoWriteException {
+  public final void writeTo(ProtoOutput output) throws ProtoWriteException {
     if (this.name != null && !this.name.equals("")) {
       output.a(1, this.name);
     }
@@ -102,12 +102,12 @@ public final class ViewportProto$AudioStream extends ProtoMessage implements Clo
     if (Double.doubleToLongBits(this.gain) != Double.doubleToLongBits(0.0)) {
       output.a(7, this.gain);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeFieldsSize() {
+    int size = super.computeFieldsSize();
     // These conditions must match the writer above exactly, or the computed size will not equal
     // the bytes actually written.
     if (this.name != null && !this.name.equals("")) {
@@ -136,7 +136,7 @@ public final class ViewportProto$AudioStream extends ProtoMessage implements Clo
   }
 
   @Override
-  public final ProtoMessage a(ProtoInput input) {
+  public final ProtoMessage mergeFrom(ProtoInput input) {
     // A tag is the field number times 8 plus the wire type. For example, 10 = 1*8+2 is field 1,
     // length-delimited, and 25 = 3*8+1 is field 3, fixed 64-bit.
     while (true) {

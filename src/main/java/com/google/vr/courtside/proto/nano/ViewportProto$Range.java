@@ -15,7 +15,7 @@ public final class ViewportProto$Range extends ProtoMessage implements Cloneable
   private long end;
 
   @Override
-  public final ProtoMessage c() {
+  public final ProtoMessage cloneMessage() {
     return deepCopy();
   }
 
@@ -27,32 +27,32 @@ public final class ViewportProto$Range extends ProtoMessage implements Cloneable
   public ViewportProto$Range() {
     this.start = 0L;
     this.end = 0L;
-    this.b = -1;
+    this.computedSize = -1;
   }
 
   public final ViewportProto$Range deepCopy() {
     try {
-      // Only primitive fields, so nothing beyond super.c() needs copying.
-      return (ViewportProto$Range) super.c();
+      // Only primitive fields, so nothing beyond super.cloneMessage() needs copying.
+      return (ViewportProto$Range) super.cloneMessage();
     } catch (CloneNotSupportedException cNSE) {
       throw new AssertionError(cNSE);
     }
   }
 
   @Override
-  public final void a(ProtoOutput output) throws ProtoWriteException {
+  public final void writeTo(ProtoOutput output) throws ProtoWriteException {
     if (this.start != 0L) {
       output.a(1, this.start);
     }
     if (this.end != 0L) {
       output.a(2, this.end);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeFieldsSize() {
+    int size = super.computeFieldsSize();
     if (this.start != 0L) {
       size += ProtoOutput.b(1, this.start);
     }
@@ -63,7 +63,7 @@ public final class ViewportProto$Range extends ProtoMessage implements Cloneable
   }
 
   @Override
-  public final ProtoMessage a(ProtoInput input) {
+  public final ProtoMessage mergeFrom(ProtoInput input) {
     while (true) {
       int tag = input.a();
       switch (tag) {

@@ -18,7 +18,7 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
   private ViewportProto$AudioStream[] audioStreams;
 
   @Override
-  public final ProtoMessage c() {
+  public final ProtoMessage cloneMessage() {
     return deepCopy();
   }
 
@@ -34,12 +34,12 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
     this.name = "";
     this.overlays = ViewportProto$ViewportStream.emptyArray();
     this.audioStreams = ViewportProto$AudioStream.emptyArray();
-    this.b = -1;
+    this.computedSize = -1;
   }
 
   private ViewportProto$ViewportSet deepCopy() {
     try {
-      ViewportProto$ViewportSet cloned = (ViewportProto$ViewportSet) super.c();
+      ViewportProto$ViewportSet cloned = (ViewportProto$ViewportSet) super.cloneMessage();
       int i;
       // Each non-empty array is replaced by a new array of the same length holding copied
       // elements. Null slots stay null, and null or empty arrays are not replaced.
@@ -74,7 +74,7 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
   }
 
   @Override
-  public final void a(ProtoOutput output) throws ProtoWriteException {
+  public final void writeTo(ProtoOutput output) throws ProtoWriteException {
     int i;
     // Each element becomes its own field-1 entry, in array order. Null elements are skipped, so
     // they do not survive a write followed by a read.
@@ -105,12 +105,12 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
         }
       }
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeFieldsSize() {
+    int size = super.computeFieldsSize();
     int i;
     // Same null and empty checks as the writer, so the size matches the written bytes.
     if (this.viewports != null && this.viewports.length > 0) {
@@ -144,7 +144,7 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
   }
 
   @Override
-  public final ProtoMessage a(ProtoInput input) {
+  public final ProtoMessage mergeFrom(ProtoInput input) {
     while (true) {
       int tag = input.a();
       switch (tag) {

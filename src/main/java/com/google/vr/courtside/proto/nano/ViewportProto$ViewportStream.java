@@ -32,7 +32,7 @@ public final class ViewportProto$ViewportStream extends ProtoMessage implements 
   private double endSeconds;
 
   @Override
-  public final ProtoMessage c() {
+  public final ProtoMessage cloneMessage() {
     return deepCopy();
   }
 
@@ -67,7 +67,7 @@ public final class ViewportProto$ViewportStream extends ProtoMessage implements 
     this.startSeconds = 0.0;
     this.projectionConfig = null;
     this.endSeconds = 0.0;
-    this.b = -1;
+    this.computedSize = -1;
   }
 
   /**
@@ -76,7 +76,7 @@ public final class ViewportProto$ViewportStream extends ProtoMessage implements 
    */
   public final ViewportProto$ViewportStream deepCopy() {
     try {
-      ViewportProto$ViewportStream cloned = (ViewportProto$ViewportStream) super.c();
+      ViewportProto$ViewportStream cloned = (ViewportProto$ViewportStream) super.cloneMessage();
       if (this.leftRange != null) {
         cloned.leftRange = this.leftRange.deepCopy();
       }
@@ -93,7 +93,7 @@ public final class ViewportProto$ViewportStream extends ProtoMessage implements 
   }
 
   @Override
-  public final void a(ProtoOutput output) throws ProtoWriteException {
+  public final void writeTo(ProtoOutput output) throws ProtoWriteException {
     if (this.name != null && !this.name.equals("")) {
       output.a(1, this.name);
     }
@@ -140,12 +140,12 @@ public final class ViewportProto$ViewportStream extends ProtoMessage implements 
     if (Double.doubleToLongBits(this.endSeconds) != Double.doubleToLongBits(0.0)) {
       output.a(14, this.endSeconds);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeFieldsSize() {
+    int size = super.computeFieldsSize();
     if (this.name != null && !this.name.equals("")) {
       // Each check here must mirror the writer, or the computed size will not equal the bytes
       // written.
@@ -195,7 +195,7 @@ public final class ViewportProto$ViewportStream extends ProtoMessage implements 
   }
 
   @Override
-  public final ProtoMessage a(ProtoInput input) {
+  public final ProtoMessage mergeFrom(ProtoInput input) {
     while (true) {
       int tag = input.a();
       switch (tag) {

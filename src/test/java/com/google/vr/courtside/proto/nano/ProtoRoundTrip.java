@@ -17,14 +17,14 @@ public final class ProtoRoundTrip {
 
   public static byte[] write(ProtoMessage message) throws ProtoWriteException {
     byte[] data = new byte[message.computeSerializedSize()];
-    message.a(ProtoOutput.newInstance(data, 0, data.length));
+    message.writeTo(ProtoOutput.newInstance(data, 0, data.length));
     return data;
   }
 
   /** Reads all of {@code data} into {@code message}. */
   public static <T extends ProtoMessage> T read(byte[] data, T message) {
     ProtoInput input = new ProtoInput(data, 0, data.length);
-    message.a(input);
+    message.mergeFrom(input);
     assertEquals("bytes left unread", 0, input.h());
     return message;
   }

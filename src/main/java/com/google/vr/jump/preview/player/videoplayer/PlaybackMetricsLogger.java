@@ -97,7 +97,7 @@ public class PlaybackMetricsLogger {
         byte[] data = new byte[message.computeSerializedSize()];
         ProtoOutput output = ProtoOutput.newInstance(data, 0, data.length);
         try {
-            message.a(output);
+            message.writeTo(output);
             outputStream.write(data);
         } catch (IOException e) {
             Log.e(TAG, "Unable to write metrics data to output stream.");
