@@ -18,40 +18,40 @@ public final class ProtoOutput {
     return new ProtoOutput(buffer, offset, length);
   }
 
-  public void a(int field, int value) throws ProtoWriteException {
-    c(field, 0);
+  public void writeField(int field, int value) throws ProtoWriteException {
+    writeTag(field, 0);
     if (value >= 0) {
-      c(value);
+      writeUnsignedVarint(value);
     } else {
       // A negative int32 is sign-extended to 64 bits: ten bytes.
       writeVarint(value);
     }
   }
 
-  public void a(int field, long value) throws ProtoWriteException {
-    c(field, 0);
+  public void writeField(int field, long value) throws ProtoWriteException {
+    writeTag(field, 0);
     writeVarint(value);
   }
 
-  public void a(int field, boolean value) throws ProtoWriteException {
-    c(field, 0);
+  public void writeField(int field, boolean value) throws ProtoWriteException {
+    writeTag(field, 0);
     writeByte(value ? 1 : 0);
   }
 
-  public void a(int field, float value) throws ProtoWriteException {
-    c(field, 5);
+  public void writeField(int field, float value) throws ProtoWriteException {
+    writeTag(field, 5);
     writeLittleEndian(Float.floatToIntBits(value), 4);
   }
 
-  public void a(int field, double value) throws ProtoWriteException {
-    c(field, 1);
+  public void writeField(int field, double value) throws ProtoWriteException {
+    writeTag(field, 1);
     writeLittleEndian(Double.doubleToLongBits(value), 8);
   }
 
-  public void a(int field, String value) throws ProtoWriteException {
+  public void writeField(int field, String value) throws ProtoWriteException {
     byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-    c(field, 2);
-    c(bytes.length);
+    writeTag(field, 2);
+    writeUnsignedVarint(bytes.length);
     if (limit - position < bytes.length) {
       throw new ProtoWriteException("No room for " + bytes.length + " bytes at " + position);
     }
@@ -60,52 +60,53 @@ public final class ProtoOutput {
   }
 
   /** A nested message: its tag, its size (computed earlier or now) and its fields. */
-  public void a(int field, ProtoMessage message) throws ProtoWriteException {
-    c(field, 2);
-    c(message.computedSize < 0 ? message.computeSerializedSize() : message.computedSize);
+  public void writeField(int field, ProtoMessage message) throws ProtoWriteException {
+    writeTag(field, 2);
+    writeUnsignedVarint(
+        message.computedSize < 0 ? message.computeSerializedSize() : message.computedSize);
     message.writeTo(this);
   }
 
   /** Writes a field's tag. */
-  public void c(int field, int wireType) throws ProtoWriteException {
-    c((field << 3) | wireType);
+  public void writeTag(int field, int wireType) throws ProtoWriteException {
+    writeUnsignedVarint((field << 3) | wireType);
   }
 
   /** Writes a raw varint, reading the value as unsigned 32 bits. */
-  public void c(int value) throws ProtoWriteException {
+  public void writeUnsignedVarint(int value) throws ProtoWriteException {
     writeVarint(value & 0xFFFFFFFFL);
   }
 
   /** The size of a field's tag. */
-  public static int b(int field) {
-    return d(field << 3);
+  public static int tagSize(int field) {
+    return unsignedVarintSize(field << 3);
   }
 
-  public static int b(int field, int value) {
-    return b(field) + a(value);
+  public static int fieldSize(int field, int value) {
+    return tagSize(field) + int32Size(value);
   }
 
-  public static int b(int field, long value) {
-    return b(field) + varintSize(value);
+  public static int fieldSize(int field, long value) {
+    return tagSize(field) + varintSize(value);
   }
 
-  public static int b(int field, String value) {
+  public static int fieldSize(int field, String value) {
     int length = value.getBytes(StandardCharsets.UTF_8).length;
-    return b(field) + d(length) + length;
+    return tagSize(field) + unsignedVarintSize(length) + length;
   }
 
-  public static int b(int field, ProtoMessage message) {
+  public static int fieldSize(int field, ProtoMessage message) {
     int size = message.computeSerializedSize();
-    return b(field) + d(size) + size;
+    return tagSize(field) + unsignedVarintSize(size) + size;
   }
 
   /** The size of an int32 value without its tag. */
-  public static int a(int value) {
-    return value >= 0 ? d(value) : 10;
+  public static int int32Size(int value) {
+    return value >= 0 ? unsignedVarintSize(value) : 10;
   }
 
   /** The size of a raw varint, reading the value as unsigned 32 bits. */
-  public static int d(int value) {
+  public static int unsignedVarintSize(int value) {
     return varintSize(value & 0xFFFFFFFFL);
   }
 

@@ -37,19 +37,19 @@ public final class SdkConfiguration$SdkConfigurationParams extends ProtoMessage 
      */
     public final void writeTo(ProtoOutput output) throws ProtoWriteException {
         if ((bitField0 & 1) != 0) {
-            output.a(1, flag1);
+            output.writeField(1, flag1);
         }
         if ((bitField0 & 2) != 0) {
-            output.a(2, flag2);
+            output.writeField(2, flag2);
         }
         if ((bitField0 & 4) != 0) {
-            output.a(3, flag3);
+            output.writeField(3, flag3);
         }
         if ((bitField0 & 8) != 0) {
-            output.a(4, flag4);
+            output.writeField(4, flag4);
         }
         if ((bitField0 & 16) != 0) {
-            output.a(5, flag5);
+            output.writeField(5, flag5);
         }
         super.writeTo(output);
     }
@@ -59,23 +59,23 @@ public final class SdkConfiguration$SdkConfigurationParams extends ProtoMessage 
         // Each set bool takes its tag plus one byte.
         if ((bitField0 & 1) != 0) {
             boolean flag1 = this.flag1;
-            size += ProtoOutput.b(1) + 1;
+            size += ProtoOutput.tagSize(1) + 1;
         }
         if ((bitField0 & 2) != 0) {
             boolean flag2 = this.flag2;
-            size += ProtoOutput.b(2) + 1;
+            size += ProtoOutput.tagSize(2) + 1;
         }
         if ((bitField0 & 4) != 0) {
             boolean flag3 = this.flag3;
-            size += ProtoOutput.b(3) + 1;
+            size += ProtoOutput.tagSize(3) + 1;
         }
         if ((bitField0 & 8) != 0) {
             boolean flag4 = this.flag4;
-            size += ProtoOutput.b(4) + 1;
+            size += ProtoOutput.tagSize(4) + 1;
         }
         if ((bitField0 & 16) != 0) {
             boolean flag5 = this.flag5;
-            size += ProtoOutput.b(5) + 1;
+            size += ProtoOutput.tagSize(5) + 1;
         }
         return size;
     }

@@ -34,10 +34,10 @@ public final class SdkConfiguration$SdkConfigurationRequest extends ProtoMessage
 
     public final void writeTo(ProtoOutput output) throws ProtoWriteException {
         if ((bitField0 & 1) != 0) {
-            output.a(1, name);
+            output.writeField(1, name);
         }
         if (params != null) {
-            output.a(2, params);
+            output.writeField(2, params);
         }
         super.writeTo(output);
     }
@@ -45,10 +45,10 @@ public final class SdkConfiguration$SdkConfigurationRequest extends ProtoMessage
     protected final int computeFieldsSize() {
         int size = super.computeFieldsSize();
         if ((bitField0 & 1) != 0) {
-            size += ProtoOutput.b(1, name);
+            size += ProtoOutput.fieldSize(1, name);
         }
         if (params != null) {
-            return size + ProtoOutput.b(2, params);
+            return size + ProtoOutput.fieldSize(2, params);
         }
         return size;
     }

@@ -73,9 +73,9 @@ public final class MeshProto$Mesh$Vertex$Position extends ProtoMessage
   public final void writeTo(ProtoOutput paramank)
     throws ProtoWriteException
   {
-    paramank.a(1, this.x);
-    paramank.a(2, this.y);
-    paramank.a(3, this.z);
+    paramank.writeField(1, this.x);
+    paramank.writeField(2, this.y);
+    paramank.writeField(3, this.z);
     super.writeTo(paramank);
   }
 
@@ -87,10 +87,10 @@ public final class MeshProto$Mesh$Vertex$Position extends ProtoMessage
   {
     int i = super.computeFieldsSize();
     float f1 = this.x;
-    int j = i + (4 + ProtoOutput.b(1));
+    int j = i + (4 + ProtoOutput.tagSize(1));
     float f2 = this.y;
-    int k = j + (4 + ProtoOutput.b(2));
+    int k = j + (4 + ProtoOutput.tagSize(2));
     float f3 = this.z;
-    return k + (4 + ProtoOutput.b(3));
+    return k + (4 + ProtoOutput.tagSize(3));
   }
 }

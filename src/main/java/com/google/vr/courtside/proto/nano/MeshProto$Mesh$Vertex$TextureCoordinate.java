@@ -69,8 +69,8 @@ public final class MeshProto$Mesh$Vertex$TextureCoordinate extends ProtoMessage
   public final void writeTo(ProtoOutput paramank)
     throws ProtoWriteException
   {
-    paramank.a(1, this.u);
-    paramank.a(2, this.v);
+    paramank.writeField(1, this.u);
+    paramank.writeField(2, this.v);
     super.writeTo(paramank);
   }
 
@@ -81,8 +81,8 @@ public final class MeshProto$Mesh$Vertex$TextureCoordinate extends ProtoMessage
   {
     int i = super.computeFieldsSize();
     float f1 = this.u;
-    int j = i + (4 + ProtoOutput.b(1));
+    int j = i + (4 + ProtoOutput.tagSize(1));
     float f2 = this.v;
-    return j + (4 + ProtoOutput.b(2));
+    return j + (4 + ProtoOutput.tagSize(2));
   }
 }

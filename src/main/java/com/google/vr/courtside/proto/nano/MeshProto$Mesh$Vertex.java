@@ -98,9 +98,9 @@ public final class MeshProto$Mesh$Vertex extends ProtoMessage
     throws ProtoWriteException
   {
     if (this.position != null)
-      paramank.a(1, this.position);
+      paramank.writeField(1, this.position);
     if (this.textureCoordinate != null)
-      paramank.a(2, this.textureCoordinate);
+      paramank.writeField(2, this.textureCoordinate);
     super.writeTo(paramank);
   }
 
@@ -111,9 +111,9 @@ public final class MeshProto$Mesh$Vertex extends ProtoMessage
   {
     int i = super.computeFieldsSize();
     if (this.position != null)
-      i += ProtoOutput.b(1, this.position);
+      i += ProtoOutput.fieldSize(1, this.position);
     if (this.textureCoordinate != null)
-      i += ProtoOutput.b(2, this.textureCoordinate);
+      i += ProtoOutput.fieldSize(2, this.textureCoordinate);
     return i;
   }
 }

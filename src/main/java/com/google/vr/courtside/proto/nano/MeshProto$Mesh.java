@@ -179,21 +179,21 @@ public final class MeshProto$Mesh extends ProtoMessage
       {
         MeshProto$Mesh$Vertex localVertex = this.vertices[i];
         if (localVertex != null)
-          paramank.a(1, localVertex);
+          paramank.writeField(1, localVertex);
       }
     if (this.geometryType != 1)
-      paramank.a(2, this.geometryType);
+      paramank.writeField(2, this.geometryType);
     int j;
     if ((this.indices != null) && (this.indices.length > 0))
       for (j = 0; j < this.indices.length; j++)
-        paramank.a(3, this.indices[j]);
+        paramank.writeField(3, this.indices[j]);
     // flags is only parsed and written back here.
     if (this.flags != 0)
     {
       // tag of field 4 followed by the raw varint value
       int k = this.flags;
-      paramank.c(4, 0);
-      paramank.c(k);
+      paramank.writeTag(4, 0);
+      paramank.writeUnsignedVarint(k);
     }
     super.writeTo(paramank);
   }
@@ -210,17 +210,17 @@ public final class MeshProto$Mesh extends ProtoMessage
       {
         MeshProto$Mesh$Vertex localVertex = this.vertices[k];
         if (localVertex != null)
-          i += ProtoOutput.b(1, localVertex);
+          i += ProtoOutput.fieldSize(1, localVertex);
       }
     if (this.geometryType != 1)
-      i += ProtoOutput.b(2, this.geometryType);
+      i += ProtoOutput.fieldSize(2, this.geometryType);
     if ((this.indices != null) && (this.indices.length > 0))
     {
       int n = 0;
       for (int i3 = 0; i3 < this.indices.length; i3++)
       {
         int i4 = this.indices[i3];
-        n += ProtoOutput.a(i4);
+        n += ProtoOutput.int32Size(i4);
       }
       // one tag byte per unpacked index
       i = i + n + 1 * this.indices.length;
@@ -228,8 +228,8 @@ public final class MeshProto$Mesh extends ProtoMessage
     if (this.flags != 0)
     {
       int i2 = this.flags;
-      int i5 = ProtoOutput.b(4);
-      i = i + (i5 + ProtoOutput.d(i2));
+      int i5 = ProtoOutput.tagSize(4);
+      i = i + (i5 + ProtoOutput.unsignedVarintSize(i2));
     }
     return i;
   }

@@ -56,14 +56,14 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo extends
         ProtoOutput output)
         throws ProtoWriteException {
       // format is written even when it is 0.
-      output.a(1, this.format);
+      output.writeField(1, this.format);
       super.writeTo(output);
     }
 
     @Override
     protected final int computeFieldsSize() {
       int size = super.computeFieldsSize();
-      size += ProtoOutput.b(1, this.format);
+      size += ProtoOutput.fieldSize(1, this.format);
       return size;
     }
   }

@@ -143,17 +143,17 @@ import unnamed.ProtoWriteException;
     public final void writeTo(
         ProtoOutput output)
         throws ProtoWriteException {
-      output.a(1, this.rebufferRatio);
-      output.a(2, this.averageFps);
-      output.a(3, this.sampleDuration);
+      output.writeField(1, this.rebufferRatio);
+      output.writeField(2, this.averageFps);
+      output.writeField(3, this.sampleDuration);
       // Values are written unpacked, one tag each, so they read back through tag 32.
       if (this.bucketCounts != null && this.bucketCounts.length > 0) {
         for (int i = 0; i < this.bucketCounts.length; i++) {
-          output.a(4, this.bucketCounts[i]);
+          output.writeField(4, this.bucketCounts[i]);
         }
       }
-      output.a(5, this.timestampMicros);
-      output.a(6, this.durationMicros);
+      output.writeField(5, this.timestampMicros);
+      output.writeField(6, this.durationMicros);
       super.writeTo(output);
     }
 
@@ -161,23 +161,23 @@ import unnamed.ProtoWriteException;
     protected final int computeFieldsSize() {
       int size = super.computeFieldsSize();
       // Fixed32 fields always cost the tag plus 4 bytes and are written even when 0.
-      size += ProtoOutput.b(1) + 4;
-      size += ProtoOutput.b(2) + 4;
-      size += ProtoOutput.b(3) + 4;
+      size += ProtoOutput.tagSize(1) + 4;
+      size += ProtoOutput.tagSize(2) + 4;
+      size += ProtoOutput.tagSize(3) + 4;
       if (this.bucketCounts != null
           && this.bucketCounts.length > 0) {
         int dataSize = 0;
         for (int i = 0; i < this.bucketCounts.length; ++i) {
           dataSize += ProtoOutput
-              .a(this.bucketCounts[i]);
+              .int32Size(this.bucketCounts[i]);
         }
         size += dataSize;
         // Tag 32 fits in one byte, so each element adds one tag byte; for example, three counts
         // add 3 bytes here.
         size += 1 * this.bucketCounts.length;
       }
-      size += ProtoOutput.b(5, this.timestampMicros);
-      size += ProtoOutput.b(6, this.durationMicros);
+      size += ProtoOutput.fieldSize(5, this.timestampMicros);
+      size += ProtoOutput.fieldSize(6, this.durationMicros);
       return size;
     }
 }

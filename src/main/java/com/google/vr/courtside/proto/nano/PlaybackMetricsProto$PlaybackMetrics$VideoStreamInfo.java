@@ -103,18 +103,18 @@ public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
     public final void writeTo(
         ProtoOutput output)
         throws ProtoWriteException {
-      output.a(1, this.mimeType);
-      output.a(2, this.width);
-      output.a(3, this.height);
+      output.writeField(1, this.mimeType);
+      output.writeField(2, this.width);
+      output.writeField(3, this.height);
       if (this.projection != null) {
-        output.a(4, this.projection);
+        output.writeField(4, this.projection);
       }
       // Zero times are omitted, so after decoding a 0 cannot be told apart from an absent field.
       if (this.startTimeMs != 0) {
-        output.a(5, this.startTimeMs);
+        output.writeField(5, this.startTimeMs);
       }
       if (this.endTimeMs != 0) {
-        output.a(6, this.endTimeMs);
+        output.writeField(6, this.endTimeMs);
       }
       super.writeTo(output);
     }
@@ -124,17 +124,17 @@ public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
       int size = super.computeFieldsSize();
       // These conditions must match the writer's exactly, or the computed size will not equal the
       // bytes written.
-      size += ProtoOutput.b(1, this.mimeType);
-      size += ProtoOutput.b(2, this.width);
-      size += ProtoOutput.b(3, this.height);
+      size += ProtoOutput.fieldSize(1, this.mimeType);
+      size += ProtoOutput.fieldSize(2, this.width);
+      size += ProtoOutput.fieldSize(3, this.height);
       if (this.projection != null) {
-        size += ProtoOutput.b(4, this.projection);
+        size += ProtoOutput.fieldSize(4, this.projection);
       }
       if (this.startTimeMs != 0) {
-        size += ProtoOutput.b(5, this.startTimeMs);
+        size += ProtoOutput.fieldSize(5, this.startTimeMs);
       }
       if (this.endTimeMs != 0) {
-        size += ProtoOutput.b(6, this.endTimeMs);
+        size += ProtoOutput.fieldSize(6, this.endTimeMs);
       }
       return size;
     }

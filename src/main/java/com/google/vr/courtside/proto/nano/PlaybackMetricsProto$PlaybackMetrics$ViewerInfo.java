@@ -75,11 +75,11 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ViewerInfo extends
     public final void writeTo(
         ProtoOutput output)
         throws ProtoWriteException {
-      output.a(1, this.yaw);
-      output.a(2, this.pitch);
-      output.a(3, this.viewportWidth);
-      output.a(4, this.viewportHeight);
-      output.a(5, this.deviceModel);
+      output.writeField(1, this.yaw);
+      output.writeField(2, this.pitch);
+      output.writeField(3, this.viewportWidth);
+      output.writeField(4, this.viewportHeight);
+      output.writeField(5, this.deviceModel);
       super.writeTo(output);
     }
 
@@ -87,11 +87,11 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ViewerInfo extends
     protected final int computeFieldsSize() {
       int size = super.computeFieldsSize();
       // Fixed64 fields always cost the tag plus 8 bytes, even when 0.
-      size += ProtoOutput.b(1) + 8;
-      size += ProtoOutput.b(2) + 8;
-      size += ProtoOutput.b(3, this.viewportWidth);
-      size += ProtoOutput.b(4, this.viewportHeight);
-      size += ProtoOutput.b(5, this.deviceModel);
+      size += ProtoOutput.tagSize(1) + 8;
+      size += ProtoOutput.tagSize(2) + 8;
+      size += ProtoOutput.fieldSize(3, this.viewportWidth);
+      size += ProtoOutput.fieldSize(4, this.viewportHeight);
+      size += ProtoOutput.fieldSize(5, this.deviceModel);
       return size;
     }
 }

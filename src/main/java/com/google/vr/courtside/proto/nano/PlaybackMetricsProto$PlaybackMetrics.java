@@ -24,14 +24,14 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
       ProtoOutput output)
       throws ProtoWriteException {
     if (this.viewer != null) {
-      output.a(1, this.viewer);
+      output.writeField(1, this.viewer);
     }
     if (this.streams != null && this.streams.length > 0) {
       for (int i = 0; i < this.streams.length; i++) {
         PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo element = this.streams[i];
         // Null entries are skipped, so fewer streams may be encoded than streams.length.
         if (element != null) {
-          output.a(2, element);
+          output.writeField(2, element);
         }
       }
     }
@@ -39,7 +39,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
       for (int i = 0; i < this.snapshots.length; i++) {
         PlaybackMetricsProto$PlaybackMetrics$SnapshotData element = this.snapshots[i];
         if (element != null) {
-          output.a(3, element);
+          output.writeField(3, element);
         }
       }
     }
@@ -51,13 +51,13 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
     int size = super.computeFieldsSize();
     if (this.viewer != null) {
       // Each condition mirrors the writer; this total must equal the bytes written.
-      size += ProtoOutput.b(1, this.viewer);
+      size += ProtoOutput.fieldSize(1, this.viewer);
     }
     if (this.streams != null && this.streams.length > 0) {
       for (int i = 0; i < this.streams.length; i++) {
         PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo element = this.streams[i];
         if (element != null) {
-          size += ProtoOutput.b(2, element);
+          size += ProtoOutput.fieldSize(2, element);
         }
       }
     }
@@ -65,7 +65,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
       for (int i = 0; i < this.snapshots.length; i++) {
         PlaybackMetricsProto$PlaybackMetrics$SnapshotData element = this.snapshots[i];
         if (element != null) {
-          size += ProtoOutput.b(3, element);
+          size += ProtoOutput.fieldSize(3, element);
         }
       }
     }

@@ -81,10 +81,10 @@ public final class ProjectionProto$CubeMapConfig extends ProtoMessage implements
     public final void writeTo(ProtoOutput output) throws ProtoWriteException {
         // Default values are not written. The size method below must test the same conditions.
         if (this.layout != 2) {
-            output.a(1, this.layout);
+            output.writeField(1, this.layout);
         }
         if (this.type != 1) {
-            output.a(2, this.type);
+            output.writeField(2, this.type);
         }
         super.writeTo(output);
     }
@@ -93,10 +93,10 @@ public final class ProjectionProto$CubeMapConfig extends ProtoMessage implements
     protected final int computeFieldsSize() {
         int size = super.computeFieldsSize();
         if (this.layout != 2) {
-            size += ProtoOutput.b(1, this.layout);
+            size += ProtoOutput.fieldSize(1, this.layout);
         }
         if (this.type != 1) {
-            return size + ProtoOutput.b(2, this.type);
+            return size + ProtoOutput.fieldSize(2, this.type);
         }
         return size;
     }

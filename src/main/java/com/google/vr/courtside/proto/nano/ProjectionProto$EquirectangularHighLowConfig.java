@@ -66,13 +66,13 @@ public final class ProjectionProto$EquirectangularHighLowConfig extends ProtoMes
     public final void writeTo(ProtoOutput output) throws ProtoWriteException {
         // The bit-pattern comparison skips a field only when it is exactly equal to its default.
         if (Float.floatToIntBits(this.minDegrees) != Float.floatToIntBits(40.0f)) {
-            output.a(1, this.minDegrees);
+            output.writeField(1, this.minDegrees);
         }
         if (Float.floatToIntBits(this.maxDegrees) != Float.floatToIntBits(240.0f)) {
-            output.a(2, this.maxDegrees);
+            output.writeField(2, this.maxDegrees);
         }
         if (Float.floatToIntBits(this.midDegrees) != Float.floatToIntBits(120.0f)) {
-            output.a(3, this.midDegrees);
+            output.writeField(3, this.midDegrees);
         }
         super.writeTo(output);
     }
@@ -83,16 +83,16 @@ public final class ProjectionProto$EquirectangularHighLowConfig extends ProtoMes
         // These tests must mirror the ones in writeTo, so the computed size matches what is written.
         if (Float.floatToIntBits(this.minDegrees) != Float.floatToIntBits(40.0f)) {
             float f = this.minDegrees;
-            // Each written float adds ProtoOutput.b(n) plus a fixed 4-byte payload.
-            size += ProtoOutput.b(1) + 4;
+            // Each written float adds ProtoOutput.tagSize(n) plus a fixed 4-byte payload.
+            size += ProtoOutput.tagSize(1) + 4;
         }
         if (Float.floatToIntBits(this.maxDegrees) != Float.floatToIntBits(240.0f)) {
             float f = this.maxDegrees;
-            size += ProtoOutput.b(2) + 4;
+            size += ProtoOutput.tagSize(2) + 4;
         }
         if (Float.floatToIntBits(this.midDegrees) != Float.floatToIntBits(120.0f)) {
             float f = this.midDegrees;
-            return size + (ProtoOutput.b(3) + 4);
+            return size + (ProtoOutput.tagSize(3) + 4);
         }
         return size;
     }

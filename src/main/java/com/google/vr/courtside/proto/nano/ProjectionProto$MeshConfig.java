@@ -66,7 +66,7 @@ public final class ProjectionProto$MeshConfig extends ProtoMessage implements Cl
     @Override
     public final void writeTo(ProtoOutput output) throws ProtoWriteException {
         if (this.mesh != null) {
-            output.a(1, this.mesh);
+            output.writeField(1, this.mesh);
         }
         super.writeTo(output);
     }
@@ -75,7 +75,7 @@ public final class ProjectionProto$MeshConfig extends ProtoMessage implements Cl
     protected final int computeFieldsSize() {
         int size = super.computeFieldsSize();
         if (this.mesh != null) {
-            return size + ProtoOutput.b(1, this.mesh);
+            return size + ProtoOutput.fieldSize(1, this.mesh);
         }
         return size;
     }

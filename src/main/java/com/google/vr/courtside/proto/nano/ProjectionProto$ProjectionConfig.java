@@ -145,25 +145,25 @@ public final class ProjectionProto$ProjectionConfig extends ProtoMessage impleme
         // Fields are written in field-number order, with stereoMode (5) after mesh (4). Defaults
         // and nulls are skipped.
         if (this.projection != 2) {
-            output.a(1, this.projection);
+            output.writeField(1, this.projection);
         }
         if (this.subsamplingMode != 1) {
-            output.a(2, this.subsamplingMode);
+            output.writeField(2, this.subsamplingMode);
         }
         if (this.equirectangular != null) {
-            output.a(3, this.equirectangular);
+            output.writeField(3, this.equirectangular);
         }
         if (this.mesh != null) {
-            output.a(4, this.mesh);
+            output.writeField(4, this.mesh);
         }
         if (this.stereoMode != 1) {
-            output.a(5, this.stereoMode);
+            output.writeField(5, this.stereoMode);
         }
         if (this.orientation != null) {
-            output.a(6, this.orientation);
+            output.writeField(6, this.orientation);
         }
         if (this.cubeMap != null) {
-            output.a(7, this.cubeMap);
+            output.writeField(7, this.cubeMap);
         }
         super.writeTo(output);
     }
@@ -174,25 +174,25 @@ public final class ProjectionProto$ProjectionConfig extends ProtoMessage impleme
         // These conditions must match writeTo exactly, or the size will disagree with the bytes
         // written.
         if (this.projection != 2) {
-            size += ProtoOutput.b(1, this.projection);
+            size += ProtoOutput.fieldSize(1, this.projection);
         }
         if (this.subsamplingMode != 1) {
-            size += ProtoOutput.b(2, this.subsamplingMode);
+            size += ProtoOutput.fieldSize(2, this.subsamplingMode);
         }
         if (this.equirectangular != null) {
-            size += ProtoOutput.b(3, this.equirectangular);
+            size += ProtoOutput.fieldSize(3, this.equirectangular);
         }
         if (this.mesh != null) {
-            size += ProtoOutput.b(4, this.mesh);
+            size += ProtoOutput.fieldSize(4, this.mesh);
         }
         if (this.stereoMode != 1) {
-            size += ProtoOutput.b(5, this.stereoMode);
+            size += ProtoOutput.fieldSize(5, this.stereoMode);
         }
         if (this.orientation != null) {
-            size += ProtoOutput.b(6, this.orientation);
+            size += ProtoOutput.fieldSize(6, this.orientation);
         }
         if (this.cubeMap != null) {
-            return size + ProtoOutput.b(7, this.cubeMap);
+            return size + ProtoOutput.fieldSize(7, this.cubeMap);
         }
         return size;
     }

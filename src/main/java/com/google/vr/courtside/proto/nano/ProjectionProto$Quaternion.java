@@ -71,16 +71,16 @@ public final class ProjectionProto$Quaternion extends ProtoMessage implements Cl
         // The comparison uses bits, not values. -0.0f differs from 0.0f here and is written, while
         // == would skip it.
         if (Float.floatToIntBits(this.xComponent) != Float.floatToIntBits(0.0f)) {
-            output.a(1, this.xComponent);
+            output.writeField(1, this.xComponent);
         }
         if (Float.floatToIntBits(this.yComponent) != Float.floatToIntBits(0.0f)) {
-            output.a(2, this.yComponent);
+            output.writeField(2, this.yComponent);
         }
         if (Float.floatToIntBits(this.zComponent) != Float.floatToIntBits(0.0f)) {
-            output.a(3, this.zComponent);
+            output.writeField(3, this.zComponent);
         }
         if (Float.floatToIntBits(this.wComponent) != Float.floatToIntBits(0.0f)) {
-            output.a(4, this.wComponent);
+            output.writeField(4, this.wComponent);
         }
         super.writeTo(output);
     }
@@ -88,23 +88,23 @@ public final class ProjectionProto$Quaternion extends ProtoMessage implements Cl
     @Override
     protected final int computeFieldsSize() {
         int size = super.computeFieldsSize();
-        // Each non-default component adds ProtoOutput.b(n) plus a fixed 4 bytes. These tests must match
-        // the write conditions above.
+        // Each non-default component adds ProtoOutput.tagSize(n) plus a fixed 4 bytes. These tests
+        // must match the write conditions above.
         if (Float.floatToIntBits(this.xComponent) != Float.floatToIntBits(0.0f)) {
             float f = this.xComponent;
-            size += ProtoOutput.b(1) + 4;
+            size += ProtoOutput.tagSize(1) + 4;
         }
         if (Float.floatToIntBits(this.yComponent) != Float.floatToIntBits(0.0f)) {
             float f = this.yComponent;
-            size += ProtoOutput.b(2) + 4;
+            size += ProtoOutput.tagSize(2) + 4;
         }
         if (Float.floatToIntBits(this.zComponent) != Float.floatToIntBits(0.0f)) {
             float f = this.zComponent;
-            size += ProtoOutput.b(3) + 4;
+            size += ProtoOutput.tagSize(3) + 4;
         }
         if (Float.floatToIntBits(this.wComponent) != Float.floatToIntBits(0.0f)) {
             float f = this.wComponent;
-            return size + (ProtoOutput.b(4) + 4);
+            return size + (ProtoOutput.tagSize(4) + 4);
         }
         return size;
     }

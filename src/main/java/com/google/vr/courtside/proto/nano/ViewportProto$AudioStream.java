@@ -81,26 +81,26 @@ public final class ViewportProto$AudioStream extends ProtoMessage implements Clo
   @Override
   public final void writeTo(ProtoOutput output) throws ProtoWriteException {
     if (this.name != null && !this.name.equals("")) {
-      output.a(1, this.name);
+      output.writeField(1, this.name);
     }
     if (this.codec != null && !this.codec.equals("")) {
-      output.a(2, this.codec);
+      output.writeField(2, this.codec);
     }
     // Doubles are compared by bit pattern, so -0.0 and NaN are written and only +0.0 is skipped.
     if (Double.doubleToLongBits(this.startSeconds) != Double.doubleToLongBits(0.0)) {
-      output.a(3, this.startSeconds);
+      output.writeField(3, this.startSeconds);
     }
     if (Double.doubleToLongBits(this.endSeconds) != Double.doubleToLongBits(0.0)) {
-      output.a(4, this.endSeconds);
+      output.writeField(4, this.endSeconds);
     }
     if (this.leftRange != null) {
-      output.a(5, this.leftRange);
+      output.writeField(5, this.leftRange);
     }
     if (this.rightRange != null) {
-      output.a(6, this.rightRange);
+      output.writeField(6, this.rightRange);
     }
     if (Double.doubleToLongBits(this.gain) != Double.doubleToLongBits(0.0)) {
-      output.a(7, this.gain);
+      output.writeField(7, this.gain);
     }
     super.writeTo(output);
   }
@@ -111,26 +111,26 @@ public final class ViewportProto$AudioStream extends ProtoMessage implements Clo
     // These conditions must match the writer above exactly, or the computed size will not equal
     // the bytes actually written.
     if (this.name != null && !this.name.equals("")) {
-      size += ProtoOutput.b(1, this.name);
+      size += ProtoOutput.fieldSize(1, this.name);
     }
     if (this.codec != null && !this.codec.equals("")) {
-      size += ProtoOutput.b(2, this.codec);
+      size += ProtoOutput.fieldSize(2, this.codec);
     }
     // A double takes its tag plus a fixed 8 bytes.
     if (Double.doubleToLongBits(this.startSeconds) != Double.doubleToLongBits(0.0)) {
-      size += ProtoOutput.b(3) + 8;
+      size += ProtoOutput.tagSize(3) + 8;
     }
     if (Double.doubleToLongBits(this.endSeconds) != Double.doubleToLongBits(0.0)) {
-      size += ProtoOutput.b(4) + 8;
+      size += ProtoOutput.tagSize(4) + 8;
     }
     if (this.leftRange != null) {
-      size += ProtoOutput.b(5, this.leftRange);
+      size += ProtoOutput.fieldSize(5, this.leftRange);
     }
     if (this.rightRange != null) {
-      size += ProtoOutput.b(6, this.rightRange);
+      size += ProtoOutput.fieldSize(6, this.rightRange);
     }
     if (Double.doubleToLongBits(this.gain) != Double.doubleToLongBits(0.0)) {
-      size += ProtoOutput.b(7) + 8;
+      size += ProtoOutput.tagSize(7) + 8;
     }
     return size;
   }

@@ -42,10 +42,10 @@ public final class ViewportProto$Range extends ProtoMessage implements Cloneable
   @Override
   public final void writeTo(ProtoOutput output) throws ProtoWriteException {
     if (this.start != 0L) {
-      output.a(1, this.start);
+      output.writeField(1, this.start);
     }
     if (this.end != 0L) {
-      output.a(2, this.end);
+      output.writeField(2, this.end);
     }
     super.writeTo(output);
   }
@@ -54,10 +54,10 @@ public final class ViewportProto$Range extends ProtoMessage implements Cloneable
   protected final int computeFieldsSize() {
     int size = super.computeFieldsSize();
     if (this.start != 0L) {
-      size += ProtoOutput.b(1, this.start);
+      size += ProtoOutput.fieldSize(1, this.start);
     }
     if (this.end != 0L) {
-      size += ProtoOutput.b(2, this.end);
+      size += ProtoOutput.fieldSize(2, this.end);
     }
     return size;
   }

@@ -82,18 +82,18 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
       for (i = 0; i < this.viewports.length; i++) {
         ViewportProto$ViewportStream element = this.viewports[i];
         if (element != null) {
-          output.a(1, element);
+          output.writeField(1, element);
         }
       }
     }
     if (this.name != null && !this.name.equals("")) {
-      output.a(2, this.name);
+      output.writeField(2, this.name);
     }
     if (this.overlays != null && this.overlays.length > 0) {
       for (i = 0; i < this.overlays.length; i++) {
         ViewportProto$ViewportStream element = this.overlays[i];
         if (element != null) {
-          output.a(3, element);
+          output.writeField(3, element);
         }
       }
     }
@@ -101,7 +101,7 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
       for (i = 0; i < this.audioStreams.length; i++) {
         ViewportProto$AudioStream element = this.audioStreams[i];
         if (element != null) {
-          output.a(4, element);
+          output.writeField(4, element);
         }
       }
     }
@@ -117,18 +117,18 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
       for (i = 0; i < this.viewports.length; i++) {
         ViewportProto$ViewportStream element = this.viewports[i];
         if (element != null) {
-          size += ProtoOutput.b(1, element);
+          size += ProtoOutput.fieldSize(1, element);
         }
       }
     }
     if (this.name != null && !this.name.equals("")) {
-      size += ProtoOutput.b(2, this.name);
+      size += ProtoOutput.fieldSize(2, this.name);
     }
     if (this.overlays != null && this.overlays.length > 0) {
       for (i = 0; i < this.overlays.length; i++) {
         ViewportProto$ViewportStream element = this.overlays[i];
         if (element != null) {
-          size += ProtoOutput.b(3, element);
+          size += ProtoOutput.fieldSize(3, element);
         }
       }
     }
@@ -136,7 +136,7 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
       for (i = 0; i < this.audioStreams.length; i++) {
         ViewportProto$AudioStream element = this.audioStreams[i];
         if (element != null) {
-          size += ProtoOutput.b(4, element);
+          size += ProtoOutput.fieldSize(4, element);
         }
       }
     }

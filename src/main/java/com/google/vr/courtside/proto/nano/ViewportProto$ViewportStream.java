@@ -95,50 +95,50 @@ public final class ViewportProto$ViewportStream extends ProtoMessage implements 
   @Override
   public final void writeTo(ProtoOutput output) throws ProtoWriteException {
     if (this.name != null && !this.name.equals("")) {
-      output.a(1, this.name);
+      output.writeField(1, this.name);
     }
     if (this.uri != null && !this.uri.equals("")) {
-      output.a(2, this.uri);
+      output.writeField(2, this.uri);
     }
     // Ints are written only when nonzero, so a width or height of 0 reads back the same as an
     // absent field.
     if (this.width != 0) {
-      output.a(3, this.width);
+      output.writeField(3, this.width);
     }
     if (this.height != 0) {
-      output.a(4, this.height);
+      output.writeField(4, this.height);
     }
     if (this.leftRange != null) {
-      output.a(5, this.leftRange);
+      output.writeField(5, this.leftRange);
     }
     if (this.rightRange != null) {
-      output.a(6, this.rightRange);
+      output.writeField(6, this.rightRange);
     }
     if (this.projectionFormat != 0) {
-      output.a(7, this.projectionFormat);
+      output.writeField(7, this.projectionFormat);
     }
     if (this.stereoLayout != 0) {
-      output.a(8, this.stereoLayout);
+      output.writeField(8, this.stereoLayout);
     }
     // startSeconds is field 9 and fieldOfView is field 10, even though the members are declared
     // the other way round.
     if (Double.doubleToLongBits(this.startSeconds) != Double.doubleToLongBits(0.0)) {
-      output.a(9, this.startSeconds);
+      output.writeField(9, this.startSeconds);
     }
     if (Double.doubleToLongBits(this.fieldOfView) != Double.doubleToLongBits(0.0)) {
-      output.a(10, this.fieldOfView);
+      output.writeField(10, this.fieldOfView);
     }
     if (Double.doubleToLongBits(this.yaw) != Double.doubleToLongBits(0.0)) {
-      output.a(11, this.yaw);
+      output.writeField(11, this.yaw);
     }
     if (Double.doubleToLongBits(this.pitch) != Double.doubleToLongBits(0.0)) {
-      output.a(12, this.pitch);
+      output.writeField(12, this.pitch);
     }
     if (this.projectionConfig != null) {
-      output.a(13, this.projectionConfig);
+      output.writeField(13, this.projectionConfig);
     }
     if (Double.doubleToLongBits(this.endSeconds) != Double.doubleToLongBits(0.0)) {
-      output.a(14, this.endSeconds);
+      output.writeField(14, this.endSeconds);
     }
     super.writeTo(output);
   }
@@ -149,47 +149,47 @@ public final class ViewportProto$ViewportStream extends ProtoMessage implements 
     if (this.name != null && !this.name.equals("")) {
       // Each check here must mirror the writer, or the computed size will not equal the bytes
       // written.
-      size += ProtoOutput.b(1, this.name);
+      size += ProtoOutput.fieldSize(1, this.name);
     }
     if (this.uri != null && !this.uri.equals("")) {
-      size += ProtoOutput.b(2, this.uri);
+      size += ProtoOutput.fieldSize(2, this.uri);
     }
     if (this.width != 0) {
-      size += ProtoOutput.b(3, this.width);
+      size += ProtoOutput.fieldSize(3, this.width);
     }
     if (this.height != 0) {
-      size += ProtoOutput.b(4, this.height);
+      size += ProtoOutput.fieldSize(4, this.height);
     }
     if (this.leftRange != null) {
-      size += ProtoOutput.b(5, this.leftRange);
+      size += ProtoOutput.fieldSize(5, this.leftRange);
     }
     if (this.rightRange != null) {
-      size += ProtoOutput.b(6, this.rightRange);
+      size += ProtoOutput.fieldSize(6, this.rightRange);
     }
     if (this.projectionFormat != 0) {
-      size += ProtoOutput.b(7, this.projectionFormat);
+      size += ProtoOutput.fieldSize(7, this.projectionFormat);
     }
     if (this.stereoLayout != 0) {
-      size += ProtoOutput.b(8, this.stereoLayout);
+      size += ProtoOutput.fieldSize(8, this.stereoLayout);
     }
     // A double takes its tag plus a fixed 8 bytes.
     if (Double.doubleToLongBits(this.startSeconds) != Double.doubleToLongBits(0.0)) {
-      size += ProtoOutput.b(9) + 8;
+      size += ProtoOutput.tagSize(9) + 8;
     }
     if (Double.doubleToLongBits(this.fieldOfView) != Double.doubleToLongBits(0.0)) {
-      size += ProtoOutput.b(10) + 8;
+      size += ProtoOutput.tagSize(10) + 8;
     }
     if (Double.doubleToLongBits(this.yaw) != Double.doubleToLongBits(0.0)) {
-      size += ProtoOutput.b(11) + 8;
+      size += ProtoOutput.tagSize(11) + 8;
     }
     if (Double.doubleToLongBits(this.pitch) != Double.doubleToLongBits(0.0)) {
-      size += ProtoOutput.b(12) + 8;
+      size += ProtoOutput.tagSize(12) + 8;
     }
     if (this.projectionConfig != null) {
-      size += ProtoOutput.b(13, this.projectionConfig);
+      size += ProtoOutput.fieldSize(13, this.projectionConfig);
     }
     if (Double.doubleToLongBits(this.endSeconds) != Double.doubleToLongBits(0.0)) {
-      size += ProtoOutput.b(14) + 8;
+      size += ProtoOutput.tagSize(14) + 8;
     }
     return size;
   }
