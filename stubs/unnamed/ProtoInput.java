@@ -17,56 +17,56 @@ public final class ProtoInput {
   }
 
   /** The next field's tag, or 0 at the limit. */
-  public int a() {
-    return position == limit ? 0 : e();
+  public int readTag() {
+    return position == limit ? 0 : readInt32();
   }
 
   /** Skips the field of the tag just read; false for the tag that ends a group. */
-  public boolean b(int tag) {
+  public boolean skipField(int tag) {
     switch (tag & 7) {
       case 0:
-        b();
+        readInt64();
         return true;
       case 1:
-        g();
+        readFixed64();
         return true;
       case 2:
-        skip(e());
+        skip(readInt32());
         return true;
       case 3:
         int next;
         do {
-          next = a();
-        } while (next != 0 && b(next));
+          next = readTag();
+        } while (next != 0 && skipField(next));
         return true;
       case 4:
         return false;
       case 5:
-        f();
+        readFixed32();
         return true;
       default:
         throw new IllegalStateException("Unknown wire type in tag " + tag);
     }
   }
 
-  public boolean c() {
-    return b() != 0;
+  public boolean readBool() {
+    return readInt64() != 0;
   }
 
-  public String d() {
-    int length = e();
+  public String readString() {
+    int length = readInt32();
     int offset = position;
     skip(length);
     return new String(buffer, offset, length, StandardCharsets.UTF_8);
   }
 
   /** A varint as an int32: the low 32 bits of up to ten bytes. */
-  public int e() {
-    return (int) b();
+  public int readInt32() {
+    return (int) readInt64();
   }
 
   /** A varint of up to ten bytes. */
-  public long b() {
+  public long readInt64() {
     long value = 0;
     for (int shift = 0; shift < 64; shift += 7) {
       byte next = readByte();
@@ -78,25 +78,25 @@ public final class ProtoInput {
     throw new IllegalStateException("Varint longer than ten bytes at " + position);
   }
 
-  public int f() {
+  public int readFixed32() {
     return (int) readLittleEndian(4);
   }
 
-  public long g() {
+  public long readFixed64() {
     return readLittleEndian(8);
   }
 
   /** The bytes left before the current limit. */
-  public int h() {
+  public int bytesLeft() {
     return limit - position;
   }
 
-  public int i() {
+  public int getPosition() {
     return position - start;
   }
 
   /** Limits reading to the next {@code length} bytes; returns the limit to restore. */
-  public int c(int length) {
+  public int limitTo(int length) {
     if (length < 0 || length > limit - position) {
       throw new IllegalStateException("Length " + length + " past the limit at " + position);
     }
@@ -105,20 +105,20 @@ public final class ProtoInput {
     return oldLimit;
   }
 
-  public void d(int oldLimit) {
+  public void restoreLimit(int oldLimit) {
     limit = oldLimit;
   }
 
-  /** Goes back to a position that i() gave. */
-  public void e(int position) {
+  /** Goes back to a position that getPosition() gave. */
+  public void rewindTo(int position) {
     this.position = start + position;
   }
 
   /** Reads a length-delimited nested message into {@code message}. */
-  public void a(ProtoMessage message) {
-    int oldLimit = c(e());
+  public void readMessage(ProtoMessage message) {
+    int oldLimit = limitTo(readInt32());
     message.mergeFrom(this);
-    d(oldLimit);
+    restoreLimit(oldLimit);
   }
 
   private long readLittleEndian(int bytes) {
@@ -130,7 +130,7 @@ public final class ProtoInput {
   }
 
   private void skip(int length) {
-    d(c(length));
+    restoreLimit(limitTo(length));
     position += length;
   }
 

@@ -11,14 +11,14 @@ public final class ProtoWire {
    * included, and leaves the input where it was.
    */
   public static int a(ProtoInput input, int tag) {
-    int start = input.i();
+    int start = input.getPosition();
     int count = 1;
-    input.b(tag);
-    while (input.a() == tag) {
-      input.b(tag);
+    input.skipField(tag);
+    while (input.readTag() == tag) {
+      input.skipField(tag);
       count++;
     }
-    input.e(start);
+    input.rewindTo(start);
     return count;
   }
 }

@@ -94,33 +94,33 @@ public final class SdkConfiguration$SdkConfigurationParams extends ProtoMessage 
      */
     public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
                 case 8:
-                    this.flag1 = input.c();
+                    this.flag1 = input.readBool();
                     this.bitField0 |= 1;
                     continue;
                 case 16:
-                    this.flag2 = input.c();
+                    this.flag2 = input.readBool();
                     this.bitField0 |= 2;
                     continue;
                 case 24:
-                    this.flag3 = input.c();
+                    this.flag3 = input.readBool();
                     this.bitField0 |= 4;
                     continue;
                 case 32:
-                    this.flag4 = input.c();
+                    this.flag4 = input.readBool();
                     this.bitField0 |= 8;
                     continue;
                 case 40:
-                    this.flag5 = input.c();
+                    this.flag5 = input.readBool();
                     this.bitField0 |= 16;
                     continue;
                 default:
                     // Skip unknown fields; stop when the input says so.
-                    if (input.b(tag)) {
+                    if (input.skipField(tag)) {
                         continue;
                     } else {
                         break;

@@ -63,14 +63,14 @@ public final class SdkConfiguration$SdkConfigurationRequest extends ProtoMessage
 
     public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
                 // Tag 10 is field 1 and tag 18 is field 2, both length-delimited: the field number
                 // times 8 plus wire type 2.
                 case 10:
-                    this.name = input.d();
+                    this.name = input.readString();
                     this.bitField0 |= 1;
                     continue;
                 case 18:
@@ -79,11 +79,11 @@ public final class SdkConfiguration$SdkConfigurationRequest extends ProtoMessage
                     if (this.params == null) {
                         this.params = new SdkConfiguration$SdkConfigurationParams();
                     }
-                    input.a(this.params);
+                    input.readMessage(this.params);
                     continue;
                 default:
                     // Skip unknown fields; stop when the input says so.
-                    if (input.b(tag)) {
+                    if (input.skipField(tag)) {
                         continue;
                     } else {
                         break;

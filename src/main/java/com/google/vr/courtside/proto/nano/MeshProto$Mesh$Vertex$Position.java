@@ -19,11 +19,11 @@ public final class MeshProto$Mesh$Vertex$Position extends ProtoMessage
   {
     while (true)
     {
-      int i = paramanj.a();
+      int i = paramanj.readTag();
       switch (i)
       {
       default:
-        if (!paramanj.b(i))
+        if (!paramanj.skipField(i))
           return this;
         break;
       case 0:
@@ -31,13 +31,13 @@ public final class MeshProto$Mesh$Vertex$Position extends ProtoMessage
       // Tag 13 is field 1 with wire type 5, so its payload is the raw float bits; tags 21 and 29
       // are fields 2 and 3.
       case 13:
-        this.x = Float.intBitsToFloat(paramanj.f());
+        this.x = Float.intBitsToFloat(paramanj.readFixed32());
         break;
       case 21:
-        this.y = Float.intBitsToFloat(paramanj.f());
+        this.y = Float.intBitsToFloat(paramanj.readFixed32());
         break;
       case 29:
-        this.z = Float.intBitsToFloat(paramanj.f());
+        this.z = Float.intBitsToFloat(paramanj.readFixed32());
       }
     }
   }

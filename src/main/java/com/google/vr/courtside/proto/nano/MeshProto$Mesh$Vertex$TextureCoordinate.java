@@ -18,22 +18,22 @@ public final class MeshProto$Mesh$Vertex$TextureCoordinate extends ProtoMessage
   {
     while (true)
     {
-      int i = paramanj.a();
+      int i = paramanj.readTag();
       switch (i)
       {
       // Other tags go to the base handling, and a false result ends parsing with the fields read
       // so far.
       default:
-        if (!paramanj.b(i))
+        if (!paramanj.skipField(i))
           return this;
         break;
       case 0:
         return this;
       case 13:
-        this.u = Float.intBitsToFloat(paramanj.f());
+        this.u = Float.intBitsToFloat(paramanj.readFixed32());
         break;
       case 21:
-        this.v = Float.intBitsToFloat(paramanj.f());
+        this.v = Float.intBitsToFloat(paramanj.readFixed32());
       }
     }
   }

@@ -21,11 +21,11 @@ public final class MeshProto$Mesh$Vertex extends ProtoMessage
   {
     while (true)
     {
-      int i = paramanj.a();
+      int i = paramanj.readTag();
       switch (i)
       {
       default:
-        if (!paramanj.b(i))
+        if (!paramanj.skipField(i))
           return this;
         break;
       case 0:
@@ -35,12 +35,12 @@ public final class MeshProto$Mesh$Vertex extends ProtoMessage
       case 10:
         if (this.position == null)
           this.position = new MeshProto$Mesh$Vertex$Position();
-        paramanj.a(this.position);
+        paramanj.readMessage(this.position);
         break;
       case 18:
         if (this.textureCoordinate == null)
           this.textureCoordinate = new MeshProto$Mesh$Vertex$TextureCoordinate();
-        paramanj.a(this.textureCoordinate);
+        paramanj.readMessage(this.textureCoordinate);
       }
     }
   }

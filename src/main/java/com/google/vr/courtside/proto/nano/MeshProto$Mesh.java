@@ -21,11 +21,11 @@ public final class MeshProto$Mesh extends ProtoMessage
   {
     while (true)
     {
-      int i = paramanj.a();
+      int i = paramanj.readTag();
       switch (i)
       {
       default:
-        if (!paramanj.b(i))
+        if (!paramanj.skipField(i))
           return this;
         break;
       case 0:
@@ -46,18 +46,18 @@ public final class MeshProto$Mesh extends ProtoMessage
         for (; i4 < arrayOfVertex2.length - 1; i4++)
         {
           arrayOfVertex2[i4] = new MeshProto$Mesh$Vertex();
-          paramanj.a(arrayOfVertex2[i4]);
-          paramanj.a();
+          paramanj.readMessage(arrayOfVertex2[i4]);
+          paramanj.readTag();
         }
         arrayOfVertex2[i4] = new MeshProto$Mesh$Vertex();
-        paramanj.a(arrayOfVertex2[i4]);
+        paramanj.readMessage(arrayOfVertex2[i4]);
         this.vertices = arrayOfVertex2;
         break;
       }
       // A value outside 0 to 4 is dropped, and geometryType keeps its previous value.
       case 16:
       {
-        int i7 = paramanj.e();
+        int i7 = paramanj.readInt32();
         switch (i7)
         {
         case 0:
@@ -86,25 +86,25 @@ public final class MeshProto$Mesh extends ProtoMessage
           System.arraycopy(this.indices, 0, arrayOfInt2, 0, i2);
         for (; i2 < arrayOfInt2.length - 1; i2++)
         {
-          arrayOfInt2[i2] = paramanj.e();
-          paramanj.a();
+          arrayOfInt2[i2] = paramanj.readInt32();
+          paramanj.readTag();
         }
-        arrayOfInt2[i2] = paramanj.e();
+        arrayOfInt2[i2] = paramanj.readInt32();
         this.indices = arrayOfInt2;
         break;
       }
       case 26:
       {
         // packed indices: count the values first, then rewind and read them
-        int i11 = paramanj.c(paramanj.e());
-        int i13 = paramanj.i();
+        int i11 = paramanj.limitTo(paramanj.readInt32());
+        int i13 = paramanj.getPosition();
         int i14 = 0;
-        while (paramanj.h() > 0)
+        while (paramanj.bytesLeft() > 0)
         {
-          paramanj.e();
+          paramanj.readInt32();
           i14++;
         }
-        paramanj.e(i13);
+        paramanj.rewindTo(i13);
         int i15;
         if (this.indices == null)
           i15 = 0;
@@ -115,13 +115,13 @@ public final class MeshProto$Mesh extends ProtoMessage
         if (i15 != 0)
           System.arraycopy(this.indices, 0, arrayOfInt1, 0, i15);
         for (; i15 < arrayOfInt1.length; i15++)
-          arrayOfInt1[i15] = paramanj.e();
+          arrayOfInt1[i15] = paramanj.readInt32();
         this.indices = arrayOfInt1;
-        paramanj.d(i11);
+        paramanj.restoreLimit(i11);
         break;
       }
       case 32:
-        this.flags = paramanj.e();
+        this.flags = paramanj.readInt32();
       }
     }
   }

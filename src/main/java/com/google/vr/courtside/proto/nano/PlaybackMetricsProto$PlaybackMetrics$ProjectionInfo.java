@@ -17,13 +17,13 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo extends
     public final ProtoMessage mergeFrom(
         ProtoInput input) {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           // Tag 8 is field 1 with varint wire type (1 << 3 | 0).
           case 8: {
-            int value = input.e();
+            int value = input.readInt32();
             // Values outside the known formats are ignored
             switch (value) {
               case 0:
@@ -37,7 +37,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo extends
           }
           default: {
             // Any other tag goes back to the input, and a false result ends parsing early.
-            if (!input.b(tag)) {
+            if (!input.skipField(tag)) {
               return this;
             }
             break;

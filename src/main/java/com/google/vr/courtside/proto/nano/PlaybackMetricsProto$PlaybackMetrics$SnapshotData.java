@@ -46,22 +46,22 @@ import unnamed.ProtoWriteException;
     public final ProtoMessage mergeFrom(
         ProtoInput input) {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           // Tags 13, 21 and 29 are fields 1-3 with wire type 5, the 32-bit fixed form. The raw
           // bits are reinterpreted as a float.
           case 13: {
-            this.rebufferRatio = Float.intBitsToFloat(input.f());
+            this.rebufferRatio = Float.intBitsToFloat(input.readFixed32());
             break;
           }
           case 21: {
-            this.averageFps = Float.intBitsToFloat(input.f());
+            this.averageFps = Float.intBitsToFloat(input.readFixed32());
             break;
           }
           case 29: {
-            this.sampleDuration = Float.intBitsToFloat(input.f());
+            this.sampleDuration = Float.intBitsToFloat(input.readFixed32());
             break;
           }
           case 32:
@@ -79,10 +79,10 @@ import unnamed.ProtoWriteException;
                 // Every value except the last is followed by reading the next tag, which is known
                 // to be 32. After the last value, the outer loop reads the next tag.
                 for (; i < newArray.length - 1; ++i) {
-                  newArray[i] = input.e();
-                  input.a();
+                  newArray[i] = input.readInt32();
+                  input.readTag();
                 }
-                newArray[i] = input.e();
+                newArray[i] = input.readInt32();
                 this.bucketCounts = newArray;
                 break;
               }
@@ -90,36 +90,36 @@ import unnamed.ProtoWriteException;
               // values.
               case 34: {
                 // Packed values: count them first, then rewind and read them
-                int limit = input.c(input.e());
+                int limit = input.limitTo(input.readInt32());
                 int arrayLength = 0;
-                int startPos = input.i();
-                while (input.h() > 0) {
-                  input.e();
+                int startPos = input.getPosition();
+                while (input.bytesLeft() > 0) {
+                  input.readInt32();
                   arrayLength++;
                 }
-                input.e(startPos);
+                input.rewindTo(startPos);
                 int i = this.bucketCounts == null ? 0 : this.bucketCounts.length;
                 int[] newArray = new int[i + arrayLength];
                 if (i != 0) {
                   System.arraycopy(this.bucketCounts, 0, newArray, 0, i);
                 }
                 for (; i < newArray.length; i++) {
-                  newArray[i] = input.e();
+                  newArray[i] = input.readInt32();
                 }
                 this.bucketCounts = newArray;
-                input.d(limit);
+                input.restoreLimit(limit);
                 break;
               }
           case 40: {
-            this.timestampMicros = input.b();
+            this.timestampMicros = input.readInt64();
             break;
           }
           case 48: {
-            this.durationMicros = input.b();
+            this.durationMicros = input.readInt64();
             break;
           }
           default: {
-            if (!input.b(tag)) {
+            if (!input.skipField(tag)) {
               return this;
             }
             break;

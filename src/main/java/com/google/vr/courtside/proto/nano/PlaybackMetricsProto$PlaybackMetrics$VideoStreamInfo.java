@@ -44,20 +44,20 @@ public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
     public final ProtoMessage mergeFrom(
         ProtoInput input) {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 10: {
-            this.mimeType = input.d();
+            this.mimeType = input.readString();
             break;
           }
           case 16: {
-            this.width = input.e();
+            this.width = input.readInt32();
             break;
           }
           case 24: {
-            this.height = input.e();
+            this.height = input.readInt32();
             break;
           }
           // Field 4 is a nested message. A repeated occurrence is read into the existing
@@ -66,19 +66,19 @@ public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
             if (this.projection == null) {
               this.projection = new PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo();
             }
-            input.a(this.projection);
+            input.readMessage(this.projection);
             break;
           }
           case 40: {
-            this.startTimeMs = input.e();
+            this.startTimeMs = input.readInt32();
             break;
           }
           case 48: {
-            this.endTimeMs = input.e();
+            this.endTimeMs = input.readInt32();
             break;
           }
           default: {
-            if (!input.b(tag)) {
+            if (!input.skipField(tag)) {
               return this;
             }
             break;

@@ -25,34 +25,34 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ViewerInfo extends
     public final ProtoMessage mergeFrom(
         ProtoInput input) {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           // Tags 9 and 17 are fields 1-2 with wire type 1, the 64-bit fixed form. The bits are
           // reinterpreted as a double.
           case 9: {
-            this.yaw = Double.longBitsToDouble(input.g());
+            this.yaw = Double.longBitsToDouble(input.readFixed64());
             break;
           }
           case 17: {
-            this.pitch = Double.longBitsToDouble(input.g());
+            this.pitch = Double.longBitsToDouble(input.readFixed64());
             break;
           }
           case 24: {
-            this.viewportWidth = input.e();
+            this.viewportWidth = input.readInt32();
             break;
           }
           case 32: {
-            this.viewportHeight = input.e();
+            this.viewportHeight = input.readInt32();
             break;
           }
           case 42: {
-            this.deviceModel = input.d();
+            this.deviceModel = input.readString();
             break;
           }
           default: {
-            if (!input.b(tag)) {
+            if (!input.skipField(tag)) {
               return this;
             }
             break;

@@ -76,7 +76,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
   public final ProtoMessage mergeFrom(
       ProtoInput input) {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -85,7 +85,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
             this.viewer = new PlaybackMetricsProto$PlaybackMetrics$ViewerInfo();
           }
           // A repeated field 1 is read into the existing viewer instead of a new one.
-          input.a(this.viewer);
+          input.readMessage(this.viewer);
           break;
         }
         case 18: {
@@ -101,11 +101,11 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
           // After the last element, the outer loop reads the next tag.
           for (; i < newArray.length - 1; ++i) {
             newArray[i] = new PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo();
-            input.a(newArray[i]);
-            input.a();
+            input.readMessage(newArray[i]);
+            input.readTag();
           }
           newArray[i] = new PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo();
-          input.a(newArray[i]);
+          input.readMessage(newArray[i]);
           this.streams = newArray;
           break;
         }
@@ -120,16 +120,16 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
           }
           for (; i < newArray.length - 1; ++i) {
             newArray[i] = new PlaybackMetricsProto$PlaybackMetrics$SnapshotData();
-            input.a(newArray[i]);
-            input.a();
+            input.readMessage(newArray[i]);
+            input.readTag();
           }
           newArray[i] = new PlaybackMetricsProto$PlaybackMetrics$SnapshotData();
-          input.a(newArray[i]);
+          input.readMessage(newArray[i]);
           this.snapshots = newArray;
           break;
         }
         default: {
-          if (!input.b(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;

@@ -15,13 +15,13 @@ public final class ProjectionProto$CubeMapConfig extends ProtoMessage implements
     @Override
     public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 as a varint: (1 << 3) | 0.
                 case 8:
-                    int value = input.e();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -35,7 +35,7 @@ public final class ProjectionProto$CubeMapConfig extends ProtoMessage implements
                 // Tag 16 is field 2 as a varint: (2 << 3) | 0. Unknown values leave type
                 // unchanged.
                 case 16:
-                    value = input.e();
+                    value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -47,7 +47,7 @@ public final class ProjectionProto$CubeMapConfig extends ProtoMessage implements
                     }
                 default:
                     // A false result stops parsing and returns what has been read so far.
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -17,22 +17,22 @@ public final class ProjectionProto$EquirectangularHighLowConfig extends ProtoMes
     @Override
     public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 13 is field 1 as fixed32: (1 << 3) | 5. Tags 21 and 29 are fields 2 and 3.
                 case 13:
-                    this.minDegrees = Float.intBitsToFloat(input.f());
+                    this.minDegrees = Float.intBitsToFloat(input.readFixed32());
                     continue;
                 case 21:
-                    this.maxDegrees = Float.intBitsToFloat(input.f());
+                    this.maxDegrees = Float.intBitsToFloat(input.readFixed32());
                     continue;
                 case 29:
-                    this.midDegrees = Float.intBitsToFloat(input.f());
+                    this.midDegrees = Float.intBitsToFloat(input.readFixed32());
                     continue;
                 default:
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

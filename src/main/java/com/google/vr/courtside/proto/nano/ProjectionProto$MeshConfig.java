@@ -14,7 +14,7 @@ public final class ProjectionProto$MeshConfig extends ProtoMessage implements Cl
     @Override
     public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -24,10 +24,10 @@ public final class ProjectionProto$MeshConfig extends ProtoMessage implements Cl
                     if (this.mesh == null) {
                         this.mesh = new MeshProto$Mesh();
                     }
-                    input.a(this.mesh);
+                    input.readMessage(this.mesh);
                     continue;
                 default:
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

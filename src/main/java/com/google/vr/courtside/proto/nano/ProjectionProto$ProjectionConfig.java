@@ -21,14 +21,14 @@ public final class ProjectionProto$ProjectionConfig extends ProtoMessage impleme
     @Override
     public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 as a varint. Projection accepts 0 to 5; any other value leaves
                 // it unchanged.
                 case 8:
-                    int value = input.e();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -43,7 +43,7 @@ public final class ProjectionProto$ProjectionConfig extends ProtoMessage impleme
                     }
                 // Tag 16 is field 2, subsamplingMode, which accepts 0 to 3.
                 case 16:
-                    value = input.e();
+                    value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -60,18 +60,18 @@ public final class ProjectionProto$ProjectionConfig extends ProtoMessage impleme
                     if (this.equirectangular == null) {
                         this.equirectangular = new ProjectionProto$EquirectangularHighLowConfig();
                     }
-                    input.a(this.equirectangular);
+                    input.readMessage(this.equirectangular);
                     continue;
                 case 34:
                     if (this.mesh == null) {
                         this.mesh = new ProjectionProto$MeshConfig();
                     }
-                    input.a(this.mesh);
+                    input.readMessage(this.mesh);
                     continue;
                 // Tag 40 is field 5, stereoMode, which accepts 0 to 2. Field numbers do not follow
                 // declaration order.
                 case 40:
-                    value = input.e();
+                    value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -85,16 +85,16 @@ public final class ProjectionProto$ProjectionConfig extends ProtoMessage impleme
                     if (this.orientation == null) {
                         this.orientation = new ProjectionProto$Quaternion();
                     }
-                    input.a(this.orientation);
+                    input.readMessage(this.orientation);
                     continue;
                 case 58:
                     if (this.cubeMap == null) {
                         this.cubeMap = new ProjectionProto$CubeMapConfig();
                     }
-                    input.a(this.cubeMap);
+                    input.readMessage(this.cubeMap);
                     continue;
                 default:
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -18,25 +18,25 @@ public final class ProjectionProto$Quaternion extends ProtoMessage implements Cl
     @Override
     public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tags 13, 21, 29 and 37 are fields 1 to 4 as fixed32: (n << 3) | 5.
                 case 13:
-                    this.xComponent = Float.intBitsToFloat(input.f());
+                    this.xComponent = Float.intBitsToFloat(input.readFixed32());
                     continue;
                 case 21:
-                    this.yComponent = Float.intBitsToFloat(input.f());
+                    this.yComponent = Float.intBitsToFloat(input.readFixed32());
                     continue;
                 case 29:
-                    this.zComponent = Float.intBitsToFloat(input.f());
+                    this.zComponent = Float.intBitsToFloat(input.readFixed32());
                     continue;
                 case 37:
-                    this.wComponent = Float.intBitsToFloat(input.f());
+                    this.wComponent = Float.intBitsToFloat(input.readFixed32());
                     continue;
                 default:
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

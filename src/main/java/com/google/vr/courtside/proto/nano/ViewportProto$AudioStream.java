@@ -140,44 +140,44 @@ public final class ViewportProto$AudioStream extends ProtoMessage implements Clo
     // A tag is the field number times 8 plus the wire type. For example, 10 = 1*8+2 is field 1,
     // length-delimited, and 25 = 3*8+1 is field 3, fixed 64-bit.
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         // Tag 0 ends the message and returns this object.
         case 0:
           return this;
         case 10:
-          this.name = input.d();
+          this.name = input.readString();
           break;
         case 18:
-          this.codec = input.d();
+          this.codec = input.readString();
           break;
         case 25:
-          this.startSeconds = Double.longBitsToDouble(input.g());
+          this.startSeconds = Double.longBitsToDouble(input.readFixed64());
           break;
         case 33:
-          this.endSeconds = Double.longBitsToDouble(input.g());
+          this.endSeconds = Double.longBitsToDouble(input.readFixed64());
           break;
         case 42:
-          // An existing range is kept and handed to input.a, so a repeated field 5 reaches the
-          // same object rather than a new one.
+          // An existing range is kept and handed to input.readMessage, so a repeated field 5
+          // reaches the same object rather than a new one.
           if (this.leftRange == null) {
             this.leftRange = new ViewportProto$Range();
           }
-          input.a(this.leftRange);
+          input.readMessage(this.leftRange);
           break;
         case 50:
           if (this.rightRange == null) {
             this.rightRange = new ViewportProto$Range();
           }
-          input.a(this.rightRange);
+          input.readMessage(this.rightRange);
           break;
         case 57:
-          this.gain = Double.longBitsToDouble(input.g());
+          this.gain = Double.longBitsToDouble(input.readFixed64());
           break;
-        // Any other tag goes to input.b. A false result stops parsing and returns the fields read
-        // so far.
+        // Any other tag goes to input.skipField. A false result stops parsing and returns the
+        // fields read so far.
         default:
-          if (!input.b(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
       }

@@ -65,19 +65,19 @@ public final class ViewportProto$Range extends ProtoMessage implements Cloneable
   @Override
   public final ProtoMessage mergeFrom(ProtoInput input) {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         // 8 = 1*8+0 and 16 = 2*8+0, so both fields use wire type 0 (varint).
         case 8:
-          this.start = input.b();
+          this.start = input.readInt64();
           break;
         case 16:
-          this.end = input.b();
+          this.end = input.readInt64();
           break;
         default:
-          if (!input.b(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
       }

@@ -146,7 +146,7 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
   @Override
   public final ProtoMessage mergeFrom(ProtoInput input) {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -162,21 +162,21 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
           if (i != 0) {
             System.arraycopy(this.viewports, 0, newArray, 0, i);
           }
-          // Each slot before the last is followed by an extra input.a() call. The last slot,
-          // filled after the loop, gets none, so the outer loop's own input.a() is the next call
-          // after the run.
+          // Each slot before the last is followed by an extra input.readTag() call. The last slot,
+          // filled after the loop, gets none, so the outer loop's own input.readTag() is the next
+          // call after the run.
           while (i < newArray.length - 1) {
             newArray[i] = new ViewportProto$ViewportStream();
-            input.a(newArray[i]);
-            input.a();
+            input.readMessage(newArray[i]);
+            input.readTag();
             i++;
           }
           newArray[i] = new ViewportProto$ViewportStream();
-          input.a(newArray[i]);
+          input.readMessage(newArray[i]);
           this.viewports = newArray;
           break;
         case 18:
-          this.name = input.d();
+          this.name = input.readString();
           break;
         case 26:
           // Same append scheme as field 1, applied to overlays.
@@ -188,12 +188,12 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
           }
           while (i2 < newArray2.length - 1) {
             newArray2[i2] = new ViewportProto$ViewportStream();
-            input.a(newArray2[i2]);
-            input.a();
+            input.readMessage(newArray2[i2]);
+            input.readTag();
             i2++;
           }
           newArray2[i2] = new ViewportProto$ViewportStream();
-          input.a(newArray2[i2]);
+          input.readMessage(newArray2[i2]);
           this.overlays = newArray2;
           break;
         case 34:
@@ -206,16 +206,16 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
           }
           while (i3 < newArray3.length - 1) {
             newArray3[i3] = new ViewportProto$AudioStream();
-            input.a(newArray3[i3]);
-            input.a();
+            input.readMessage(newArray3[i3]);
+            input.readTag();
             i3++;
           }
           newArray3[i3] = new ViewportProto$AudioStream();
-          input.a(newArray3[i3]);
+          input.readMessage(newArray3[i3]);
           this.audioStreams = newArray3;
           break;
         default:
-          if (!input.b(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
       }

@@ -197,39 +197,39 @@ public final class ViewportProto$ViewportStream extends ProtoMessage implements 
   @Override
   public final ProtoMessage mergeFrom(ProtoInput input) {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 10:
-          this.name = input.d();
+          this.name = input.readString();
           break;
         case 18:
-          this.uri = input.d();
+          this.uri = input.readString();
           break;
         // 24 = 3*8+0 and 32 = 4*8+0: width and height are varints.
         case 24:
-          this.width = input.e();
+          this.width = input.readInt32();
           break;
         case 32:
-          this.height = input.e();
+          this.height = input.readInt32();
           break;
         case 42:
           if (this.leftRange == null) {
             this.leftRange = new ViewportProto$Range();
           }
-          input.a(this.leftRange);
+          input.readMessage(this.leftRange);
           break;
         case 50:
           if (this.rightRange == null) {
             this.rightRange = new ViewportProto$Range();
           }
-          input.a(this.rightRange);
+          input.readMessage(this.rightRange);
           break;
         case 56:
           // Only 0 and 1 are accepted. Any other value keeps the current field, which is 0 on a
           // new message.
-          int projectionFormat = input.e();
+          int projectionFormat = input.readInt32();
           // Unknown values are ignored.
           switch (projectionFormat) {
             case 0:
@@ -242,7 +242,7 @@ public final class ViewportProto$ViewportStream extends ProtoMessage implements 
           break;
         case 64:
           // The accepted range is 0 to 3. Any other value keeps the current layout.
-          int stereoLayout = input.e();
+          int stereoLayout = input.readInt32();
           // Unknown values are ignored.
           switch (stereoLayout) {
             case 0:
@@ -257,16 +257,16 @@ public final class ViewportProto$ViewportStream extends ProtoMessage implements 
           break;
         // 73 = 9*8+1, so field 9 is a fixed 64-bit value whose bits are turned into a double.
         case 73:
-          this.startSeconds = Double.longBitsToDouble(input.g());
+          this.startSeconds = Double.longBitsToDouble(input.readFixed64());
           break;
         case 81:
-          this.fieldOfView = Double.longBitsToDouble(input.g());
+          this.fieldOfView = Double.longBitsToDouble(input.readFixed64());
           break;
         case 89:
-          this.yaw = Double.longBitsToDouble(input.g());
+          this.yaw = Double.longBitsToDouble(input.readFixed64());
           break;
         case 97:
-          this.pitch = Double.longBitsToDouble(input.g());
+          this.pitch = Double.longBitsToDouble(input.readFixed64());
           break;
         // 106 = 13*8+2. An existing config is reused, so a repeated field 13 reaches the same
         // object.
@@ -274,13 +274,13 @@ public final class ViewportProto$ViewportStream extends ProtoMessage implements 
           if (this.projectionConfig == null) {
             this.projectionConfig = new ProjectionProto$ProjectionConfig();
           }
-          input.a(this.projectionConfig);
+          input.readMessage(this.projectionConfig);
           break;
         case 113:
-          this.endSeconds = Double.longBitsToDouble(input.g());
+          this.endSeconds = Double.longBitsToDouble(input.readFixed64());
           break;
         default:
-          if (!input.b(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
       }

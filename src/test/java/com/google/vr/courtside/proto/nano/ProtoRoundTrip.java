@@ -25,7 +25,7 @@ public final class ProtoRoundTrip {
   public static <T extends ProtoMessage> T read(byte[] data, T message) {
     ProtoInput input = new ProtoInput(data, 0, data.length);
     message.mergeFrom(input);
-    assertEquals("bytes left unread", 0, input.h());
+    assertEquals("bytes left unread", 0, input.bytesLeft());
     return message;
   }
 
