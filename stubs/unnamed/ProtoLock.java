@@ -2,7 +2,7 @@
 package unnamed;
 
 public final class ProtoLock {
-  public static final Object b = new Object();
+  public static final Object EMPTY_ARRAYS = new Object();
 
   private ProtoLock() {}
 }

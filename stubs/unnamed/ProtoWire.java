@@ -2,7 +2,7 @@
 package unnamed;
 
 public final class ProtoWire {
-  public static final int[] a = new int[0];
+  public static final int[] EMPTY_INT_ARRAY = new int[0];
 
   private ProtoWire() {}
 
@@ -10,7 +10,7 @@ public final class ProtoWire {
    * Called just after {@code tag} was read: counts the consecutive fields with that tag, this one
    * included, and leaves the input where it was.
    */
-  public static int a(ProtoInput input, int tag) {
+  public static int countRepeated(ProtoInput input, int tag) {
     int start = input.getPosition();
     int count = 1;
     input.skipField(tag);

@@ -59,7 +59,7 @@ public final class MeshProto$Mesh$Vertex extends ProtoMessage
   {
     if (emptyArray == null)
     {
-      synchronized (ProtoLock.b)
+      synchronized (ProtoLock.EMPTY_ARRAYS)
       {
         if (emptyArray == null)
           emptyArray = new MeshProto$Mesh$Vertex[0];

@@ -14,7 +14,7 @@ public final class MeshProto$Mesh extends ProtoMessage
    * The default 1 is never written, so a message without field 2 reads back as 1.
    */
   public int geometryType = 1;
-  public int[] indices = ProtoWire.a;
+  public int[] indices = ProtoWire.EMPTY_INT_ARRAY;
   private int flags = 0;
 
   public final ProtoMessage mergeFrom(ProtoInput paramanj)
@@ -34,7 +34,7 @@ public final class MeshProto$Mesh extends ProtoMessage
       // rather than replace.
       case 10:
       {
-        int i3 = ProtoWire.a(paramanj, 10);
+        int i3 = ProtoWire.countRepeated(paramanj, 10);
         int i4;
         if (this.vertices == null)
           i4 = 0;
@@ -75,7 +75,7 @@ public final class MeshProto$Mesh extends ProtoMessage
       // Unpacked indices; both this form and the packed one at tag 26 append to the same array.
       case 24:
       {
-        int i1 = ProtoWire.a(paramanj, 24);
+        int i1 = ProtoWire.countRepeated(paramanj, 24);
         int i2;
         if (this.indices == null)
           i2 = 0;

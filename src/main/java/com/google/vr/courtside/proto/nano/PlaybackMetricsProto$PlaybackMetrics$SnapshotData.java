@@ -22,7 +22,7 @@ import unnamed.ProtoWriteException;
     public static PlaybackMetricsProto$PlaybackMetrics$SnapshotData[] emptyArray() {
       // Lazily initializes the empty array
       if (cache == null) {
-        synchronized (ProtoLock.b) {
+        synchronized (ProtoLock.EMPTY_ARRAYS) {
           if (cache == null) {
             cache = new PlaybackMetricsProto$PlaybackMetrics$SnapshotData[0];
           }
@@ -70,7 +70,7 @@ import unnamed.ProtoWriteException;
                 int i;
                 // Unpacked field 4 (tag 32). arrayLength covers the run of consecutive tag-32
                 // entries, and the new values are appended after any already held.
-                arrayLength = ProtoWire.a(input, 32);
+                arrayLength = ProtoWire.countRepeated(input, 32);
                 i = this.bucketCounts == null ? 0 : this.bucketCounts.length;
                 int[] newArray = new int[i + arrayLength];
                 if (i != 0) {
@@ -133,7 +133,7 @@ import unnamed.ProtoWriteException;
       this.averageFps = 0F;
       this.sampleDuration = 0F;
       // bucketCounts may also be null; both the decoder and the encoder accept that.
-      this.bucketCounts = ProtoWire.a;
+      this.bucketCounts = ProtoWire.EMPTY_INT_ARRAY;
       this.timestampMicros = 0L;
       this.durationMicros = 0L;
       this.computedSize = -1;

@@ -20,7 +20,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
     public static PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo[] emptyArray() {
       // Lazily initializes the empty array
       if (cache == null) {
-        synchronized (ProtoLock.b) {
+        synchronized (ProtoLock.EMPTY_ARRAYS) {
           if (cache == null) {
             cache = new PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo[0];
           }

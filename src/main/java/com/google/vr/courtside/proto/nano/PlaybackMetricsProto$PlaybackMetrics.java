@@ -90,7 +90,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
         }
         case 18: {
           // Grows streams by the run of consecutive tag-18 entries and keeps the earlier ones.
-          int arrayLength = ProtoWire.a(input, 18);
+          int arrayLength = ProtoWire.countRepeated(input, 18);
           int i = this.streams == null ? 0 : this.streams.length;
           PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo[] newArray = new PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo[i
               + arrayLength];
@@ -111,7 +111,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
         }
         case 26: {
           // Same grow-and-append scheme for snapshots, using tag 26 (field 3).
-          int arrayLength = ProtoWire.a(input, 26);
+          int arrayLength = ProtoWire.countRepeated(input, 26);
           int i = this.snapshots == null ? 0 : this.snapshots.length;
           PlaybackMetricsProto$PlaybackMetrics$SnapshotData[] newArray = new PlaybackMetricsProto$PlaybackMetrics$SnapshotData[i
               + arrayLength];

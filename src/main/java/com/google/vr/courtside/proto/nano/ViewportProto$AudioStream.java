@@ -37,7 +37,7 @@ public final class ViewportProto$AudioStream extends ProtoMessage implements Clo
 
   public static ViewportProto$AudioStream[] emptyArray() {
     if (emptyArrays == null) {
-      synchronized (ProtoLock.b) {
+      synchronized (ProtoLock.EMPTY_ARRAYS) {
         if (emptyArrays == null) {
             emptyArrays = new ViewportProto$AudioStream[0];
         }

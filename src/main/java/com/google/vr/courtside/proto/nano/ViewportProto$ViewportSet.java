@@ -152,7 +152,7 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
           return this;
         case 10:
           // Grow the array by the run of consecutive entries with this tag.
-          int arrayLength = ProtoWire.a(input, 10);
+          int arrayLength = ProtoWire.countRepeated(input, 10);
           // New entries go after those already present, so entries split across several runs in
           // the input accumulate.
           int i = this.viewports == null ? 0 : this.viewports.length;
@@ -180,7 +180,7 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
           break;
         case 26:
           // Same append scheme as field 1, applied to overlays.
-          int arrayLength2 = ProtoWire.a(input, 26);
+          int arrayLength2 = ProtoWire.countRepeated(input, 26);
           int i2 = this.overlays == null ? 0 : this.overlays.length;
           ViewportProto$ViewportStream[] newArray2 = new ViewportProto$ViewportStream[(i2 + arrayLength2)];
           if (i2 != 0) {
@@ -198,7 +198,7 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
           break;
         case 34:
           // Same append scheme, applied to audio streams.
-          int arrayLength3 = ProtoWire.a(input, 34);
+          int arrayLength3 = ProtoWire.countRepeated(input, 34);
           int i3 = this.audioStreams == null ? 0 : this.audioStreams.length;
           ViewportProto$AudioStream[] newArray3 = new ViewportProto$AudioStream[(i3 + arrayLength3)];
           if (i3 != 0) {

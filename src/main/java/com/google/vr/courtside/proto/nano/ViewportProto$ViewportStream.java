@@ -43,7 +43,7 @@ public final class ViewportProto$ViewportStream extends ProtoMessage implements 
 
   public static ViewportProto$ViewportStream[] emptyArray() {
     if (emptyArrays == null) {
-      synchronized (ProtoLock.b) {
+      synchronized (ProtoLock.EMPTY_ARRAYS) {
         if (emptyArrays == null) {
             emptyArrays = new ViewportProto$ViewportStream[0];
         }
