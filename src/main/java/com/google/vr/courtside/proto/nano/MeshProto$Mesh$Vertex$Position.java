@@ -61,8 +61,7 @@ public final class MeshProto$Mesh$Vertex$Position extends ProtoMessage
   {
     try
     {
-      MeshProto$Mesh$Vertex$Position localMeshProto$Mesh$Vertex$Position = (MeshProto$Mesh$Vertex$Position)super.cloneMessage();
-      return localMeshProto$Mesh$Vertex$Position;
+      return (MeshProto$Mesh$Vertex$Position)super.cloneMessage();
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)
     {
@@ -86,11 +85,8 @@ public final class MeshProto$Mesh$Vertex$Position extends ProtoMessage
   protected final int computeFieldsSize()
   {
     int i = super.computeFieldsSize();
-    float f1 = this.x;
-    int j = i + (4 + ProtoOutput.tagSize(1));
-    float f2 = this.y;
-    int k = j + (4 + ProtoOutput.tagSize(2));
-    float f3 = this.z;
-    return k + (4 + ProtoOutput.tagSize(3));
+    i += 4 + ProtoOutput.tagSize(1);
+    i += 4 + ProtoOutput.tagSize(2);
+    return i + (4 + ProtoOutput.tagSize(3));
   }
 }

@@ -57,8 +57,7 @@ public final class MeshProto$Mesh$Vertex$TextureCoordinate extends ProtoMessage
   {
     try
     {
-      MeshProto$Mesh$Vertex$TextureCoordinate localMeshProto$Mesh$Vertex$TextureCoordinate = (MeshProto$Mesh$Vertex$TextureCoordinate)super.cloneMessage();
-      return localMeshProto$Mesh$Vertex$TextureCoordinate;
+      return (MeshProto$Mesh$Vertex$TextureCoordinate)super.cloneMessage();
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)
     {
@@ -80,9 +79,7 @@ public final class MeshProto$Mesh$Vertex$TextureCoordinate extends ProtoMessage
   protected final int computeFieldsSize()
   {
     int i = super.computeFieldsSize();
-    float f1 = this.u;
-    int j = i + (4 + ProtoOutput.tagSize(1));
-    float f2 = this.v;
-    return j + (4 + ProtoOutput.tagSize(2));
+    i += 4 + ProtoOutput.tagSize(1);
+    return i + (4 + ProtoOutput.tagSize(2));
   }
 }

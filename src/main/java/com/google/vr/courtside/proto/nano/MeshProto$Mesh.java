@@ -158,7 +158,7 @@ public final class MeshProto$Mesh extends ProtoMessage
             localMesh.vertices[i] = this.vertices[i].copy();
       }
       if ((this.indices != null) && (this.indices.length > 0))
-        localMesh.indices = ((int[])this.indices.clone());
+        localMesh.indices = this.indices.clone();
       return localMesh;
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)
@@ -191,9 +191,8 @@ public final class MeshProto$Mesh extends ProtoMessage
     if (this.flags != 0)
     {
       // tag of field 4 followed by the raw varint value
-      int k = this.flags;
       paramank.writeTag(4, 0);
-      paramank.writeUnsignedVarint(k);
+      paramank.writeUnsignedVarint(this.flags);
     }
     super.writeTo(paramank);
   }
@@ -219,17 +218,14 @@ public final class MeshProto$Mesh extends ProtoMessage
       int n = 0;
       for (int i3 = 0; i3 < this.indices.length; i3++)
       {
-        int i4 = this.indices[i3];
-        n += ProtoOutput.int32Size(i4);
+        n += ProtoOutput.int32Size(this.indices[i3]);
       }
       // one tag byte per unpacked index
       i = i + n + 1 * this.indices.length;
     }
     if (this.flags != 0)
     {
-      int i2 = this.flags;
-      int i5 = ProtoOutput.tagSize(4);
-      i = i + (i5 + ProtoOutput.unsignedVarintSize(i2));
+      i += ProtoOutput.tagSize(4) + ProtoOutput.unsignedVarintSize(this.flags);
     }
     return i;
   }

@@ -82,16 +82,13 @@ public final class ProjectionProto$EquirectangularHighLowConfig extends ProtoMes
         int size = super.computeFieldsSize();
         // These tests must mirror the ones in writeTo, so the computed size matches what is written.
         if (Float.floatToIntBits(this.minDegrees) != Float.floatToIntBits(40.0f)) {
-            float f = this.minDegrees;
             // Each written float adds ProtoOutput.tagSize(n) plus a fixed 4-byte payload.
             size += ProtoOutput.tagSize(1) + 4;
         }
         if (Float.floatToIntBits(this.maxDegrees) != Float.floatToIntBits(240.0f)) {
-            float f = this.maxDegrees;
             size += ProtoOutput.tagSize(2) + 4;
         }
         if (Float.floatToIntBits(this.midDegrees) != Float.floatToIntBits(120.0f)) {
-            float f = this.midDegrees;
             return size + (ProtoOutput.tagSize(3) + 4);
         }
         return size;

@@ -91,19 +91,15 @@ public final class ProjectionProto$Quaternion extends ProtoMessage implements Cl
         // Each non-default component adds ProtoOutput.tagSize(n) plus a fixed 4 bytes. These tests
         // must match the write conditions above.
         if (Float.floatToIntBits(this.xComponent) != Float.floatToIntBits(0.0f)) {
-            float f = this.xComponent;
             size += ProtoOutput.tagSize(1) + 4;
         }
         if (Float.floatToIntBits(this.yComponent) != Float.floatToIntBits(0.0f)) {
-            float f = this.yComponent;
             size += ProtoOutput.tagSize(2) + 4;
         }
         if (Float.floatToIntBits(this.zComponent) != Float.floatToIntBits(0.0f)) {
-            float f = this.zComponent;
             size += ProtoOutput.tagSize(3) + 4;
         }
         if (Float.floatToIntBits(this.wComponent) != Float.floatToIntBits(0.0f)) {
-            float f = this.wComponent;
             return size + (ProtoOutput.tagSize(4) + 4);
         }
         return size;
