@@ -58,23 +58,18 @@ public final class SdkConfiguration$SdkConfigurationParams extends ProtoMessage 
         int size = super.computeFieldsSize();
         // Each set bool takes its tag plus one byte.
         if ((bitField0 & 1) != 0) {
-            boolean flag1 = this.flag1;
             size += ProtoOutput.tagSize(1) + 1;
         }
         if ((bitField0 & 2) != 0) {
-            boolean flag2 = this.flag2;
             size += ProtoOutput.tagSize(2) + 1;
         }
         if ((bitField0 & 4) != 0) {
-            boolean flag3 = this.flag3;
             size += ProtoOutput.tagSize(3) + 1;
         }
         if ((bitField0 & 8) != 0) {
-            boolean flag4 = this.flag4;
             size += ProtoOutput.tagSize(4) + 1;
         }
         if ((bitField0 & 16) != 0) {
-            boolean flag5 = this.flag5;
             size += ProtoOutput.tagSize(5) + 1;
         }
         return size;
