@@ -15,15 +15,15 @@ public final class MeshProto$Mesh$Vertex$Position extends ProtoMessage
   public float y = 0.0F;
   public float z = 0.0F;
 
-  public final ProtoMessage mergeFrom(ProtoInput paramanj)
+  public final ProtoMessage mergeFrom(ProtoInput input)
   {
     while (true)
     {
-      int i = paramanj.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
-        if (!paramanj.skipField(i))
+        if (!input.skipField(tag))
           return this;
         break;
       case 0:
@@ -31,13 +31,13 @@ public final class MeshProto$Mesh$Vertex$Position extends ProtoMessage
       // Tag 13 is field 1 with wire type 5, so its payload is the raw float bits; tags 21 and 29
       // are fields 2 and 3.
       case 13:
-        this.x = Float.intBitsToFloat(paramanj.readFixed32());
+        this.x = Float.intBitsToFloat(input.readFixed32());
         break;
       case 21:
-        this.y = Float.intBitsToFloat(paramanj.readFixed32());
+        this.y = Float.intBitsToFloat(input.readFixed32());
         break;
       case 29:
-        this.z = Float.intBitsToFloat(paramanj.readFixed32());
+        this.z = Float.intBitsToFloat(input.readFixed32());
       }
     }
   }
@@ -63,19 +63,19 @@ public final class MeshProto$Mesh$Vertex$Position extends ProtoMessage
     {
       return (MeshProto$Mesh$Vertex$Position)super.cloneMessage();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
-      throw new AssertionError(localCloneNotSupportedException);
+      throw new AssertionError(e);
     }
   }
 
-  public final void writeTo(ProtoOutput paramank)
+  public final void writeTo(ProtoOutput output)
     throws ProtoWriteException
   {
-    paramank.writeField(1, this.x);
-    paramank.writeField(2, this.y);
-    paramank.writeField(3, this.z);
-    super.writeTo(paramank);
+    output.writeField(1, this.x);
+    output.writeField(2, this.y);
+    output.writeField(3, this.z);
+    super.writeTo(output);
   }
 
   /**
@@ -84,9 +84,9 @@ public final class MeshProto$Mesh$Vertex$Position extends ProtoMessage
    */
   protected final int computeFieldsSize()
   {
-    int i = super.computeFieldsSize();
-    i += 4 + ProtoOutput.tagSize(1);
-    i += 4 + ProtoOutput.tagSize(2);
-    return i + (4 + ProtoOutput.tagSize(3));
+    int size = super.computeFieldsSize();
+    size += 4 + ProtoOutput.tagSize(1);
+    size += 4 + ProtoOutput.tagSize(2);
+    return size + (4 + ProtoOutput.tagSize(3));
   }
 }

@@ -14,26 +14,26 @@ public final class MeshProto$Mesh$Vertex$TextureCoordinate extends ProtoMessage
   public float u = 0.0F;
   public float v = 0.0F;
 
-  public final ProtoMessage mergeFrom(ProtoInput paramanj)
+  public final ProtoMessage mergeFrom(ProtoInput input)
   {
     while (true)
     {
-      int i = paramanj.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       // Other tags go to the base handling, and a false result ends parsing with the fields read
       // so far.
       default:
-        if (!paramanj.skipField(i))
+        if (!input.skipField(tag))
           return this;
         break;
       case 0:
         return this;
       case 13:
-        this.u = Float.intBitsToFloat(paramanj.readFixed32());
+        this.u = Float.intBitsToFloat(input.readFixed32());
         break;
       case 21:
-        this.v = Float.intBitsToFloat(paramanj.readFixed32());
+        this.v = Float.intBitsToFloat(input.readFixed32());
       }
     }
   }
@@ -59,18 +59,18 @@ public final class MeshProto$Mesh$Vertex$TextureCoordinate extends ProtoMessage
     {
       return (MeshProto$Mesh$Vertex$TextureCoordinate)super.cloneMessage();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
-      throw new AssertionError(localCloneNotSupportedException);
+      throw new AssertionError(e);
     }
   }
 
-  public final void writeTo(ProtoOutput paramank)
+  public final void writeTo(ProtoOutput output)
     throws ProtoWriteException
   {
-    paramank.writeField(1, this.u);
-    paramank.writeField(2, this.v);
-    super.writeTo(paramank);
+    output.writeField(1, this.u);
+    output.writeField(2, this.v);
+    super.writeTo(output);
   }
 
   /**
@@ -78,8 +78,8 @@ public final class MeshProto$Mesh$Vertex$TextureCoordinate extends ProtoMessage
    */
   protected final int computeFieldsSize()
   {
-    int i = super.computeFieldsSize();
-    i += 4 + ProtoOutput.tagSize(1);
-    return i + (4 + ProtoOutput.tagSize(2));
+    int size = super.computeFieldsSize();
+    size += 4 + ProtoOutput.tagSize(1);
+    return size + (4 + ProtoOutput.tagSize(2));
   }
 }

@@ -17,15 +17,15 @@ public final class MeshProto$Mesh$Vertex extends ProtoMessage
   public MeshProto$Mesh$Vertex$Position position = null;
   public MeshProto$Mesh$Vertex$TextureCoordinate textureCoordinate = null;
 
-  public final ProtoMessage mergeFrom(ProtoInput paramanj)
+  public final ProtoMessage mergeFrom(ProtoInput input)
   {
     while (true)
     {
-      int i = paramanj.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
-        if (!paramanj.skipField(i))
+        if (!input.skipField(tag))
           return this;
         break;
       case 0:
@@ -35,12 +35,12 @@ public final class MeshProto$Mesh$Vertex extends ProtoMessage
       case 10:
         if (this.position == null)
           this.position = new MeshProto$Mesh$Vertex$Position();
-        paramanj.readMessage(this.position);
+        input.readMessage(this.position);
         break;
       case 18:
         if (this.textureCoordinate == null)
           this.textureCoordinate = new MeshProto$Mesh$Vertex$TextureCoordinate();
-        paramanj.readMessage(this.textureCoordinate);
+        input.readMessage(this.textureCoordinate);
       }
     }
   }
@@ -81,27 +81,27 @@ public final class MeshProto$Mesh$Vertex extends ProtoMessage
   {
     try
     {
-      MeshProto$Mesh$Vertex localVertex = (MeshProto$Mesh$Vertex)super.cloneMessage();
+      MeshProto$Mesh$Vertex cloned = (MeshProto$Mesh$Vertex)super.cloneMessage();
       if (this.position != null)
-        localVertex.position = this.position.copy();
+        cloned.position = this.position.copy();
       if (this.textureCoordinate != null)
-        localVertex.textureCoordinate = this.textureCoordinate.copy();
-      return localVertex;
+        cloned.textureCoordinate = this.textureCoordinate.copy();
+      return cloned;
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
-      throw new AssertionError(localCloneNotSupportedException);
+      throw new AssertionError(e);
     }
   }
 
-  public final void writeTo(ProtoOutput paramank)
+  public final void writeTo(ProtoOutput output)
     throws ProtoWriteException
   {
     if (this.position != null)
-      paramank.writeField(1, this.position);
+      output.writeField(1, this.position);
     if (this.textureCoordinate != null)
-      paramank.writeField(2, this.textureCoordinate);
-    super.writeTo(paramank);
+      output.writeField(2, this.textureCoordinate);
+    super.writeTo(output);
   }
 
   /**
@@ -109,11 +109,11 @@ public final class MeshProto$Mesh$Vertex extends ProtoMessage
    */
   protected final int computeFieldsSize()
   {
-    int i = super.computeFieldsSize();
+    int size = super.computeFieldsSize();
     if (this.position != null)
-      i += ProtoOutput.fieldSize(1, this.position);
+      size += ProtoOutput.fieldSize(1, this.position);
     if (this.textureCoordinate != null)
-      i += ProtoOutput.fieldSize(2, this.textureCoordinate);
-    return i;
+      size += ProtoOutput.fieldSize(2, this.textureCoordinate);
+    return size;
   }
 }

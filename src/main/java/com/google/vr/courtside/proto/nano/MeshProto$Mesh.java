@@ -17,15 +17,15 @@ public final class MeshProto$Mesh extends ProtoMessage
   public int[] indices = ProtoWire.EMPTY_INT_ARRAY;
   private int flags = 0;
 
-  public final ProtoMessage mergeFrom(ProtoInput paramanj)
+  public final ProtoMessage mergeFrom(ProtoInput input)
   {
     while (true)
     {
-      int i = paramanj.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
-        if (!paramanj.skipField(i))
+        if (!input.skipField(tag))
           return this;
         break;
       case 0:
@@ -34,38 +34,38 @@ public final class MeshProto$Mesh extends ProtoMessage
       // rather than replace.
       case 10:
       {
-        int i3 = ProtoWire.countRepeated(paramanj, 10);
-        int i4;
+        int arrayLength = ProtoWire.countRepeated(input, 10);
+        int i;
         if (this.vertices == null)
-          i4 = 0;
+          i = 0;
         else
-          i4 = this.vertices.length;
-        MeshProto$Mesh$Vertex[] arrayOfVertex2 = new MeshProto$Mesh$Vertex[i3 + i4];
-        if (i4 != 0)
-          System.arraycopy(this.vertices, 0, arrayOfVertex2, 0, i4);
-        for (; i4 < arrayOfVertex2.length - 1; i4++)
+          i = this.vertices.length;
+        MeshProto$Mesh$Vertex[] newArray = new MeshProto$Mesh$Vertex[arrayLength + i];
+        if (i != 0)
+          System.arraycopy(this.vertices, 0, newArray, 0, i);
+        for (; i < newArray.length - 1; i++)
         {
-          arrayOfVertex2[i4] = new MeshProto$Mesh$Vertex();
-          paramanj.readMessage(arrayOfVertex2[i4]);
-          paramanj.readTag();
+          newArray[i] = new MeshProto$Mesh$Vertex();
+          input.readMessage(newArray[i]);
+          input.readTag();
         }
-        arrayOfVertex2[i4] = new MeshProto$Mesh$Vertex();
-        paramanj.readMessage(arrayOfVertex2[i4]);
-        this.vertices = arrayOfVertex2;
+        newArray[i] = new MeshProto$Mesh$Vertex();
+        input.readMessage(newArray[i]);
+        this.vertices = newArray;
         break;
       }
       // A value outside 0 to 4 is dropped, and geometryType keeps its previous value.
       case 16:
       {
-        int i7 = paramanj.readInt32();
-        switch (i7)
+        int value = input.readInt32();
+        switch (value)
         {
         case 0:
         case 1:
         case 2:
         case 3:
         case 4:
-          this.geometryType = i7;
+          this.geometryType = value;
           break;
         default:
           break;
@@ -75,53 +75,53 @@ public final class MeshProto$Mesh extends ProtoMessage
       // Unpacked indices; both this form and the packed one at tag 26 append to the same array.
       case 24:
       {
-        int i1 = ProtoWire.countRepeated(paramanj, 24);
-        int i2;
+        int arrayLength = ProtoWire.countRepeated(input, 24);
+        int i;
         if (this.indices == null)
-          i2 = 0;
+          i = 0;
         else
-          i2 = this.indices.length;
-        int[] arrayOfInt2 = new int[i1 + i2];
-        if (i2 != 0)
-          System.arraycopy(this.indices, 0, arrayOfInt2, 0, i2);
-        for (; i2 < arrayOfInt2.length - 1; i2++)
+          i = this.indices.length;
+        int[] newArray = new int[arrayLength + i];
+        if (i != 0)
+          System.arraycopy(this.indices, 0, newArray, 0, i);
+        for (; i < newArray.length - 1; i++)
         {
-          arrayOfInt2[i2] = paramanj.readInt32();
-          paramanj.readTag();
+          newArray[i] = input.readInt32();
+          input.readTag();
         }
-        arrayOfInt2[i2] = paramanj.readInt32();
-        this.indices = arrayOfInt2;
+        newArray[i] = input.readInt32();
+        this.indices = newArray;
         break;
       }
       case 26:
       {
         // packed indices: count the values first, then rewind and read them
-        int i11 = paramanj.limitTo(paramanj.readInt32());
-        int i13 = paramanj.getPosition();
-        int i14 = 0;
-        while (paramanj.bytesLeft() > 0)
+        int limit = input.limitTo(input.readInt32());
+        int startPos = input.getPosition();
+        int arrayLength = 0;
+        while (input.bytesLeft() > 0)
         {
-          paramanj.readInt32();
-          i14++;
+          input.readInt32();
+          arrayLength++;
         }
-        paramanj.rewindTo(i13);
-        int i15;
+        input.rewindTo(startPos);
+        int i;
         if (this.indices == null)
-          i15 = 0;
+          i = 0;
         else
-          i15 = this.indices.length;
+          i = this.indices.length;
         // For example, 3 existing indices and a packed run of 4 values give an array of 7.
-        int[] arrayOfInt1 = new int[i14 + i15];
-        if (i15 != 0)
-          System.arraycopy(this.indices, 0, arrayOfInt1, 0, i15);
-        for (; i15 < arrayOfInt1.length; i15++)
-          arrayOfInt1[i15] = paramanj.readInt32();
-        this.indices = arrayOfInt1;
-        paramanj.restoreLimit(i11);
+        int[] newArray = new int[arrayLength + i];
+        if (i != 0)
+          System.arraycopy(this.indices, 0, newArray, 0, i);
+        for (; i < newArray.length; i++)
+          newArray[i] = input.readInt32();
+        this.indices = newArray;
+        input.restoreLimit(limit);
         break;
       }
       case 32:
-        this.flags = paramanj.readInt32();
+        this.flags = input.readInt32();
       }
     }
   }
@@ -149,21 +149,21 @@ public final class MeshProto$Mesh extends ProtoMessage
   {
     try
     {
-      MeshProto$Mesh localMesh = (MeshProto$Mesh)super.cloneMessage();
+      MeshProto$Mesh cloned = (MeshProto$Mesh)super.cloneMessage();
       if ((this.vertices != null) && (this.vertices.length > 0))
       {
-        localMesh.vertices = new MeshProto$Mesh$Vertex[this.vertices.length];
+        cloned.vertices = new MeshProto$Mesh$Vertex[this.vertices.length];
         for (int i = 0; i < this.vertices.length; i++)
           if (this.vertices[i] != null)
-            localMesh.vertices[i] = this.vertices[i].copy();
+            cloned.vertices[i] = this.vertices[i].copy();
       }
       if ((this.indices != null) && (this.indices.length > 0))
-        localMesh.indices = this.indices.clone();
-      return localMesh;
+        cloned.indices = this.indices.clone();
+      return cloned;
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
-      throw new AssertionError(localCloneNotSupportedException);
+      throw new AssertionError(e);
     }
   }
 
@@ -171,30 +171,30 @@ public final class MeshProto$Mesh extends ProtoMessage
    * Null vertices are skipped, so fewer entries than vertices.length can be written; indices are
    * always written unpacked, one tag per value.
    */
-  public final void writeTo(ProtoOutput paramank)
+  public final void writeTo(ProtoOutput output)
     throws ProtoWriteException
   {
     if ((this.vertices != null) && (this.vertices.length > 0))
       for (int i = 0; i < this.vertices.length; i++)
       {
-        MeshProto$Mesh$Vertex localVertex = this.vertices[i];
-        if (localVertex != null)
-          paramank.writeField(1, localVertex);
+        MeshProto$Mesh$Vertex vertex = this.vertices[i];
+        if (vertex != null)
+          output.writeField(1, vertex);
       }
     if (this.geometryType != 1)
-      paramank.writeField(2, this.geometryType);
+      output.writeField(2, this.geometryType);
     int j;
     if ((this.indices != null) && (this.indices.length > 0))
       for (j = 0; j < this.indices.length; j++)
-        paramank.writeField(3, this.indices[j]);
+        output.writeField(3, this.indices[j]);
     // flags is only parsed and written back here.
     if (this.flags != 0)
     {
       // tag of field 4 followed by the raw varint value
-      paramank.writeTag(4, 0);
-      paramank.writeUnsignedVarint(this.flags);
+      output.writeTag(4, 0);
+      output.writeUnsignedVarint(this.flags);
     }
-    super.writeTo(paramank);
+    super.writeTo(output);
   }
 
   /**
@@ -203,30 +203,30 @@ public final class MeshProto$Mesh extends ProtoMessage
    */
   protected final int computeFieldsSize()
   {
-    int i = super.computeFieldsSize();
+    int size = super.computeFieldsSize();
     if ((this.vertices != null) && (this.vertices.length > 0))
-      for (int k = 0; k < this.vertices.length; k++)
+      for (int i = 0; i < this.vertices.length; i++)
       {
-        MeshProto$Mesh$Vertex localVertex = this.vertices[k];
-        if (localVertex != null)
-          i += ProtoOutput.fieldSize(1, localVertex);
+        MeshProto$Mesh$Vertex vertex = this.vertices[i];
+        if (vertex != null)
+          size += ProtoOutput.fieldSize(1, vertex);
       }
     if (this.geometryType != 1)
-      i += ProtoOutput.fieldSize(2, this.geometryType);
+      size += ProtoOutput.fieldSize(2, this.geometryType);
     if ((this.indices != null) && (this.indices.length > 0))
     {
-      int n = 0;
-      for (int i3 = 0; i3 < this.indices.length; i3++)
+      int dataSize = 0;
+      for (int i = 0; i < this.indices.length; i++)
       {
-        n += ProtoOutput.int32Size(this.indices[i3]);
+        dataSize += ProtoOutput.int32Size(this.indices[i]);
       }
       // one tag byte per unpacked index
-      i = i + n + 1 * this.indices.length;
+      size = size + dataSize + 1 * this.indices.length;
     }
     if (this.flags != 0)
     {
-      i += ProtoOutput.tagSize(4) + ProtoOutput.unsignedVarintSize(this.flags);
+      size += ProtoOutput.tagSize(4) + ProtoOutput.unsignedVarintSize(this.flags);
     }
-    return i;
+    return size;
   }
 }

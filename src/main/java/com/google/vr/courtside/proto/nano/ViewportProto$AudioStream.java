@@ -71,10 +71,10 @@ public final class ViewportProto$AudioStream extends ProtoMessage implements Clo
         cloned.rightRange = this.rightRange.deepCopy();
       }
       return cloned;
-    } catch (CloneNotSupportedException cNSE) {
+    } catch (CloneNotSupportedException e) {
       // The class implements Cloneable, so this catch is not expected to run. AssertionError makes
       // it loud if it does.
-      throw new AssertionError(cNSE);
+      throw new AssertionError(e);
     }
   }
 

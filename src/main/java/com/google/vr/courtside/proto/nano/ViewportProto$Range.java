@@ -34,8 +34,8 @@ public final class ViewportProto$Range extends ProtoMessage implements Cloneable
     try {
       // Only primitive fields, so nothing beyond super.cloneMessage() needs copying.
       return (ViewportProto$Range) super.cloneMessage();
-    } catch (CloneNotSupportedException cNSE) {
-      throw new AssertionError(cNSE);
+    } catch (CloneNotSupportedException e) {
+      throw new AssertionError(e);
     }
   }
 

@@ -68,8 +68,8 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
         }
       }
       return cloned;
-    } catch (CloneNotSupportedException cNSE) {
-      throw new AssertionError(cNSE);
+    } catch (CloneNotSupportedException e) {
+      throw new AssertionError(e);
     }
   }
 
@@ -180,39 +180,41 @@ public final class ViewportProto$ViewportSet extends ProtoMessage implements Clo
           break;
         case 26:
           // Same append scheme as field 1, applied to overlays.
-          int arrayLength2 = ProtoWire.countRepeated(input, 26);
-          int i2 = this.overlays == null ? 0 : this.overlays.length;
-          ViewportProto$ViewportStream[] newArray2 = new ViewportProto$ViewportStream[(i2 + arrayLength2)];
-          if (i2 != 0) {
-            System.arraycopy(this.overlays, 0, newArray2, 0, i2);
+          int overlayCount = ProtoWire.countRepeated(input, 26);
+          int overlayIndex = this.overlays == null ? 0 : this.overlays.length;
+          ViewportProto$ViewportStream[] newOverlays =
+              new ViewportProto$ViewportStream[(overlayIndex + overlayCount)];
+          if (overlayIndex != 0) {
+            System.arraycopy(this.overlays, 0, newOverlays, 0, overlayIndex);
           }
-          while (i2 < newArray2.length - 1) {
-            newArray2[i2] = new ViewportProto$ViewportStream();
-            input.readMessage(newArray2[i2]);
+          while (overlayIndex < newOverlays.length - 1) {
+            newOverlays[overlayIndex] = new ViewportProto$ViewportStream();
+            input.readMessage(newOverlays[overlayIndex]);
             input.readTag();
-            i2++;
+            overlayIndex++;
           }
-          newArray2[i2] = new ViewportProto$ViewportStream();
-          input.readMessage(newArray2[i2]);
-          this.overlays = newArray2;
+          newOverlays[overlayIndex] = new ViewportProto$ViewportStream();
+          input.readMessage(newOverlays[overlayIndex]);
+          this.overlays = newOverlays;
           break;
         case 34:
           // Same append scheme, applied to audio streams.
-          int arrayLength3 = ProtoWire.countRepeated(input, 34);
-          int i3 = this.audioStreams == null ? 0 : this.audioStreams.length;
-          ViewportProto$AudioStream[] newArray3 = new ViewportProto$AudioStream[(i3 + arrayLength3)];
-          if (i3 != 0) {
-            System.arraycopy(this.audioStreams, 0, newArray3, 0, i3);
+          int audioStreamCount = ProtoWire.countRepeated(input, 34);
+          int audioStreamIndex = this.audioStreams == null ? 0 : this.audioStreams.length;
+          ViewportProto$AudioStream[] newAudioStreams =
+              new ViewportProto$AudioStream[(audioStreamIndex + audioStreamCount)];
+          if (audioStreamIndex != 0) {
+            System.arraycopy(this.audioStreams, 0, newAudioStreams, 0, audioStreamIndex);
           }
-          while (i3 < newArray3.length - 1) {
-            newArray3[i3] = new ViewportProto$AudioStream();
-            input.readMessage(newArray3[i3]);
+          while (audioStreamIndex < newAudioStreams.length - 1) {
+            newAudioStreams[audioStreamIndex] = new ViewportProto$AudioStream();
+            input.readMessage(newAudioStreams[audioStreamIndex]);
             input.readTag();
-            i3++;
+            audioStreamIndex++;
           }
-          newArray3[i3] = new ViewportProto$AudioStream();
-          input.readMessage(newArray3[i3]);
-          this.audioStreams = newArray3;
+          newAudioStreams[audioStreamIndex] = new ViewportProto$AudioStream();
+          input.readMessage(newAudioStreams[audioStreamIndex]);
+          this.audioStreams = newAudioStreams;
           break;
         default:
           if (!input.skipField(tag)) {

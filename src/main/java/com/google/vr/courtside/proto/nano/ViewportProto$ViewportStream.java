@@ -87,8 +87,8 @@ public final class ViewportProto$ViewportStream extends ProtoMessage implements 
         cloned.projectionConfig = this.projectionConfig.copy();
       }
       return cloned;
-    } catch (CloneNotSupportedException cNSE) {
-      throw new AssertionError(cNSE);
+    } catch (CloneNotSupportedException e) {
+      throw new AssertionError(e);
     }
   }
 
