@@ -1,26 +1,26 @@
 package com.google.vr.vrcore.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Only name has a presence bit, bit 1 of bitField0. Params counts as present when it is non-null.
  */
-public final class SdkConfiguration$SdkConfigurationRequest extends anr implements Cloneable {
+public final class SdkConfiguration$SdkConfigurationRequest extends ProtoMessage implements Cloneable {
     public int bitField0 = 0;
     public String name = "";
     public SdkConfiguration$SdkConfigurationParams params = null;
 
     public SdkConfiguration$SdkConfigurationRequest() {
-        b = -1;
+        computedSize = -1;
     }
 
     private SdkConfiguration$SdkConfigurationRequest copy() {
         SdkConfiguration$SdkConfigurationRequest other;
         try {
-            other = (SdkConfiguration$SdkConfigurationRequest) super.c();
+            other = (SdkConfiguration$SdkConfigurationRequest) super.cloneMessage();
             // The copy gets its own params, so changing one object's nested params leaves the
             // other unchanged.
             if (this.params != null) {
@@ -32,23 +32,23 @@ public final class SdkConfiguration$SdkConfigurationRequest extends anr implemen
         }
     }
 
-    public final void a(ank output) throws afn {
+    public final void writeTo(ProtoOutput output) throws ProtoWriteException {
         if ((bitField0 & 1) != 0) {
-            output.a(1, name);
+            output.writeField(1, name);
         }
         if (params != null) {
-            output.a(2, params);
+            output.writeField(2, params);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
-    protected final int a() {
-        int size = super.a();
+    protected final int computeFieldsSize() {
+        int size = super.computeFieldsSize();
         if ((bitField0 & 1) != 0) {
-            size += ank.b(1, name);
+            size += ProtoOutput.fieldSize(1, name);
         }
         if (params != null) {
-            return size + ank.b(2, params);
+            return size + ProtoOutput.fieldSize(2, params);
         }
         return size;
     }
@@ -57,20 +57,20 @@ public final class SdkConfiguration$SdkConfigurationRequest extends anr implemen
         return copy();
     }
 
-    public final anr c() {
+    public final ProtoMessage cloneMessage() {
         return copy();
     }
 
-    public final anr a(anj input) {
+    public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
                 // Tag 10 is field 1 and tag 18 is field 2, both length-delimited: the field number
                 // times 8 plus wire type 2.
                 case 10:
-                    this.name = input.d();
+                    this.name = input.readString();
                     this.bitField0 |= 1;
                     continue;
                 case 18:
@@ -79,11 +79,11 @@ public final class SdkConfiguration$SdkConfigurationRequest extends anr implemen
                     if (this.params == null) {
                         this.params = new SdkConfiguration$SdkConfigurationParams();
                     }
-                    input.a(this.params);
+                    input.readMessage(this.params);
                     continue;
                 default:
                     // Skip unknown fields; stop when the input says so.
-                    if (input.b(tag)) {
+                    if (input.skipField(tag)) {
                         continue;
                     } else {
                         break;

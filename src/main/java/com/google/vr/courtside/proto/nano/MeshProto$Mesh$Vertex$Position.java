@@ -1,29 +1,29 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Holds three 32-bit floats as protobuf fields 1 to 3, each sent as fixed32 (wire type 5).
  */
-public final class MeshProto$Mesh$Vertex$Position extends anr
+public final class MeshProto$Mesh$Vertex$Position extends ProtoMessage
   implements Cloneable
 {
   public float x = 0.0F;
   public float y = 0.0F;
   public float z = 0.0F;
 
-  public final anr a(anj paramanj)
+  public final ProtoMessage mergeFrom(ProtoInput input)
   {
     while (true)
     {
-      int i = paramanj.a();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
-        if (!paramanj.b(i))
+        if (!input.skipField(tag))
           return this;
         break;
       case 0:
@@ -31,18 +31,18 @@ public final class MeshProto$Mesh$Vertex$Position extends anr
       // Tag 13 is field 1 with wire type 5, so its payload is the raw float bits; tags 21 and 29
       // are fields 2 and 3.
       case 13:
-        this.x = Float.intBitsToFloat(paramanj.f());
+        this.x = Float.intBitsToFloat(input.readFixed32());
         break;
       case 21:
-        this.y = Float.intBitsToFloat(paramanj.f());
+        this.y = Float.intBitsToFloat(input.readFixed32());
         break;
       case 29:
-        this.z = Float.intBitsToFloat(paramanj.f());
+        this.z = Float.intBitsToFloat(input.readFixed32());
       }
     }
   }
 
-  public final anr c()
+  public final ProtoMessage cloneMessage()
   {
     return copy();
   }
@@ -54,43 +54,39 @@ public final class MeshProto$Mesh$Vertex$Position extends anr
 
   public MeshProto$Mesh$Vertex$Position()
   {
-    this.b = -1;
+    this.computedSize = -1;
   }
 
   public final MeshProto$Mesh$Vertex$Position copy()
   {
     try
     {
-      MeshProto$Mesh$Vertex$Position localMeshProto$Mesh$Vertex$Position = (MeshProto$Mesh$Vertex$Position)super.c();
-      return localMeshProto$Mesh$Vertex$Position;
+      return (MeshProto$Mesh$Vertex$Position)super.cloneMessage();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
-      throw new AssertionError(localCloneNotSupportedException);
+      throw new AssertionError(e);
     }
   }
 
-  public final void a(ank paramank)
-    throws afn
+  public final void writeTo(ProtoOutput output)
+    throws ProtoWriteException
   {
-    paramank.a(1, this.x);
-    paramank.a(2, this.y);
-    paramank.a(3, this.z);
-    super.a(paramank);
+    output.writeField(1, this.x);
+    output.writeField(2, this.y);
+    output.writeField(3, this.z);
+    super.writeTo(output);
   }
 
   /**
    * Zeros are written too, so this size must keep counting all three fields, each as 4 bytes plus
    * its tag.
    */
-  protected final int a()
+  protected final int computeFieldsSize()
   {
-    int i = super.a();
-    float f1 = this.x;
-    int j = i + (4 + ank.b(1));
-    float f2 = this.y;
-    int k = j + (4 + ank.b(2));
-    float f3 = this.z;
-    return k + (4 + ank.b(3));
+    int size = super.computeFieldsSize();
+    size += 4 + ProtoOutput.tagSize(1);
+    size += 4 + ProtoOutput.tagSize(2);
+    return size + (4 + ProtoOutput.tagSize(3));
   }
 }

@@ -1,44 +1,44 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Holds u and v as fixed32 fields 1 and 2, read and written the same way as Position.
  */
-public final class MeshProto$Mesh$Vertex$TextureCoordinate extends anr
+public final class MeshProto$Mesh$Vertex$TextureCoordinate extends ProtoMessage
   implements Cloneable
 {
   public float u = 0.0F;
   public float v = 0.0F;
 
-  public final anr a(anj paramanj)
+  public final ProtoMessage mergeFrom(ProtoInput input)
   {
     while (true)
     {
-      int i = paramanj.a();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       // Other tags go to the base handling, and a false result ends parsing with the fields read
       // so far.
       default:
-        if (!paramanj.b(i))
+        if (!input.skipField(tag))
           return this;
         break;
       case 0:
         return this;
       case 13:
-        this.u = Float.intBitsToFloat(paramanj.f());
+        this.u = Float.intBitsToFloat(input.readFixed32());
         break;
       case 21:
-        this.v = Float.intBitsToFloat(paramanj.f());
+        this.v = Float.intBitsToFloat(input.readFixed32());
       }
     }
   }
 
-  public final anr c()
+  public final ProtoMessage cloneMessage()
   {
     return copy();
   }
@@ -50,39 +50,36 @@ public final class MeshProto$Mesh$Vertex$TextureCoordinate extends anr
 
   public MeshProto$Mesh$Vertex$TextureCoordinate()
   {
-    this.b = -1;
+    this.computedSize = -1;
   }
 
   public final MeshProto$Mesh$Vertex$TextureCoordinate copy()
   {
     try
     {
-      MeshProto$Mesh$Vertex$TextureCoordinate localMeshProto$Mesh$Vertex$TextureCoordinate = (MeshProto$Mesh$Vertex$TextureCoordinate)super.c();
-      return localMeshProto$Mesh$Vertex$TextureCoordinate;
+      return (MeshProto$Mesh$Vertex$TextureCoordinate)super.cloneMessage();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
-      throw new AssertionError(localCloneNotSupportedException);
+      throw new AssertionError(e);
     }
   }
 
-  public final void a(ank paramank)
-    throws afn
+  public final void writeTo(ProtoOutput output)
+    throws ProtoWriteException
   {
-    paramank.a(1, this.u);
-    paramank.a(2, this.v);
-    super.a(paramank);
+    output.writeField(1, this.u);
+    output.writeField(2, this.v);
+    super.writeTo(output);
   }
 
   /**
    * Both fields are counted even when zero, to match the unconditional writes above.
    */
-  protected final int a()
+  protected final int computeFieldsSize()
   {
-    int i = super.a();
-    float f1 = this.u;
-    int j = i + (4 + ank.b(1));
-    float f2 = this.v;
-    return j + (4 + ank.b(2));
+    int size = super.computeFieldsSize();
+    size += 4 + ProtoOutput.tagSize(1);
+    return size + (4 + ProtoOutput.tagSize(2));
   }
 }

@@ -1,12 +1,12 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anp;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoLock;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
-public final class MeshProto$Mesh$Vertex extends anr
+public final class MeshProto$Mesh$Vertex extends ProtoMessage
   implements Cloneable
 {
   /**
@@ -17,15 +17,15 @@ public final class MeshProto$Mesh$Vertex extends anr
   public MeshProto$Mesh$Vertex$Position position = null;
   public MeshProto$Mesh$Vertex$TextureCoordinate textureCoordinate = null;
 
-  public final anr a(anj paramanj)
+  public final ProtoMessage mergeFrom(ProtoInput input)
   {
     while (true)
     {
-      int i = paramanj.a();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
-        if (!paramanj.b(i))
+        if (!input.skipField(tag))
           return this;
         break;
       case 0:
@@ -35,17 +35,17 @@ public final class MeshProto$Mesh$Vertex extends anr
       case 10:
         if (this.position == null)
           this.position = new MeshProto$Mesh$Vertex$Position();
-        paramanj.a(this.position);
+        input.readMessage(this.position);
         break;
       case 18:
         if (this.textureCoordinate == null)
           this.textureCoordinate = new MeshProto$Mesh$Vertex$TextureCoordinate();
-        paramanj.a(this.textureCoordinate);
+        input.readMessage(this.textureCoordinate);
       }
     }
   }
 
-  public final anr c()
+  public final ProtoMessage cloneMessage()
   {
     return copy();
   }
@@ -59,7 +59,7 @@ public final class MeshProto$Mesh$Vertex extends anr
   {
     if (emptyArray == null)
     {
-      synchronized (anp.b)
+      synchronized (ProtoLock.EMPTY_ARRAYS)
       {
         if (emptyArray == null)
           emptyArray = new MeshProto$Mesh$Vertex[0];
@@ -70,7 +70,7 @@ public final class MeshProto$Mesh$Vertex extends anr
 
   public MeshProto$Mesh$Vertex()
   {
-    this.b = -1;
+    this.computedSize = -1;
   }
 
   /**
@@ -81,39 +81,39 @@ public final class MeshProto$Mesh$Vertex extends anr
   {
     try
     {
-      MeshProto$Mesh$Vertex localVertex = (MeshProto$Mesh$Vertex)super.c();
+      MeshProto$Mesh$Vertex cloned = (MeshProto$Mesh$Vertex)super.cloneMessage();
       if (this.position != null)
-        localVertex.position = this.position.copy();
+        cloned.position = this.position.copy();
       if (this.textureCoordinate != null)
-        localVertex.textureCoordinate = this.textureCoordinate.copy();
-      return localVertex;
+        cloned.textureCoordinate = this.textureCoordinate.copy();
+      return cloned;
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
-      throw new AssertionError(localCloneNotSupportedException);
+      throw new AssertionError(e);
     }
   }
 
-  public final void a(ank paramank)
-    throws afn
+  public final void writeTo(ProtoOutput output)
+    throws ProtoWriteException
   {
     if (this.position != null)
-      paramank.a(1, this.position);
+      output.writeField(1, this.position);
     if (this.textureCoordinate != null)
-      paramank.a(2, this.textureCoordinate);
-    super.a(paramank);
+      output.writeField(2, this.textureCoordinate);
+    super.writeTo(output);
   }
 
   /**
    * Must count exactly what the write method emits: a null sub-message adds nothing.
    */
-  protected final int a()
+  protected final int computeFieldsSize()
   {
-    int i = super.a();
+    int size = super.computeFieldsSize();
     if (this.position != null)
-      i += ank.b(1, this.position);
+      size += ProtoOutput.fieldSize(1, this.position);
     if (this.textureCoordinate != null)
-      i += ank.b(2, this.textureCoordinate);
-    return i;
+      size += ProtoOutput.fieldSize(2, this.textureCoordinate);
+    return size;
   }
 }

@@ -1,12 +1,12 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
-import unnamed.ant;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWire;
+import unnamed.ProtoWriteException;
 
-public final class MeshProto$Mesh extends anr
+public final class MeshProto$Mesh extends ProtoMessage
   implements Cloneable
 {
   public MeshProto$Mesh$Vertex[] vertices = MeshProto$Mesh$Vertex.emptyArray();
@@ -14,18 +14,18 @@ public final class MeshProto$Mesh extends anr
    * The default 1 is never written, so a message without field 2 reads back as 1.
    */
   public int geometryType = 1;
-  public int[] indices = ant.a;
+  public int[] indices = ProtoWire.EMPTY_INT_ARRAY;
   private int flags = 0;
 
-  public final anr a(anj paramanj)
+  public final ProtoMessage mergeFrom(ProtoInput input)
   {
     while (true)
     {
-      int i = paramanj.a();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
-        if (!paramanj.b(i))
+        if (!input.skipField(tag))
           return this;
         break;
       case 0:
@@ -34,38 +34,38 @@ public final class MeshProto$Mesh extends anr
       // rather than replace.
       case 10:
       {
-        int i3 = ant.a(paramanj, 10);
-        int i4;
+        int arrayLength = ProtoWire.countRepeated(input, 10);
+        int i;
         if (this.vertices == null)
-          i4 = 0;
+          i = 0;
         else
-          i4 = this.vertices.length;
-        MeshProto$Mesh$Vertex[] arrayOfVertex2 = new MeshProto$Mesh$Vertex[i3 + i4];
-        if (i4 != 0)
-          System.arraycopy(this.vertices, 0, arrayOfVertex2, 0, i4);
-        for (; i4 < arrayOfVertex2.length - 1; i4++)
+          i = this.vertices.length;
+        MeshProto$Mesh$Vertex[] newArray = new MeshProto$Mesh$Vertex[arrayLength + i];
+        if (i != 0)
+          System.arraycopy(this.vertices, 0, newArray, 0, i);
+        for (; i < newArray.length - 1; i++)
         {
-          arrayOfVertex2[i4] = new MeshProto$Mesh$Vertex();
-          paramanj.a(arrayOfVertex2[i4]);
-          paramanj.a();
+          newArray[i] = new MeshProto$Mesh$Vertex();
+          input.readMessage(newArray[i]);
+          input.readTag();
         }
-        arrayOfVertex2[i4] = new MeshProto$Mesh$Vertex();
-        paramanj.a(arrayOfVertex2[i4]);
-        this.vertices = arrayOfVertex2;
+        newArray[i] = new MeshProto$Mesh$Vertex();
+        input.readMessage(newArray[i]);
+        this.vertices = newArray;
         break;
       }
       // A value outside 0 to 4 is dropped, and geometryType keeps its previous value.
       case 16:
       {
-        int i7 = paramanj.e();
-        switch (i7)
+        int value = input.readInt32();
+        switch (value)
         {
         case 0:
         case 1:
         case 2:
         case 3:
         case 4:
-          this.geometryType = i7;
+          this.geometryType = value;
           break;
         default:
           break;
@@ -75,58 +75,58 @@ public final class MeshProto$Mesh extends anr
       // Unpacked indices; both this form and the packed one at tag 26 append to the same array.
       case 24:
       {
-        int i1 = ant.a(paramanj, 24);
-        int i2;
+        int arrayLength = ProtoWire.countRepeated(input, 24);
+        int i;
         if (this.indices == null)
-          i2 = 0;
+          i = 0;
         else
-          i2 = this.indices.length;
-        int[] arrayOfInt2 = new int[i1 + i2];
-        if (i2 != 0)
-          System.arraycopy(this.indices, 0, arrayOfInt2, 0, i2);
-        for (; i2 < arrayOfInt2.length - 1; i2++)
+          i = this.indices.length;
+        int[] newArray = new int[arrayLength + i];
+        if (i != 0)
+          System.arraycopy(this.indices, 0, newArray, 0, i);
+        for (; i < newArray.length - 1; i++)
         {
-          arrayOfInt2[i2] = paramanj.e();
-          paramanj.a();
+          newArray[i] = input.readInt32();
+          input.readTag();
         }
-        arrayOfInt2[i2] = paramanj.e();
-        this.indices = arrayOfInt2;
+        newArray[i] = input.readInt32();
+        this.indices = newArray;
         break;
       }
       case 26:
       {
         // packed indices: count the values first, then rewind and read them
-        int i11 = paramanj.c(paramanj.e());
-        int i13 = paramanj.i();
-        int i14 = 0;
-        while (paramanj.h() > 0)
+        int limit = input.limitTo(input.readInt32());
+        int startPos = input.getPosition();
+        int arrayLength = 0;
+        while (input.bytesLeft() > 0)
         {
-          paramanj.e();
-          i14++;
+          input.readInt32();
+          arrayLength++;
         }
-        paramanj.e(i13);
-        int i15;
+        input.rewindTo(startPos);
+        int i;
         if (this.indices == null)
-          i15 = 0;
+          i = 0;
         else
-          i15 = this.indices.length;
+          i = this.indices.length;
         // For example, 3 existing indices and a packed run of 4 values give an array of 7.
-        int[] arrayOfInt1 = new int[i14 + i15];
-        if (i15 != 0)
-          System.arraycopy(this.indices, 0, arrayOfInt1, 0, i15);
-        for (; i15 < arrayOfInt1.length; i15++)
-          arrayOfInt1[i15] = paramanj.e();
-        this.indices = arrayOfInt1;
-        paramanj.d(i11);
+        int[] newArray = new int[arrayLength + i];
+        if (i != 0)
+          System.arraycopy(this.indices, 0, newArray, 0, i);
+        for (; i < newArray.length; i++)
+          newArray[i] = input.readInt32();
+        this.indices = newArray;
+        input.restoreLimit(limit);
         break;
       }
       case 32:
-        this.flags = paramanj.e();
+        this.flags = input.readInt32();
       }
     }
   }
 
-  public final anr c()
+  public final ProtoMessage cloneMessage()
   {
     return copy();
   }
@@ -138,7 +138,7 @@ public final class MeshProto$Mesh extends anr
 
   public MeshProto$Mesh()
   {
-    this.b = -1;
+    this.computedSize = -1;
   }
 
   /**
@@ -149,21 +149,21 @@ public final class MeshProto$Mesh extends anr
   {
     try
     {
-      MeshProto$Mesh localMesh = (MeshProto$Mesh)super.c();
+      MeshProto$Mesh cloned = (MeshProto$Mesh)super.cloneMessage();
       if ((this.vertices != null) && (this.vertices.length > 0))
       {
-        localMesh.vertices = new MeshProto$Mesh$Vertex[this.vertices.length];
+        cloned.vertices = new MeshProto$Mesh$Vertex[this.vertices.length];
         for (int i = 0; i < this.vertices.length; i++)
           if (this.vertices[i] != null)
-            localMesh.vertices[i] = this.vertices[i].copy();
+            cloned.vertices[i] = this.vertices[i].copy();
       }
       if ((this.indices != null) && (this.indices.length > 0))
-        localMesh.indices = ((int[])this.indices.clone());
-      return localMesh;
+        cloned.indices = this.indices.clone();
+      return cloned;
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
-      throw new AssertionError(localCloneNotSupportedException);
+      throw new AssertionError(e);
     }
   }
 
@@ -171,66 +171,62 @@ public final class MeshProto$Mesh extends anr
    * Null vertices are skipped, so fewer entries than vertices.length can be written; indices are
    * always written unpacked, one tag per value.
    */
-  public final void a(ank paramank)
-    throws afn
+  public final void writeTo(ProtoOutput output)
+    throws ProtoWriteException
   {
     if ((this.vertices != null) && (this.vertices.length > 0))
       for (int i = 0; i < this.vertices.length; i++)
       {
-        MeshProto$Mesh$Vertex localVertex = this.vertices[i];
-        if (localVertex != null)
-          paramank.a(1, localVertex);
+        MeshProto$Mesh$Vertex vertex = this.vertices[i];
+        if (vertex != null)
+          output.writeField(1, vertex);
       }
     if (this.geometryType != 1)
-      paramank.a(2, this.geometryType);
+      output.writeField(2, this.geometryType);
     int j;
     if ((this.indices != null) && (this.indices.length > 0))
       for (j = 0; j < this.indices.length; j++)
-        paramank.a(3, this.indices[j]);
+        output.writeField(3, this.indices[j]);
     // flags is only parsed and written back here.
     if (this.flags != 0)
     {
       // tag of field 4 followed by the raw varint value
-      int k = this.flags;
-      paramank.c(4, 0);
-      paramank.c(k);
+      output.writeTag(4, 0);
+      output.writeUnsignedVarint(this.flags);
     }
-    super.a(paramank);
+    super.writeTo(output);
   }
 
   /**
    * Must match the write method field for field, or the size reported for this message will
    * disagree with the bytes written.
    */
-  protected final int a()
+  protected final int computeFieldsSize()
   {
-    int i = super.a();
+    int size = super.computeFieldsSize();
     if ((this.vertices != null) && (this.vertices.length > 0))
-      for (int k = 0; k < this.vertices.length; k++)
+      for (int i = 0; i < this.vertices.length; i++)
       {
-        MeshProto$Mesh$Vertex localVertex = this.vertices[k];
-        if (localVertex != null)
-          i += ank.b(1, localVertex);
+        MeshProto$Mesh$Vertex vertex = this.vertices[i];
+        if (vertex != null)
+          size += ProtoOutput.fieldSize(1, vertex);
       }
     if (this.geometryType != 1)
-      i += ank.b(2, this.geometryType);
+      size += ProtoOutput.fieldSize(2, this.geometryType);
     if ((this.indices != null) && (this.indices.length > 0))
     {
-      int n = 0;
-      for (int i3 = 0; i3 < this.indices.length; i3++)
+      int dataSize = 0;
+      for (int i = 0; i < this.indices.length; i++)
       {
-        int i4 = this.indices[i3];
-        n += ank.a(i4);
+        dataSize += ProtoOutput.int32Size(this.indices[i]);
       }
       // one tag byte per unpacked index
-      i = i + n + 1 * this.indices.length;
+      size = size + dataSize + 1 * this.indices.length;
     }
     if (this.flags != 0)
     {
-      int i2 = this.flags;
-      int i5 = ank.b(4);
-      i = i + (i5 + ank.d(i2));
+      size += ProtoOutput.tagSize(4) + ProtoOutput.unsignedVarintSize(this.flags);
     }
-    return i;
+    return size;
   }
 }

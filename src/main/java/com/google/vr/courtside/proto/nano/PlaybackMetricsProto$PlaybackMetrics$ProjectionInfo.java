@@ -1,29 +1,29 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Message with a single enum field, format, as field 1.
  */
 public final class PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo extends
-      anr {
+      ProtoMessage {
 
     public int format;
 
     @Override
-    public final anr a(
-        anj input) {
+    public final ProtoMessage mergeFrom(
+        ProtoInput input) {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           // Tag 8 is field 1 with varint wire type (1 << 3 | 0).
           case 8: {
-            int value = input.e();
+            int value = input.readInt32();
             // Values outside the known formats are ignored
             switch (value) {
               case 0:
@@ -37,7 +37,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo extends
           }
           default: {
             // Any other tag goes back to the input, and a false result ends parsing early.
-            if (!input.b(tag)) {
+            if (!input.skipField(tag)) {
               return this;
             }
             break;
@@ -48,22 +48,22 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo extends
 
     public PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo() {
       this.format = 0;
-      this.b = -1;
+      this.computedSize = -1;
     }
 
     @Override
-    public final void a(
-        ank output)
-        throws afn {
+    public final void writeTo(
+        ProtoOutput output)
+        throws ProtoWriteException {
       // format is written even when it is 0.
-      output.a(1, this.format);
-      super.a(output);
+      output.writeField(1, this.format);
+      super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-      int size = super.a();
-      size += ank.b(1, this.format);
+    protected final int computeFieldsSize() {
+      int size = super.computeFieldsSize();
+      size += ProtoOutput.fieldSize(1, this.format);
       return size;
     }
   }

@@ -1,18 +1,18 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anp;
-import unnamed.anr;
-import unnamed.ant;
+import unnamed.ProtoInput;
+import unnamed.ProtoLock;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWire;
+import unnamed.ProtoWriteException;
 
     /**
      * Playback statistics. Fields 1-3 are fixed32 floats, field 4 holds repeated ints, and fields
      * 5-6 are longs.
      */
     public final class PlaybackMetricsProto$PlaybackMetrics$SnapshotData extends
-        anr {
+        ProtoMessage {
 
     /**
      * Shared zero-length array, created once behind a double null check under the lock. volatile
@@ -22,7 +22,7 @@ import unnamed.ant;
     public static PlaybackMetricsProto$PlaybackMetrics$SnapshotData[] emptyArray() {
       // Lazily initializes the empty array
       if (cache == null) {
-        synchronized (anp.b) {
+        synchronized (ProtoLock.EMPTY_ARRAYS) {
           if (cache == null) {
             cache = new PlaybackMetricsProto$PlaybackMetrics$SnapshotData[0];
           }
@@ -43,25 +43,25 @@ import unnamed.ant;
         public long durationMicros;
 
     @Override
-    public final anr a(
-        anj input) {
+    public final ProtoMessage mergeFrom(
+        ProtoInput input) {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           // Tags 13, 21 and 29 are fields 1-3 with wire type 5, the 32-bit fixed form. The raw
           // bits are reinterpreted as a float.
           case 13: {
-            this.rebufferRatio = Float.intBitsToFloat(input.f());
+            this.rebufferRatio = Float.intBitsToFloat(input.readFixed32());
             break;
           }
           case 21: {
-            this.averageFps = Float.intBitsToFloat(input.f());
+            this.averageFps = Float.intBitsToFloat(input.readFixed32());
             break;
           }
           case 29: {
-            this.sampleDuration = Float.intBitsToFloat(input.f());
+            this.sampleDuration = Float.intBitsToFloat(input.readFixed32());
             break;
           }
           case 32:
@@ -70,7 +70,7 @@ import unnamed.ant;
                 int i;
                 // Unpacked field 4 (tag 32). arrayLength covers the run of consecutive tag-32
                 // entries, and the new values are appended after any already held.
-                arrayLength = ant.a(input, 32);
+                arrayLength = ProtoWire.countRepeated(input, 32);
                 i = this.bucketCounts == null ? 0 : this.bucketCounts.length;
                 int[] newArray = new int[i + arrayLength];
                 if (i != 0) {
@@ -79,10 +79,10 @@ import unnamed.ant;
                 // Every value except the last is followed by reading the next tag, which is known
                 // to be 32. After the last value, the outer loop reads the next tag.
                 for (; i < newArray.length - 1; ++i) {
-                  newArray[i] = input.e();
-                  input.a();
+                  newArray[i] = input.readInt32();
+                  input.readTag();
                 }
-                newArray[i] = input.e();
+                newArray[i] = input.readInt32();
                 this.bucketCounts = newArray;
                 break;
               }
@@ -90,36 +90,36 @@ import unnamed.ant;
               // values.
               case 34: {
                 // Packed values: count them first, then rewind and read them
-                int limit = input.c(input.e());
+                int limit = input.limitTo(input.readInt32());
                 int arrayLength = 0;
-                int startPos = input.i();
-                while (input.h() > 0) {
-                  input.e();
+                int startPos = input.getPosition();
+                while (input.bytesLeft() > 0) {
+                  input.readInt32();
                   arrayLength++;
                 }
-                input.e(startPos);
+                input.rewindTo(startPos);
                 int i = this.bucketCounts == null ? 0 : this.bucketCounts.length;
                 int[] newArray = new int[i + arrayLength];
                 if (i != 0) {
                   System.arraycopy(this.bucketCounts, 0, newArray, 0, i);
                 }
                 for (; i < newArray.length; i++) {
-                  newArray[i] = input.e();
+                  newArray[i] = input.readInt32();
                 }
                 this.bucketCounts = newArray;
-                input.d(limit);
+                input.restoreLimit(limit);
                 break;
               }
           case 40: {
-            this.timestampMicros = input.b();
+            this.timestampMicros = input.readInt64();
             break;
           }
           case 48: {
-            this.durationMicros = input.b();
+            this.durationMicros = input.readInt64();
             break;
           }
           default: {
-            if (!input.b(tag)) {
+            if (!input.skipField(tag)) {
               return this;
             }
             break;
@@ -133,51 +133,51 @@ import unnamed.ant;
       this.averageFps = 0F;
       this.sampleDuration = 0F;
       // bucketCounts may also be null; both the decoder and the encoder accept that.
-      this.bucketCounts = ant.a;
+      this.bucketCounts = ProtoWire.EMPTY_INT_ARRAY;
       this.timestampMicros = 0L;
       this.durationMicros = 0L;
-      this.b = -1;
+      this.computedSize = -1;
     }
 
     @Override
-    public final void a(
-        ank output)
-        throws afn {
-      output.a(1, this.rebufferRatio);
-      output.a(2, this.averageFps);
-      output.a(3, this.sampleDuration);
+    public final void writeTo(
+        ProtoOutput output)
+        throws ProtoWriteException {
+      output.writeField(1, this.rebufferRatio);
+      output.writeField(2, this.averageFps);
+      output.writeField(3, this.sampleDuration);
       // Values are written unpacked, one tag each, so they read back through tag 32.
       if (this.bucketCounts != null && this.bucketCounts.length > 0) {
         for (int i = 0; i < this.bucketCounts.length; i++) {
-          output.a(4, this.bucketCounts[i]);
+          output.writeField(4, this.bucketCounts[i]);
         }
       }
-      output.a(5, this.timestampMicros);
-      output.a(6, this.durationMicros);
-      super.a(output);
+      output.writeField(5, this.timestampMicros);
+      output.writeField(6, this.durationMicros);
+      super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-      int size = super.a();
+    protected final int computeFieldsSize() {
+      int size = super.computeFieldsSize();
       // Fixed32 fields always cost the tag plus 4 bytes and are written even when 0.
-      size += ank.b(1) + 4;
-      size += ank.b(2) + 4;
-      size += ank.b(3) + 4;
+      size += ProtoOutput.tagSize(1) + 4;
+      size += ProtoOutput.tagSize(2) + 4;
+      size += ProtoOutput.tagSize(3) + 4;
       if (this.bucketCounts != null
           && this.bucketCounts.length > 0) {
         int dataSize = 0;
         for (int i = 0; i < this.bucketCounts.length; ++i) {
-          dataSize += ank
-              .a(this.bucketCounts[i]);
+          dataSize += ProtoOutput
+              .int32Size(this.bucketCounts[i]);
         }
         size += dataSize;
         // Tag 32 fits in one byte, so each element adds one tag byte; for example, three counts
         // add 3 bytes here.
         size += 1 * this.bucketCounts.length;
       }
-      size += ank.b(5, this.timestampMicros);
-      size += ank.b(6, this.durationMicros);
+      size += ProtoOutput.fieldSize(5, this.timestampMicros);
+      size += ProtoOutput.fieldSize(6, this.durationMicros);
       return size;
     }
 }

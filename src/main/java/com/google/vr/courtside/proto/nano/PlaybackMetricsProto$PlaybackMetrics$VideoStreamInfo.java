@@ -1,17 +1,17 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anp;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoLock;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * One video stream: MIME type, dimensions, an optional nested projection and start/end times in
  * milliseconds.
  */
 public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
-      anr {
+      ProtoMessage {
 
     /**
      * Same lazily shared zero-length array as in SnapshotData, guarded by the same lock.
@@ -20,7 +20,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
     public static PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo[] emptyArray() {
       // Lazily initializes the empty array
       if (cache == null) {
-        synchronized (anp.b) {
+        synchronized (ProtoLock.EMPTY_ARRAYS) {
           if (cache == null) {
             cache = new PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo[0];
           }
@@ -41,23 +41,23 @@ public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
       public int endTimeMs;
 
     @Override
-    public final anr a(
-        anj input) {
+    public final ProtoMessage mergeFrom(
+        ProtoInput input) {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 10: {
-            this.mimeType = input.d();
+            this.mimeType = input.readString();
             break;
           }
           case 16: {
-            this.width = input.e();
+            this.width = input.readInt32();
             break;
           }
           case 24: {
-            this.height = input.e();
+            this.height = input.readInt32();
             break;
           }
           // Field 4 is a nested message. A repeated occurrence is read into the existing
@@ -66,19 +66,19 @@ public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
             if (this.projection == null) {
               this.projection = new PlaybackMetricsProto$PlaybackMetrics$ProjectionInfo();
             }
-            input.a(this.projection);
+            input.readMessage(this.projection);
             break;
           }
           case 40: {
-            this.startTimeMs = input.e();
+            this.startTimeMs = input.readInt32();
             break;
           }
           case 48: {
-            this.endTimeMs = input.e();
+            this.endTimeMs = input.readInt32();
             break;
           }
           default: {
-            if (!input.b(tag)) {
+            if (!input.skipField(tag)) {
               return this;
             }
             break;
@@ -96,45 +96,45 @@ public final class PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo extends
       this.projection = null;
       this.startTimeMs = 0;
       this.endTimeMs = 0;
-      this.b = -1;
+      this.computedSize = -1;
     }
 
     @Override
-    public final void a(
-        ank output)
-        throws afn {
-      output.a(1, this.mimeType);
-      output.a(2, this.width);
-      output.a(3, this.height);
+    public final void writeTo(
+        ProtoOutput output)
+        throws ProtoWriteException {
+      output.writeField(1, this.mimeType);
+      output.writeField(2, this.width);
+      output.writeField(3, this.height);
       if (this.projection != null) {
-        output.a(4, this.projection);
+        output.writeField(4, this.projection);
       }
       // Zero times are omitted, so after decoding a 0 cannot be told apart from an absent field.
       if (this.startTimeMs != 0) {
-        output.a(5, this.startTimeMs);
+        output.writeField(5, this.startTimeMs);
       }
       if (this.endTimeMs != 0) {
-        output.a(6, this.endTimeMs);
+        output.writeField(6, this.endTimeMs);
       }
-      super.a(output);
+      super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-      int size = super.a();
+    protected final int computeFieldsSize() {
+      int size = super.computeFieldsSize();
       // These conditions must match the writer's exactly, or the computed size will not equal the
       // bytes written.
-      size += ank.b(1, this.mimeType);
-      size += ank.b(2, this.width);
-      size += ank.b(3, this.height);
+      size += ProtoOutput.fieldSize(1, this.mimeType);
+      size += ProtoOutput.fieldSize(2, this.width);
+      size += ProtoOutput.fieldSize(3, this.height);
       if (this.projection != null) {
-        size += ank.b(4, this.projection);
+        size += ProtoOutput.fieldSize(4, this.projection);
       }
       if (this.startTimeMs != 0) {
-        size += ank.b(5, this.startTimeMs);
+        size += ProtoOutput.fieldSize(5, this.startTimeMs);
       }
       if (this.endTimeMs != 0) {
-        size += ank.b(6, this.endTimeMs);
+        size += ProtoOutput.fieldSize(6, this.endTimeMs);
       }
       return size;
     }

@@ -1,15 +1,15 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Viewer state: yaw and pitch as doubles, viewport size and device model.
  */
 public final class PlaybackMetricsProto$PlaybackMetrics$ViewerInfo extends
-      anr {
+      ProtoMessage {
 
       public double yaw;
 
@@ -22,37 +22,37 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ViewerInfo extends
       public String deviceModel;
 
     @Override
-    public final anr a(
-        anj input) {
+    public final ProtoMessage mergeFrom(
+        ProtoInput input) {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           // Tags 9 and 17 are fields 1-2 with wire type 1, the 64-bit fixed form. The bits are
           // reinterpreted as a double.
           case 9: {
-            this.yaw = Double.longBitsToDouble(input.g());
+            this.yaw = Double.longBitsToDouble(input.readFixed64());
             break;
           }
           case 17: {
-            this.pitch = Double.longBitsToDouble(input.g());
+            this.pitch = Double.longBitsToDouble(input.readFixed64());
             break;
           }
           case 24: {
-            this.viewportWidth = input.e();
+            this.viewportWidth = input.readInt32();
             break;
           }
           case 32: {
-            this.viewportHeight = input.e();
+            this.viewportHeight = input.readInt32();
             break;
           }
           case 42: {
-            this.deviceModel = input.d();
+            this.deviceModel = input.readString();
             break;
           }
           default: {
-            if (!input.b(tag)) {
+            if (!input.skipField(tag)) {
               return this;
             }
             break;
@@ -68,30 +68,30 @@ public final class PlaybackMetricsProto$PlaybackMetrics$ViewerInfo extends
       this.viewportHeight = 0;
       // deviceModel starts empty and is always written as field 5.
       this.deviceModel = "";
-      this.b = -1;
+      this.computedSize = -1;
     }
 
     @Override
-    public final void a(
-        ank output)
-        throws afn {
-      output.a(1, this.yaw);
-      output.a(2, this.pitch);
-      output.a(3, this.viewportWidth);
-      output.a(4, this.viewportHeight);
-      output.a(5, this.deviceModel);
-      super.a(output);
+    public final void writeTo(
+        ProtoOutput output)
+        throws ProtoWriteException {
+      output.writeField(1, this.yaw);
+      output.writeField(2, this.pitch);
+      output.writeField(3, this.viewportWidth);
+      output.writeField(4, this.viewportHeight);
+      output.writeField(5, this.deviceModel);
+      super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-      int size = super.a();
+    protected final int computeFieldsSize() {
+      int size = super.computeFieldsSize();
       // Fixed64 fields always cost the tag plus 8 bytes, even when 0.
-      size += ank.b(1) + 8;
-      size += ank.b(2) + 8;
-      size += ank.b(3, this.viewportWidth);
-      size += ank.b(4, this.viewportHeight);
-      size += ank.b(5, this.deviceModel);
+      size += ProtoOutput.tagSize(1) + 8;
+      size += ProtoOutput.tagSize(2) + 8;
+      size += ProtoOutput.fieldSize(3, this.viewportWidth);
+      size += ProtoOutput.fieldSize(4, this.viewportHeight);
+      size += ProtoOutput.fieldSize(5, this.deviceModel);
       return size;
     }
 }

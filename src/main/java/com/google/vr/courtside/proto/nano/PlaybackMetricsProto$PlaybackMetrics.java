@@ -1,17 +1,17 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
-import unnamed.ant;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWire;
+import unnamed.ProtoWriteException;
 
 /**
  * Top-level metrics: an optional viewer (field 1), plus repeated streams (field 2) and snapshots
  * (field 3), all nested messages.
  */
 public final class PlaybackMetricsProto$PlaybackMetrics extends
-    anr {
+    ProtoMessage {
 
   public PlaybackMetricsProto$PlaybackMetrics$ViewerInfo viewer;
 
@@ -20,18 +20,18 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
   public PlaybackMetricsProto$PlaybackMetrics$SnapshotData[] snapshots;
 
   @Override
-  public final void a(
-      ank output)
-      throws afn {
+  public final void writeTo(
+      ProtoOutput output)
+      throws ProtoWriteException {
     if (this.viewer != null) {
-      output.a(1, this.viewer);
+      output.writeField(1, this.viewer);
     }
     if (this.streams != null && this.streams.length > 0) {
       for (int i = 0; i < this.streams.length; i++) {
         PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo element = this.streams[i];
         // Null entries are skipped, so fewer streams may be encoded than streams.length.
         if (element != null) {
-          output.a(2, element);
+          output.writeField(2, element);
         }
       }
     }
@@ -39,25 +39,25 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
       for (int i = 0; i < this.snapshots.length; i++) {
         PlaybackMetricsProto$PlaybackMetrics$SnapshotData element = this.snapshots[i];
         if (element != null) {
-          output.a(3, element);
+          output.writeField(3, element);
         }
       }
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeFieldsSize() {
+    int size = super.computeFieldsSize();
     if (this.viewer != null) {
       // Each condition mirrors the writer; this total must equal the bytes written.
-      size += ank.b(1, this.viewer);
+      size += ProtoOutput.fieldSize(1, this.viewer);
     }
     if (this.streams != null && this.streams.length > 0) {
       for (int i = 0; i < this.streams.length; i++) {
         PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo element = this.streams[i];
         if (element != null) {
-          size += ank.b(2, element);
+          size += ProtoOutput.fieldSize(2, element);
         }
       }
     }
@@ -65,7 +65,7 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
       for (int i = 0; i < this.snapshots.length; i++) {
         PlaybackMetricsProto$PlaybackMetrics$SnapshotData element = this.snapshots[i];
         if (element != null) {
-          size += ank.b(3, element);
+          size += ProtoOutput.fieldSize(3, element);
         }
       }
     }
@@ -73,10 +73,10 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
   }
 
   @Override
-  public final anr a(
-      anj input) {
+  public final ProtoMessage mergeFrom(
+      ProtoInput input) {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -85,12 +85,12 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
             this.viewer = new PlaybackMetricsProto$PlaybackMetrics$ViewerInfo();
           }
           // A repeated field 1 is read into the existing viewer instead of a new one.
-          input.a(this.viewer);
+          input.readMessage(this.viewer);
           break;
         }
         case 18: {
           // Grows streams by the run of consecutive tag-18 entries and keeps the earlier ones.
-          int arrayLength = ant.a(input, 18);
+          int arrayLength = ProtoWire.countRepeated(input, 18);
           int i = this.streams == null ? 0 : this.streams.length;
           PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo[] newArray = new PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo[i
               + arrayLength];
@@ -101,17 +101,17 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
           // After the last element, the outer loop reads the next tag.
           for (; i < newArray.length - 1; ++i) {
             newArray[i] = new PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo();
-            input.a(newArray[i]);
-            input.a();
+            input.readMessage(newArray[i]);
+            input.readTag();
           }
           newArray[i] = new PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo();
-          input.a(newArray[i]);
+          input.readMessage(newArray[i]);
           this.streams = newArray;
           break;
         }
         case 26: {
           // Same grow-and-append scheme for snapshots, using tag 26 (field 3).
-          int arrayLength = ant.a(input, 26);
+          int arrayLength = ProtoWire.countRepeated(input, 26);
           int i = this.snapshots == null ? 0 : this.snapshots.length;
           PlaybackMetricsProto$PlaybackMetrics$SnapshotData[] newArray = new PlaybackMetricsProto$PlaybackMetrics$SnapshotData[i
               + arrayLength];
@@ -120,16 +120,16 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
           }
           for (; i < newArray.length - 1; ++i) {
             newArray[i] = new PlaybackMetricsProto$PlaybackMetrics$SnapshotData();
-            input.a(newArray[i]);
-            input.a();
+            input.readMessage(newArray[i]);
+            input.readTag();
           }
           newArray[i] = new PlaybackMetricsProto$PlaybackMetrics$SnapshotData();
-          input.a(newArray[i]);
+          input.readMessage(newArray[i]);
           this.snapshots = newArray;
           break;
         }
         default: {
-          if (!input.b(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
@@ -144,6 +144,6 @@ public final class PlaybackMetricsProto$PlaybackMetrics extends
     // their place.
     this.streams = PlaybackMetricsProto$PlaybackMetrics$VideoStreamInfo.emptyArray();
     this.snapshots = PlaybackMetricsProto$PlaybackMetrics$SnapshotData.emptyArray();
-    this.b = -1;
+    this.computedSize = -1;
   }
 }

@@ -1,27 +1,27 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Message with two enum fields: layout (field 1, default 2) and type (field 2, default 1).
  */
-public final class ProjectionProto$CubeMapConfig extends anr implements Cloneable {
+public final class ProjectionProto$CubeMapConfig extends ProtoMessage implements Cloneable {
     private int layout = 2;
     private int type = 1;
 
     @Override
-    public final anr a(anj input) {
+    public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 as a varint: (1 << 3) | 0.
                 case 8:
-                    int value = input.e();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -35,7 +35,7 @@ public final class ProjectionProto$CubeMapConfig extends anr implements Cloneabl
                 // Tag 16 is field 2 as a varint: (2 << 3) | 0. Unknown values leave type
                 // unchanged.
                 case 16:
-                    value = input.e();
+                    value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -47,7 +47,7 @@ public final class ProjectionProto$CubeMapConfig extends anr implements Cloneabl
                     }
                 default:
                     // A false result stops parsing and returns what has been read so far.
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -56,7 +56,7 @@ public final class ProjectionProto$CubeMapConfig extends anr implements Cloneabl
     }
 
     @Override
-    public final anr c() {
+    public final ProtoMessage cloneMessage() {
         return copy();
     }
 
@@ -66,37 +66,37 @@ public final class ProjectionProto$CubeMapConfig extends anr implements Cloneabl
     }
 
     public ProjectionProto$CubeMapConfig() {
-        this.b = -1;
+        this.computedSize = -1;
     }
 
     public final ProjectionProto$CubeMapConfig copy() {
         try {
-            return (ProjectionProto$CubeMapConfig) super.c();
+            return (ProjectionProto$CubeMapConfig) super.cloneMessage();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
     }
 
     @Override
-    public final void a(ank output) throws afn {
+    public final void writeTo(ProtoOutput output) throws ProtoWriteException {
         // Default values are not written. The size method below must test the same conditions.
         if (this.layout != 2) {
-            output.a(1, this.layout);
+            output.writeField(1, this.layout);
         }
         if (this.type != 1) {
-            output.a(2, this.type);
+            output.writeField(2, this.type);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeFieldsSize() {
+        int size = super.computeFieldsSize();
         if (this.layout != 2) {
-            size += ank.b(1, this.layout);
+            size += ProtoOutput.fieldSize(1, this.layout);
         }
         if (this.type != 1) {
-            return size + ank.b(2, this.type);
+            return size + ProtoOutput.fieldSize(2, this.type);
         }
         return size;
     }

@@ -1,20 +1,20 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Wraps one optional mesh (field 1). Null means absent, and then nothing is written.
  */
-public final class ProjectionProto$MeshConfig extends anr implements Cloneable {
+public final class ProjectionProto$MeshConfig extends ProtoMessage implements Cloneable {
     public MeshProto$Mesh mesh = null;
 
     @Override
-    public final anr a(anj input) {
+    public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -24,10 +24,10 @@ public final class ProjectionProto$MeshConfig extends anr implements Cloneable {
                     if (this.mesh == null) {
                         this.mesh = new MeshProto$Mesh();
                     }
-                    input.a(this.mesh);
+                    input.readMessage(this.mesh);
                     continue;
                 default:
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -36,7 +36,7 @@ public final class ProjectionProto$MeshConfig extends anr implements Cloneable {
     }
 
     @Override
-    public final anr c() {
+    public final ProtoMessage cloneMessage() {
         return copy();
     }
 
@@ -46,13 +46,13 @@ public final class ProjectionProto$MeshConfig extends anr implements Cloneable {
     }
 
     public ProjectionProto$MeshConfig() {
-        this.b = -1;
+        this.computedSize = -1;
     }
 
     public final ProjectionProto$MeshConfig copy() {
         ProjectionProto$MeshConfig meshConfig = null;
         try {
-            meshConfig = (ProjectionProto$MeshConfig) super.c();
+            meshConfig = (ProjectionProto$MeshConfig) super.cloneMessage();
             // The copy gets the result of mesh.copy() instead of sharing this.mesh.
             if (this.mesh != null) {
                 meshConfig.mesh = this.mesh.copy();
@@ -64,18 +64,18 @@ public final class ProjectionProto$MeshConfig extends anr implements Cloneable {
     }
 
     @Override
-    public final void a(ank output) throws afn {
+    public final void writeTo(ProtoOutput output) throws ProtoWriteException {
         if (this.mesh != null) {
-            output.a(1, this.mesh);
+            output.writeField(1, this.mesh);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeFieldsSize() {
+        int size = super.computeFieldsSize();
         if (this.mesh != null) {
-            return size + ank.b(1, this.mesh);
+            return size + ProtoOutput.fieldSize(1, this.mesh);
         }
         return size;
     }

@@ -1,15 +1,15 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Top-level projection settings. The enum fields default to projection 2, subsamplingMode 1 and
  * stereoMode 1. Nested configs stay null until they are read or set.
  */
-public final class ProjectionProto$ProjectionConfig extends anr implements Cloneable {
+public final class ProjectionProto$ProjectionConfig extends ProtoMessage implements Cloneable {
     public int projection = 2;
     public int subsamplingMode = 1;
     private int stereoMode = 1;
@@ -19,16 +19,16 @@ public final class ProjectionProto$ProjectionConfig extends anr implements Clone
     private ProjectionProto$Quaternion orientation = null;
 
     @Override
-    public final anr a(anj input) {
+    public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 as a varint. Projection accepts 0 to 5; any other value leaves
                 // it unchanged.
                 case 8:
-                    int value = input.e();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -43,7 +43,7 @@ public final class ProjectionProto$ProjectionConfig extends anr implements Clone
                     }
                 // Tag 16 is field 2, subsamplingMode, which accepts 0 to 3.
                 case 16:
-                    value = input.e();
+                    value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -60,18 +60,18 @@ public final class ProjectionProto$ProjectionConfig extends anr implements Clone
                     if (this.equirectangular == null) {
                         this.equirectangular = new ProjectionProto$EquirectangularHighLowConfig();
                     }
-                    input.a(this.equirectangular);
+                    input.readMessage(this.equirectangular);
                     continue;
                 case 34:
                     if (this.mesh == null) {
                         this.mesh = new ProjectionProto$MeshConfig();
                     }
-                    input.a(this.mesh);
+                    input.readMessage(this.mesh);
                     continue;
                 // Tag 40 is field 5, stereoMode, which accepts 0 to 2. Field numbers do not follow
                 // declaration order.
                 case 40:
-                    value = input.e();
+                    value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -85,16 +85,16 @@ public final class ProjectionProto$ProjectionConfig extends anr implements Clone
                     if (this.orientation == null) {
                         this.orientation = new ProjectionProto$Quaternion();
                     }
-                    input.a(this.orientation);
+                    input.readMessage(this.orientation);
                     continue;
                 case 58:
                     if (this.cubeMap == null) {
                         this.cubeMap = new ProjectionProto$CubeMapConfig();
                     }
-                    input.a(this.cubeMap);
+                    input.readMessage(this.cubeMap);
                     continue;
                 default:
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -103,7 +103,7 @@ public final class ProjectionProto$ProjectionConfig extends anr implements Clone
     }
 
     @Override
-    public final anr c() {
+    public final ProtoMessage cloneMessage() {
         return copy();
     }
 
@@ -113,7 +113,7 @@ public final class ProjectionProto$ProjectionConfig extends anr implements Clone
     }
 
     public ProjectionProto$ProjectionConfig() {
-        this.b = -1;
+        this.computedSize = -1;
     }
 
     public final ProjectionProto$ProjectionConfig copy() {
@@ -121,7 +121,7 @@ public final class ProjectionProto$ProjectionConfig extends anr implements Clone
         try {
             // Each non-null nested config is replaced by its own copy(), so the copy does not
             // share those references.
-            projectionConfig = (ProjectionProto$ProjectionConfig) super.c();
+            projectionConfig = (ProjectionProto$ProjectionConfig) super.cloneMessage();
             if (this.equirectangular != null) {
                 projectionConfig.equirectangular = this.equirectangular.copy();
             }
@@ -141,58 +141,58 @@ public final class ProjectionProto$ProjectionConfig extends anr implements Clone
     }
 
     @Override
-    public final void a(ank output) throws afn {
+    public final void writeTo(ProtoOutput output) throws ProtoWriteException {
         // Fields are written in field-number order, with stereoMode (5) after mesh (4). Defaults
         // and nulls are skipped.
         if (this.projection != 2) {
-            output.a(1, this.projection);
+            output.writeField(1, this.projection);
         }
         if (this.subsamplingMode != 1) {
-            output.a(2, this.subsamplingMode);
+            output.writeField(2, this.subsamplingMode);
         }
         if (this.equirectangular != null) {
-            output.a(3, this.equirectangular);
+            output.writeField(3, this.equirectangular);
         }
         if (this.mesh != null) {
-            output.a(4, this.mesh);
+            output.writeField(4, this.mesh);
         }
         if (this.stereoMode != 1) {
-            output.a(5, this.stereoMode);
+            output.writeField(5, this.stereoMode);
         }
         if (this.orientation != null) {
-            output.a(6, this.orientation);
+            output.writeField(6, this.orientation);
         }
         if (this.cubeMap != null) {
-            output.a(7, this.cubeMap);
+            output.writeField(7, this.cubeMap);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
-        // These conditions must match a(ank) exactly, or the size will disagree with the bytes
+    protected final int computeFieldsSize() {
+        int size = super.computeFieldsSize();
+        // These conditions must match writeTo exactly, or the size will disagree with the bytes
         // written.
         if (this.projection != 2) {
-            size += ank.b(1, this.projection);
+            size += ProtoOutput.fieldSize(1, this.projection);
         }
         if (this.subsamplingMode != 1) {
-            size += ank.b(2, this.subsamplingMode);
+            size += ProtoOutput.fieldSize(2, this.subsamplingMode);
         }
         if (this.equirectangular != null) {
-            size += ank.b(3, this.equirectangular);
+            size += ProtoOutput.fieldSize(3, this.equirectangular);
         }
         if (this.mesh != null) {
-            size += ank.b(4, this.mesh);
+            size += ProtoOutput.fieldSize(4, this.mesh);
         }
         if (this.stereoMode != 1) {
-            size += ank.b(5, this.stereoMode);
+            size += ProtoOutput.fieldSize(5, this.stereoMode);
         }
         if (this.orientation != null) {
-            size += ank.b(6, this.orientation);
+            size += ProtoOutput.fieldSize(6, this.orientation);
         }
         if (this.cubeMap != null) {
-            return size + ank.b(7, this.cubeMap);
+            return size + ProtoOutput.fieldSize(7, this.cubeMap);
         }
         return size;
     }

@@ -1,42 +1,42 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Four float components that all default to 0, so an unset quaternion is all zeros, not the
  * identity.
  */
-public final class ProjectionProto$Quaternion extends anr implements Cloneable {
+public final class ProjectionProto$Quaternion extends ProtoMessage implements Cloneable {
     private float xComponent = 0.0f;
     private float yComponent = 0.0f;
     private float zComponent = 0.0f;
     private float wComponent = 0.0f;
 
     @Override
-    public final anr a(anj input) {
+    public final ProtoMessage mergeFrom(ProtoInput input) {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tags 13, 21, 29 and 37 are fields 1 to 4 as fixed32: (n << 3) | 5.
                 case 13:
-                    this.xComponent = Float.intBitsToFloat(input.f());
+                    this.xComponent = Float.intBitsToFloat(input.readFixed32());
                     continue;
                 case 21:
-                    this.yComponent = Float.intBitsToFloat(input.f());
+                    this.yComponent = Float.intBitsToFloat(input.readFixed32());
                     continue;
                 case 29:
-                    this.zComponent = Float.intBitsToFloat(input.f());
+                    this.zComponent = Float.intBitsToFloat(input.readFixed32());
                     continue;
                 case 37:
-                    this.wComponent = Float.intBitsToFloat(input.f());
+                    this.wComponent = Float.intBitsToFloat(input.readFixed32());
                     continue;
                 default:
-                    if (!input.b(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -45,7 +45,7 @@ public final class ProjectionProto$Quaternion extends anr implements Cloneable {
     }
 
     @Override
-    public final anr c() {
+    public final ProtoMessage cloneMessage() {
         return copy();
     }
 
@@ -55,56 +55,52 @@ public final class ProjectionProto$Quaternion extends anr implements Cloneable {
     }
 
     public ProjectionProto$Quaternion() {
-        this.b = -1;
+        this.computedSize = -1;
     }
 
     public final ProjectionProto$Quaternion copy() {
         try {
-            return (ProjectionProto$Quaternion) super.c();
+            return (ProjectionProto$Quaternion) super.cloneMessage();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
     }
 
     @Override
-    public final void a(ank output) throws afn {
+    public final void writeTo(ProtoOutput output) throws ProtoWriteException {
         // The comparison uses bits, not values. -0.0f differs from 0.0f here and is written, while
         // == would skip it.
         if (Float.floatToIntBits(this.xComponent) != Float.floatToIntBits(0.0f)) {
-            output.a(1, this.xComponent);
+            output.writeField(1, this.xComponent);
         }
         if (Float.floatToIntBits(this.yComponent) != Float.floatToIntBits(0.0f)) {
-            output.a(2, this.yComponent);
+            output.writeField(2, this.yComponent);
         }
         if (Float.floatToIntBits(this.zComponent) != Float.floatToIntBits(0.0f)) {
-            output.a(3, this.zComponent);
+            output.writeField(3, this.zComponent);
         }
         if (Float.floatToIntBits(this.wComponent) != Float.floatToIntBits(0.0f)) {
-            output.a(4, this.wComponent);
+            output.writeField(4, this.wComponent);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
-        // Each non-default component adds ank.b(n) plus a fixed 4 bytes. These tests must match
-        // the write conditions above.
+    protected final int computeFieldsSize() {
+        int size = super.computeFieldsSize();
+        // Each non-default component adds ProtoOutput.tagSize(n) plus a fixed 4 bytes. These tests
+        // must match the write conditions above.
         if (Float.floatToIntBits(this.xComponent) != Float.floatToIntBits(0.0f)) {
-            float f = this.xComponent;
-            size += ank.b(1) + 4;
+            size += ProtoOutput.tagSize(1) + 4;
         }
         if (Float.floatToIntBits(this.yComponent) != Float.floatToIntBits(0.0f)) {
-            float f = this.yComponent;
-            size += ank.b(2) + 4;
+            size += ProtoOutput.tagSize(2) + 4;
         }
         if (Float.floatToIntBits(this.zComponent) != Float.floatToIntBits(0.0f)) {
-            float f = this.zComponent;
-            size += ank.b(3) + 4;
+            size += ProtoOutput.tagSize(3) + 4;
         }
         if (Float.floatToIntBits(this.wComponent) != Float.floatToIntBits(0.0f)) {
-            float f = this.wComponent;
-            return size + (ank.b(4) + 4);
+            return size + (ProtoOutput.tagSize(4) + 4);
         }
         return size;
     }

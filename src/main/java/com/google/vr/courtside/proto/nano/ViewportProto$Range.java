@@ -1,21 +1,21 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Pair of longs: start is field 1 and end is field 2. A value of 0 is not written, so after
  * reading it cannot be told apart from an absent field.
  */
-public final class ViewportProto$Range extends anr implements Cloneable {
+public final class ViewportProto$Range extends ProtoMessage implements Cloneable {
 
   private long start;
   private long end;
 
   @Override
-  public final anr c() {
+  public final ProtoMessage cloneMessage() {
     return deepCopy();
   }
 
@@ -27,57 +27,57 @@ public final class ViewportProto$Range extends anr implements Cloneable {
   public ViewportProto$Range() {
     this.start = 0L;
     this.end = 0L;
-    this.b = -1;
+    this.computedSize = -1;
   }
 
   public final ViewportProto$Range deepCopy() {
     try {
-      // Only primitive fields, so nothing beyond super.c() needs copying.
-      return (ViewportProto$Range) super.c();
-    } catch (CloneNotSupportedException cNSE) {
-      throw new AssertionError(cNSE);
+      // Only primitive fields, so nothing beyond super.cloneMessage() needs copying.
+      return (ViewportProto$Range) super.cloneMessage();
+    } catch (CloneNotSupportedException e) {
+      throw new AssertionError(e);
     }
   }
 
   @Override
-  public final void a(ank output) throws afn {
+  public final void writeTo(ProtoOutput output) throws ProtoWriteException {
     if (this.start != 0L) {
-      output.a(1, this.start);
+      output.writeField(1, this.start);
     }
     if (this.end != 0L) {
-      output.a(2, this.end);
+      output.writeField(2, this.end);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeFieldsSize() {
+    int size = super.computeFieldsSize();
     if (this.start != 0L) {
-      size += ank.b(1, this.start);
+      size += ProtoOutput.fieldSize(1, this.start);
     }
     if (this.end != 0L) {
-      size += ank.b(2, this.end);
+      size += ProtoOutput.fieldSize(2, this.end);
     }
     return size;
   }
 
   @Override
-  public final anr a(anj input) {
+  public final ProtoMessage mergeFrom(ProtoInput input) {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         // 8 = 1*8+0 and 16 = 2*8+0, so both fields use wire type 0 (varint).
         case 8:
-          this.start = input.b();
+          this.start = input.readInt64();
           break;
         case 16:
-          this.end = input.b();
+          this.end = input.readInt64();
           break;
         default:
-          if (!input.b(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
       }

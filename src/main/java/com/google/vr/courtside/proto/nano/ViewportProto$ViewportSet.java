@@ -1,16 +1,16 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anr;
-import unnamed.ant;
+import unnamed.ProtoInput;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWire;
+import unnamed.ProtoWriteException;
 
 /**
  * Holds viewports (field 1), name (2), overlays (3) and audio streams (4). Fields 1, 3 and 4 are
  * repeated.
  */
-public final class ViewportProto$ViewportSet extends anr implements Cloneable {
+public final class ViewportProto$ViewportSet extends ProtoMessage implements Cloneable {
 
   private ViewportProto$ViewportStream[] viewports;
   private String name;
@@ -18,7 +18,7 @@ public final class ViewportProto$ViewportSet extends anr implements Cloneable {
   private ViewportProto$AudioStream[] audioStreams;
 
   @Override
-  public final anr c() {
+  public final ProtoMessage cloneMessage() {
     return deepCopy();
   }
 
@@ -34,12 +34,12 @@ public final class ViewportProto$ViewportSet extends anr implements Cloneable {
     this.name = "";
     this.overlays = ViewportProto$ViewportStream.emptyArray();
     this.audioStreams = ViewportProto$AudioStream.emptyArray();
-    this.b = -1;
+    this.computedSize = -1;
   }
 
   private ViewportProto$ViewportSet deepCopy() {
     try {
-      ViewportProto$ViewportSet cloned = (ViewportProto$ViewportSet) super.c();
+      ViewportProto$ViewportSet cloned = (ViewportProto$ViewportSet) super.cloneMessage();
       int i;
       // Each non-empty array is replaced by a new array of the same length holding copied
       // elements. Null slots stay null, and null or empty arrays are not replaced.
@@ -68,13 +68,13 @@ public final class ViewportProto$ViewportSet extends anr implements Cloneable {
         }
       }
       return cloned;
-    } catch (CloneNotSupportedException cNSE) {
-      throw new AssertionError(cNSE);
+    } catch (CloneNotSupportedException e) {
+      throw new AssertionError(e);
     }
   }
 
   @Override
-  public final void a(ank output) throws afn {
+  public final void writeTo(ProtoOutput output) throws ProtoWriteException {
     int i;
     // Each element becomes its own field-1 entry, in array order. Null elements are skipped, so
     // they do not survive a write followed by a read.
@@ -82,18 +82,18 @@ public final class ViewportProto$ViewportSet extends anr implements Cloneable {
       for (i = 0; i < this.viewports.length; i++) {
         ViewportProto$ViewportStream element = this.viewports[i];
         if (element != null) {
-          output.a(1, element);
+          output.writeField(1, element);
         }
       }
     }
     if (this.name != null && !this.name.equals("")) {
-      output.a(2, this.name);
+      output.writeField(2, this.name);
     }
     if (this.overlays != null && this.overlays.length > 0) {
       for (i = 0; i < this.overlays.length; i++) {
         ViewportProto$ViewportStream element = this.overlays[i];
         if (element != null) {
-          output.a(3, element);
+          output.writeField(3, element);
         }
       }
     }
@@ -101,34 +101,34 @@ public final class ViewportProto$ViewportSet extends anr implements Cloneable {
       for (i = 0; i < this.audioStreams.length; i++) {
         ViewportProto$AudioStream element = this.audioStreams[i];
         if (element != null) {
-          output.a(4, element);
+          output.writeField(4, element);
         }
       }
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeFieldsSize() {
+    int size = super.computeFieldsSize();
     int i;
     // Same null and empty checks as the writer, so the size matches the written bytes.
     if (this.viewports != null && this.viewports.length > 0) {
       for (i = 0; i < this.viewports.length; i++) {
         ViewportProto$ViewportStream element = this.viewports[i];
         if (element != null) {
-          size += ank.b(1, element);
+          size += ProtoOutput.fieldSize(1, element);
         }
       }
     }
     if (this.name != null && !this.name.equals("")) {
-      size += ank.b(2, this.name);
+      size += ProtoOutput.fieldSize(2, this.name);
     }
     if (this.overlays != null && this.overlays.length > 0) {
       for (i = 0; i < this.overlays.length; i++) {
         ViewportProto$ViewportStream element = this.overlays[i];
         if (element != null) {
-          size += ank.b(3, element);
+          size += ProtoOutput.fieldSize(3, element);
         }
       }
     }
@@ -136,7 +136,7 @@ public final class ViewportProto$ViewportSet extends anr implements Cloneable {
       for (i = 0; i < this.audioStreams.length; i++) {
         ViewportProto$AudioStream element = this.audioStreams[i];
         if (element != null) {
-          size += ank.b(4, element);
+          size += ProtoOutput.fieldSize(4, element);
         }
       }
     }
@@ -144,15 +144,15 @@ public final class ViewportProto$ViewportSet extends anr implements Cloneable {
   }
 
   @Override
-  public final anr a(anj input) {
+  public final ProtoMessage mergeFrom(ProtoInput input) {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 10:
           // Grow the array by the run of consecutive entries with this tag.
-          int arrayLength = ant.a(input, 10);
+          int arrayLength = ProtoWire.countRepeated(input, 10);
           // New entries go after those already present, so entries split across several runs in
           // the input accumulate.
           int i = this.viewports == null ? 0 : this.viewports.length;
@@ -162,60 +162,62 @@ public final class ViewportProto$ViewportSet extends anr implements Cloneable {
           if (i != 0) {
             System.arraycopy(this.viewports, 0, newArray, 0, i);
           }
-          // Each slot before the last is followed by an extra input.a() call. The last slot,
-          // filled after the loop, gets none, so the outer loop's own input.a() is the next call
-          // after the run.
+          // Each slot before the last is followed by an extra input.readTag() call. The last slot,
+          // filled after the loop, gets none, so the outer loop's own input.readTag() is the next
+          // call after the run.
           while (i < newArray.length - 1) {
             newArray[i] = new ViewportProto$ViewportStream();
-            input.a(newArray[i]);
-            input.a();
+            input.readMessage(newArray[i]);
+            input.readTag();
             i++;
           }
           newArray[i] = new ViewportProto$ViewportStream();
-          input.a(newArray[i]);
+          input.readMessage(newArray[i]);
           this.viewports = newArray;
           break;
         case 18:
-          this.name = input.d();
+          this.name = input.readString();
           break;
         case 26:
           // Same append scheme as field 1, applied to overlays.
-          int arrayLength2 = ant.a(input, 26);
-          int i2 = this.overlays == null ? 0 : this.overlays.length;
-          ViewportProto$ViewportStream[] newArray2 = new ViewportProto$ViewportStream[(i2 + arrayLength2)];
-          if (i2 != 0) {
-            System.arraycopy(this.overlays, 0, newArray2, 0, i2);
+          int overlayCount = ProtoWire.countRepeated(input, 26);
+          int overlayIndex = this.overlays == null ? 0 : this.overlays.length;
+          ViewportProto$ViewportStream[] newOverlays =
+              new ViewportProto$ViewportStream[(overlayIndex + overlayCount)];
+          if (overlayIndex != 0) {
+            System.arraycopy(this.overlays, 0, newOverlays, 0, overlayIndex);
           }
-          while (i2 < newArray2.length - 1) {
-            newArray2[i2] = new ViewportProto$ViewportStream();
-            input.a(newArray2[i2]);
-            input.a();
-            i2++;
+          while (overlayIndex < newOverlays.length - 1) {
+            newOverlays[overlayIndex] = new ViewportProto$ViewportStream();
+            input.readMessage(newOverlays[overlayIndex]);
+            input.readTag();
+            overlayIndex++;
           }
-          newArray2[i2] = new ViewportProto$ViewportStream();
-          input.a(newArray2[i2]);
-          this.overlays = newArray2;
+          newOverlays[overlayIndex] = new ViewportProto$ViewportStream();
+          input.readMessage(newOverlays[overlayIndex]);
+          this.overlays = newOverlays;
           break;
         case 34:
           // Same append scheme, applied to audio streams.
-          int arrayLength3 = ant.a(input, 34);
-          int i3 = this.audioStreams == null ? 0 : this.audioStreams.length;
-          ViewportProto$AudioStream[] newArray3 = new ViewportProto$AudioStream[(i3 + arrayLength3)];
-          if (i3 != 0) {
-            System.arraycopy(this.audioStreams, 0, newArray3, 0, i3);
+          int audioStreamCount = ProtoWire.countRepeated(input, 34);
+          int audioStreamIndex = this.audioStreams == null ? 0 : this.audioStreams.length;
+          ViewportProto$AudioStream[] newAudioStreams =
+              new ViewportProto$AudioStream[(audioStreamIndex + audioStreamCount)];
+          if (audioStreamIndex != 0) {
+            System.arraycopy(this.audioStreams, 0, newAudioStreams, 0, audioStreamIndex);
           }
-          while (i3 < newArray3.length - 1) {
-            newArray3[i3] = new ViewportProto$AudioStream();
-            input.a(newArray3[i3]);
-            input.a();
-            i3++;
+          while (audioStreamIndex < newAudioStreams.length - 1) {
+            newAudioStreams[audioStreamIndex] = new ViewportProto$AudioStream();
+            input.readMessage(newAudioStreams[audioStreamIndex]);
+            input.readTag();
+            audioStreamIndex++;
           }
-          newArray3[i3] = new ViewportProto$AudioStream();
-          input.a(newArray3[i3]);
-          this.audioStreams = newArray3;
+          newAudioStreams[audioStreamIndex] = new ViewportProto$AudioStream();
+          input.readMessage(newAudioStreams[audioStreamIndex]);
+          this.audioStreams = newAudioStreams;
           break;
         default:
-          if (!input.b(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
       }

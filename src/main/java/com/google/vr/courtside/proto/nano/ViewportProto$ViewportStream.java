@@ -1,16 +1,16 @@
 package com.google.vr.courtside.proto.nano;
 
-import unnamed.afn;
-import unnamed.anj;
-import unnamed.ank;
-import unnamed.anp;
-import unnamed.anr;
+import unnamed.ProtoInput;
+import unnamed.ProtoLock;
+import unnamed.ProtoMessage;
+import unnamed.ProtoOutput;
+import unnamed.ProtoWriteException;
 
 /**
  * Message with fields 1 to 14. Field numbers follow the writing order below, not the order the
  * members are declared in.
  */
-public final class ViewportProto$ViewportStream extends anr implements Cloneable {
+public final class ViewportProto$ViewportStream extends ProtoMessage implements Cloneable {
 
   /**
    * Lazily created shared zero-length array, guarded the same way as in ViewportProto$AudioStream.
@@ -32,7 +32,7 @@ public final class ViewportProto$ViewportStream extends anr implements Cloneable
   private double endSeconds;
 
   @Override
-  public final anr c() {
+  public final ProtoMessage cloneMessage() {
     return deepCopy();
   }
 
@@ -43,7 +43,7 @@ public final class ViewportProto$ViewportStream extends anr implements Cloneable
 
   public static ViewportProto$ViewportStream[] emptyArray() {
     if (emptyArrays == null) {
-      synchronized (anp.b) {
+      synchronized (ProtoLock.EMPTY_ARRAYS) {
         if (emptyArrays == null) {
             emptyArrays = new ViewportProto$ViewportStream[0];
         }
@@ -67,7 +67,7 @@ public final class ViewportProto$ViewportStream extends anr implements Cloneable
     this.startSeconds = 0.0;
     this.projectionConfig = null;
     this.endSeconds = 0.0;
-    this.b = -1;
+    this.computedSize = -1;
   }
 
   /**
@@ -76,7 +76,7 @@ public final class ViewportProto$ViewportStream extends anr implements Cloneable
    */
   public final ViewportProto$ViewportStream deepCopy() {
     try {
-      ViewportProto$ViewportStream cloned = (ViewportProto$ViewportStream) super.c();
+      ViewportProto$ViewportStream cloned = (ViewportProto$ViewportStream) super.cloneMessage();
       if (this.leftRange != null) {
         cloned.leftRange = this.leftRange.deepCopy();
       }
@@ -87,149 +87,149 @@ public final class ViewportProto$ViewportStream extends anr implements Cloneable
         cloned.projectionConfig = this.projectionConfig.copy();
       }
       return cloned;
-    } catch (CloneNotSupportedException cNSE) {
-      throw new AssertionError(cNSE);
+    } catch (CloneNotSupportedException e) {
+      throw new AssertionError(e);
     }
   }
 
   @Override
-  public final void a(ank output) throws afn {
+  public final void writeTo(ProtoOutput output) throws ProtoWriteException {
     if (this.name != null && !this.name.equals("")) {
-      output.a(1, this.name);
+      output.writeField(1, this.name);
     }
     if (this.uri != null && !this.uri.equals("")) {
-      output.a(2, this.uri);
+      output.writeField(2, this.uri);
     }
     // Ints are written only when nonzero, so a width or height of 0 reads back the same as an
     // absent field.
     if (this.width != 0) {
-      output.a(3, this.width);
+      output.writeField(3, this.width);
     }
     if (this.height != 0) {
-      output.a(4, this.height);
+      output.writeField(4, this.height);
     }
     if (this.leftRange != null) {
-      output.a(5, this.leftRange);
+      output.writeField(5, this.leftRange);
     }
     if (this.rightRange != null) {
-      output.a(6, this.rightRange);
+      output.writeField(6, this.rightRange);
     }
     if (this.projectionFormat != 0) {
-      output.a(7, this.projectionFormat);
+      output.writeField(7, this.projectionFormat);
     }
     if (this.stereoLayout != 0) {
-      output.a(8, this.stereoLayout);
+      output.writeField(8, this.stereoLayout);
     }
     // startSeconds is field 9 and fieldOfView is field 10, even though the members are declared
     // the other way round.
     if (Double.doubleToLongBits(this.startSeconds) != Double.doubleToLongBits(0.0)) {
-      output.a(9, this.startSeconds);
+      output.writeField(9, this.startSeconds);
     }
     if (Double.doubleToLongBits(this.fieldOfView) != Double.doubleToLongBits(0.0)) {
-      output.a(10, this.fieldOfView);
+      output.writeField(10, this.fieldOfView);
     }
     if (Double.doubleToLongBits(this.yaw) != Double.doubleToLongBits(0.0)) {
-      output.a(11, this.yaw);
+      output.writeField(11, this.yaw);
     }
     if (Double.doubleToLongBits(this.pitch) != Double.doubleToLongBits(0.0)) {
-      output.a(12, this.pitch);
+      output.writeField(12, this.pitch);
     }
     if (this.projectionConfig != null) {
-      output.a(13, this.projectionConfig);
+      output.writeField(13, this.projectionConfig);
     }
     if (Double.doubleToLongBits(this.endSeconds) != Double.doubleToLongBits(0.0)) {
-      output.a(14, this.endSeconds);
+      output.writeField(14, this.endSeconds);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeFieldsSize() {
+    int size = super.computeFieldsSize();
     if (this.name != null && !this.name.equals("")) {
       // Each check here must mirror the writer, or the computed size will not equal the bytes
       // written.
-      size += ank.b(1, this.name);
+      size += ProtoOutput.fieldSize(1, this.name);
     }
     if (this.uri != null && !this.uri.equals("")) {
-      size += ank.b(2, this.uri);
+      size += ProtoOutput.fieldSize(2, this.uri);
     }
     if (this.width != 0) {
-      size += ank.b(3, this.width);
+      size += ProtoOutput.fieldSize(3, this.width);
     }
     if (this.height != 0) {
-      size += ank.b(4, this.height);
+      size += ProtoOutput.fieldSize(4, this.height);
     }
     if (this.leftRange != null) {
-      size += ank.b(5, this.leftRange);
+      size += ProtoOutput.fieldSize(5, this.leftRange);
     }
     if (this.rightRange != null) {
-      size += ank.b(6, this.rightRange);
+      size += ProtoOutput.fieldSize(6, this.rightRange);
     }
     if (this.projectionFormat != 0) {
-      size += ank.b(7, this.projectionFormat);
+      size += ProtoOutput.fieldSize(7, this.projectionFormat);
     }
     if (this.stereoLayout != 0) {
-      size += ank.b(8, this.stereoLayout);
+      size += ProtoOutput.fieldSize(8, this.stereoLayout);
     }
     // A double takes its tag plus a fixed 8 bytes.
     if (Double.doubleToLongBits(this.startSeconds) != Double.doubleToLongBits(0.0)) {
-      size += ank.b(9) + 8;
+      size += ProtoOutput.tagSize(9) + 8;
     }
     if (Double.doubleToLongBits(this.fieldOfView) != Double.doubleToLongBits(0.0)) {
-      size += ank.b(10) + 8;
+      size += ProtoOutput.tagSize(10) + 8;
     }
     if (Double.doubleToLongBits(this.yaw) != Double.doubleToLongBits(0.0)) {
-      size += ank.b(11) + 8;
+      size += ProtoOutput.tagSize(11) + 8;
     }
     if (Double.doubleToLongBits(this.pitch) != Double.doubleToLongBits(0.0)) {
-      size += ank.b(12) + 8;
+      size += ProtoOutput.tagSize(12) + 8;
     }
     if (this.projectionConfig != null) {
-      size += ank.b(13, this.projectionConfig);
+      size += ProtoOutput.fieldSize(13, this.projectionConfig);
     }
     if (Double.doubleToLongBits(this.endSeconds) != Double.doubleToLongBits(0.0)) {
-      size += ank.b(14) + 8;
+      size += ProtoOutput.tagSize(14) + 8;
     }
     return size;
   }
 
   @Override
-  public final anr a(anj input) {
+  public final ProtoMessage mergeFrom(ProtoInput input) {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 10:
-          this.name = input.d();
+          this.name = input.readString();
           break;
         case 18:
-          this.uri = input.d();
+          this.uri = input.readString();
           break;
         // 24 = 3*8+0 and 32 = 4*8+0: width and height are varints.
         case 24:
-          this.width = input.e();
+          this.width = input.readInt32();
           break;
         case 32:
-          this.height = input.e();
+          this.height = input.readInt32();
           break;
         case 42:
           if (this.leftRange == null) {
             this.leftRange = new ViewportProto$Range();
           }
-          input.a(this.leftRange);
+          input.readMessage(this.leftRange);
           break;
         case 50:
           if (this.rightRange == null) {
             this.rightRange = new ViewportProto$Range();
           }
-          input.a(this.rightRange);
+          input.readMessage(this.rightRange);
           break;
         case 56:
           // Only 0 and 1 are accepted. Any other value keeps the current field, which is 0 on a
           // new message.
-          int projectionFormat = input.e();
+          int projectionFormat = input.readInt32();
           // Unknown values are ignored.
           switch (projectionFormat) {
             case 0:
@@ -242,7 +242,7 @@ public final class ViewportProto$ViewportStream extends anr implements Cloneable
           break;
         case 64:
           // The accepted range is 0 to 3. Any other value keeps the current layout.
-          int stereoLayout = input.e();
+          int stereoLayout = input.readInt32();
           // Unknown values are ignored.
           switch (stereoLayout) {
             case 0:
@@ -257,16 +257,16 @@ public final class ViewportProto$ViewportStream extends anr implements Cloneable
           break;
         // 73 = 9*8+1, so field 9 is a fixed 64-bit value whose bits are turned into a double.
         case 73:
-          this.startSeconds = Double.longBitsToDouble(input.g());
+          this.startSeconds = Double.longBitsToDouble(input.readFixed64());
           break;
         case 81:
-          this.fieldOfView = Double.longBitsToDouble(input.g());
+          this.fieldOfView = Double.longBitsToDouble(input.readFixed64());
           break;
         case 89:
-          this.yaw = Double.longBitsToDouble(input.g());
+          this.yaw = Double.longBitsToDouble(input.readFixed64());
           break;
         case 97:
-          this.pitch = Double.longBitsToDouble(input.g());
+          this.pitch = Double.longBitsToDouble(input.readFixed64());
           break;
         // 106 = 13*8+2. An existing config is reused, so a repeated field 13 reaches the same
         // object.
@@ -274,13 +274,13 @@ public final class ViewportProto$ViewportStream extends anr implements Cloneable
           if (this.projectionConfig == null) {
             this.projectionConfig = new ProjectionProto$ProjectionConfig();
           }
-          input.a(this.projectionConfig);
+          input.readMessage(this.projectionConfig);
           break;
         case 113:
-          this.endSeconds = Double.longBitsToDouble(input.g());
+          this.endSeconds = Double.longBitsToDouble(input.readFixed64());
           break;
         default:
-          if (!input.b(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
       }
