@@ -29,12 +29,12 @@ import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 import java.util.Collection;
 
+import unnamed.IntArrays;
+import unnamed.IntRange;
 import unnamed.NullCheck;
-import unnamed.PathClosure;
-import unnamed.ShapeFactory;
-import unnamed.ShapeSpec;
-import unnamed.MeshUtils;
-import unnamed.Winding;
+import unnamed.RangeEnd;
+import unnamed.RangeStep;
+import unnamed.RangeValues;
 
 /**
  * Draws an Android View into a texture on a flat mesh. Widget states are passed to the view with
@@ -92,8 +92,8 @@ public class ViewWidget extends Widget {
     redraw();
     // 10 by 10 grid over the widget's own width and height.
     PlaneBuilder planeBuilder = new PlaneBuilder(width, height, 10, 10);
-    this.mesh = new Mesh(MeshUtils.toArray((Collection) ShapeFactory.create(ShapeSpec.of(Integer.valueOf(0), PathClosure.CLOSED,
-        Integer.valueOf(planeBuilder.columns * 6 * 3 * planeBuilder.rows), PathClosure.OPEN), Winding.DEFAULT)),
+    this.mesh = new Mesh(IntArrays.toArray((Collection) RangeValues.create(IntRange.of(Integer.valueOf(0), RangeEnd.CLOSED,
+        Integer.valueOf(planeBuilder.columns * 6 * 3 * planeBuilder.rows), RangeEnd.OPEN), RangeStep.DEFAULT)),
         planeBuilder.buildPositions(), planeBuilder.buildTexCoords());
     this.eventManager = new ViewEventManager(view, this.activity);
     this.insideDetector = new InsideDetector();

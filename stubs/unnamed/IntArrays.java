@@ -3,8 +3,8 @@ package unnamed;
 
 import java.util.Collection;
 
-public final class MeshUtils {
-  private MeshUtils() {}
+public final class IntArrays {
+  private IntArrays() {}
 
   public static int[] toArray(Collection<? extends Number> values) {
     int[] array = new int[values.size()];

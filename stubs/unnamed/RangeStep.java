@@ -1,7 +1,7 @@
 // Stand-in for the maker's discrete domain (outside code): the steps a range of integers is walked in.
 package unnamed;
 
-public enum Winding {
+public enum RangeStep {
   /** Steps of one. */
   DEFAULT
 }
