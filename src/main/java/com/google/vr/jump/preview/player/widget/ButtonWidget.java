@@ -7,9 +7,12 @@ import android.graphics.drawable.RippleDrawable;
 import android.view.View;
 import android.widget.ImageButton;
 
+import com.google.vr.jump.preview.player.widget.commons.Intersection;
 import com.google.vr.jump.preview.player.widget.commons.WidgetState;
 import com.google.vr.jump.preview.player.widget.detector.ClickDetector;
+import com.google.vr.jump.preview.player.widget.detector.ClickDetector$OnClickListener;
 import com.google.vr.jump.preview.player.widget.detector.DragDetector;
+import com.google.vr.jump.preview.player.widget.detector.DragDetector$OnDragListener;
 import com.google.vr.jump.preview.player.widget.view.ViewUtils;
 import com.google.vr.libraries.gl.GlThreadScheduler;
 
@@ -29,8 +32,38 @@ public class ButtonWidget extends ViewWidget {
    */
   private ButtonWidget(float width, float height, View view, GlThreadScheduler glThreadScheduler) {
     super(width, height, view, NullCheck.checkNotNull(glThreadScheduler));
-    dragDetector.listener = new ButtonWidget$1(this);
-    clickDetector.listener = new ButtonWidget$2(this);
+    dragDetector.listener = new DragDetector$OnDragListener() {
+      /**
+       * Push the button back by 0.1 along z while it is held.
+       */
+      @Override
+      public final void onDragStart(Intersection startIntersection) {
+        // Move the widget back along the z axis while it is dragged.
+        setOffset(0f, 0f, -0.1f);
+      }
+
+      /**
+       * The button does not follow the drag.
+       */
+      @Override
+      public final void onDrag(Intersection currentIntersection) {}
+
+      @Override
+      public final void onDragEnd(Intersection endIntersection) {
+        // Pull the widget back to the zero offset
+        setOffset(0f, 0f, 0f);
+      }
+    };
+    clickDetector.listener = new ClickDetector$OnClickListener() {
+      @Override
+      public final void onClick() {
+        // Read at click time, so a listener can be set after construction. With none set, the click is
+        // dropped.
+        if (clickListener != null) {
+          clickListener.onClick();
+        }
+      }
+    };
   }
 
   /**
