@@ -53,6 +53,12 @@ public class LabelWidget extends ViewWidget {
   public final void setLabelText(String text) {
     NullCheck.checkNotNull(text);
     // A TextView may only be changed on the UI thread, so the update is posted there.
-    activity.runOnUiThread(new LabelWidget$1(this, text));
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        // Runs on the UI thread, posted by setLabelText.
+        label.setText(text);
+      }
+    });
   }
 }
