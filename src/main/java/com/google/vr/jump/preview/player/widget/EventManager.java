@@ -51,7 +51,7 @@ public class EventManager implements View.OnTouchListener {
   @Override
   public boolean onTouch(View view, MotionEvent event) {
     NullCheck.checkNotNull(event);
-    // Matches only the exact event object that EventManager$1$1 re-dispatches. onTouch returns
+    // Matches only the exact event object that the runnable below re-dispatches. onTouch returns
     // false for it so the view handles it normally. Both add and remove run on the UI thread.
     if (event == this.pendingEvents.peek()) {
       this.pendingEvents.remove();
@@ -59,7 +59,41 @@ public class EventManager implements View.OnTouchListener {
     }
     // A copy is queued because the original may be reused by the system after onTouch returns.
     MotionEvent clonedEvent = MotionEvent.obtain(event);
-    this.view.queueEvent(new EventManager$1(this, clonedEvent));
+    this.view.queueEvent(new Runnable() {
+      @Override
+      public void run() {
+        boolean handled = true;
+        NullCheck.checkNotNull(clonedEvent);
+        // The masked action values 0 and 1 are ACTION_DOWN and ACTION_UP. Only these change the
+        // trigger state and reach the widgets.
+        if (clonedEvent.getActionMasked() == 0
+            || clonedEvent.getActionMasked() == 1) {
+          action = clonedEvent.getActionMasked() == 0 ? Event.Action.TRIGGERED
+              : Event.Action.UNTRIGGERED;
+          handled = dispatchEvent();
+        } else {
+          // Other actions are left to the view unless a widget other than the universe has the focus.
+          if (Widget.focusedWidget == null || Widget.focusedWidget == universe) {
+            handled = false;
+          }
+        }
+
+        if (!handled) {
+          // Dispatching to the view must run on the UI thread, not the GL thread this runs on.
+          activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+              // Queue the event so that onTouch lets it through, then dispatch it to the view again.
+              pendingEvents.add(clonedEvent);
+              // The dispatch is synchronous, so onTouch has already taken the event off the queue before
+              // recycle runs.
+              EventManager.this.view.dispatchTouchEvent(clonedEvent);
+              clonedEvent.recycle();
+            }
+          });
+        }
+      }
+    });
     // Consumes every new event; whether the view gets it again is decided on the GL thread.
     return true;
   }
