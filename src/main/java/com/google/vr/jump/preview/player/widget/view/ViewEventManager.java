@@ -1,10 +1,15 @@
 package com.google.vr.jump.preview.player.widget.view;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.vr.jump.preview.player.widget.commons.Intersection;
+import com.google.vr.jump.preview.player.widget.commons.SlimMotionEvent;
 import com.google.vr.jump.preview.player.widget.detector.DragDetector;
+import com.google.vr.jump.preview.player.widget.detector.DragDetector$OnDragListener;
 import com.google.vr.libraries.gl.GlThread;
 
 import java.lang.ref.WeakReference;
@@ -33,7 +38,14 @@ public class ViewEventManager {
         this.view = (View) NullCheck.checkNotNull((Object) view);
         this.events = new ConcurrentLinkedDeque();
         // Queued events are drained on the UI thread through this activity.
-        this.scheduler = new ViewEventManager$1(activity);
+        this.scheduler = new UiThreadScheduler() {
+            @Override
+            public final void post(Runnable runnable) {
+                // runOnUiThread runs at once when already on the UI thread, and otherwise queues the
+                // runnable.
+                activity.runOnUiThread(runnable);
+            }
+        };
         // One helper container is shared by all managers of the same activity.
         WeakReference reference = (WeakReference) containers.get(activity);
         UpdateHelperContainer updateHelperContainer =
@@ -50,6 +62,71 @@ public class ViewEventManager {
         }
         this.helperView = updateHelperContainer.helperView;
         this.dragDetector = new DragDetector();
-        this.dragDetector.listener = new ViewEventManager$2(this);
+        // Turns drag callbacks into queued touch events, 0 for start, 2 for each drag and 1 for end,
+        // then posts a drain to the UI thread.
+        this.dragDetector.listener = new DragDetector$OnDragListener() {
+            @Override
+            public final void onDragStart(Intersection intersection) {
+                // A pending move event is dropped; any other pending event is kept.
+                SlimMotionEvent slimMotionEvent = (SlimMotionEvent) events.pollLast();
+                if (slimMotionEvent != null && slimMotionEvent.pointerId != 2) {
+                    events.add(slimMotionEvent);
+                }
+                // Coordinates come from point[0] and point[1], so point must hold at least two values.
+                events.add(new SlimMotionEvent(0, intersection.point[0], intersection.point[1]));
+                if (events.size() > 0) {
+                    scheduler.post(new DispatchEventsTask());
+                }
+            }
+
+            @Override
+            public final void onDrag(Intersection intersection) {
+                // Same as in onDragStart: a move taken from the tail is discarded, and any other event is
+                // put back.
+                SlimMotionEvent slimMotionEvent = (SlimMotionEvent) events.pollLast();
+                if (slimMotionEvent != null && slimMotionEvent.pointerId != 2) {
+                    events.add(slimMotionEvent);
+                }
+                events.add(new SlimMotionEvent(2, intersection.point[0], intersection.point[1]));
+                if (events.size() > 0) {
+                    scheduler.post(new DispatchEventsTask());
+                }
+            }
+
+            @Override
+            public final void onDragEnd(Intersection intersection) {
+                SlimMotionEvent slimMotionEvent = (SlimMotionEvent) events.pollLast();
+                if (slimMotionEvent != null && slimMotionEvent.pointerId != 2) {
+                    events.add(slimMotionEvent);
+                }
+                events.add(new SlimMotionEvent(1, intersection.point[0], intersection.point[1]));
+                if (events.size() > 0) {
+                    scheduler.post(new DispatchEventsTask());
+                }
+            }
+        };
+    }
+
+    /**
+     * Sends the queued events to the view, on the UI thread.
+     */
+    private class DispatchEventsTask implements Runnable {
+        @Override
+        public void run() {
+            while (true) {
+                SlimMotionEvent slimMotionEvent = (SlimMotionEvent) events.poll();
+                if (slimMotionEvent == null) {
+                    return;
+                }
+                // The pointerId value is used as the MotionEvent action (0 down, 1 up, 2 move). Down
+                // time and event time are both now.
+                view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), slimMotionEvent.pointerId, slimMotionEvent.x, slimMotionEvent.y, 0));
+                helperView.invalidate();
+                // After an up, the pressed state is cleared explicitly.
+                if (slimMotionEvent.pointerId == 1) {
+                    view.setPressed(false);
+                }
+            }
+        }
     }
 }
