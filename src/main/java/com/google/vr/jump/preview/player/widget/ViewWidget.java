@@ -17,7 +17,7 @@ import com.google.vr.jump.preview.player.widget.commons.Intersection;
 import com.google.vr.jump.preview.player.widget.commons.WidgetState;
 import com.google.vr.jump.preview.player.widget.detector.InsideDetector;
 import com.google.vr.jump.preview.player.widget.view.ViewDrawManager;
-import com.google.vr.jump.preview.player.widget.view.ViewDrawManager$1;
+import com.google.vr.jump.preview.player.widget.view.ViewDrawManager.ViewDrawRunnable;
 import com.google.vr.jump.preview.player.widget.view.ViewEventManager;
 import com.google.vr.libraries.gl.GlIndexBufferObject;
 import com.google.vr.libraries.gl.GlThread;
@@ -223,7 +223,7 @@ public class ViewWidget extends Widget {
     ViewDrawManager drawManager = this.drawManager;
     // Asks the UI thread to draw the view. From the GL thread this is queued, so the copy below
     // uses whatever an earlier draw left.
-    drawManager.scheduler.post(new ViewDrawManager$1(drawManager));
+    drawManager.scheduler.post(new ViewDrawRunnable(drawManager));
     // The texture is re-uploaded only when the view drew something new or the cursor changed.
     if ((drawManager.dirty.get()) && (drawManager.tryDraw(this.uiCanvas))) {
       this.textureDirty = true;

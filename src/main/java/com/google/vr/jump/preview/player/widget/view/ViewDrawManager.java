@@ -71,4 +71,23 @@ public class ViewDrawManager {
             this.lock.unlock();
         }
     }
+
+    /**
+     * Draws the manager's view again when it has invalidated regions; post it to the UI thread.
+     */
+    public static class ViewDrawRunnable implements Runnable {
+        private ViewDrawManager manager;
+
+        public ViewDrawRunnable(ViewDrawManager viewDrawManager) {
+            this.manager = viewDrawManager;
+        }
+
+        @Override
+        public void run() {
+            // Redraws only when the view has invalidated regions; otherwise the cached bitmap is kept.
+            if (this.manager.view.isDirty()) {
+                this.manager.redraw();
+            }
+        }
+    }
 }
