@@ -48,8 +48,8 @@ public class ViewWidget extends Widget {
   /**
    * Texture size in pixels at 1000 px per unit, so a width of 0.6 gives 600.
    */
-  private final int width2;
-  private final int height2;
+  private final int pixelWidth;
+  private final int pixelHeight;
   /**
    * uiBitmap holds the drawn view, and textureBitmap is that copy plus the cursor. Moving the
    * cursor therefore never redraws the view.
@@ -75,16 +75,16 @@ public class ViewWidget extends Widget {
     // The Activity is needed to post view drawing to the UI thread.
     NullCheck.checkState(view.getContext() instanceof Activity);
     this.activity = ((Activity) view.getContext());
-    this.width2 = ((int)(this.width * 1000.0F));
-    this.height2 = ((int)(this.height * 1000.0F));
-    this.uiBitmap = Bitmap.createBitmap(this.width2, this.height2, Bitmap.Config.ARGB_8888);
+    this.pixelWidth = ((int)(this.width * 1000.0F));
+    this.pixelHeight = ((int)(this.height * 1000.0F));
+    this.uiBitmap = Bitmap.createBitmap(this.pixelWidth, this.pixelHeight, Bitmap.Config.ARGB_8888);
     this.uiCanvas = new Canvas(this.uiBitmap);
-    this.textureBitmap = Bitmap.createBitmap(this.width2, this.height2, Bitmap.Config.ARGB_8888);
+    this.textureBitmap = Bitmap.createBitmap(this.pixelWidth, this.pixelHeight, Bitmap.Config.ARGB_8888);
     this.textureCanvas = new Canvas(this.textureBitmap);
     this.texture = new BitmapTexture(this.textureBitmap);
     InsideEventHandler listener = new InsideEventHandler(this);
     ActivityUiScheduler uiScheduler = new ActivityUiScheduler(this);
-    this.drawManager = new ViewDrawManager(view, this.width2, this.height2, uiScheduler);
+    this.drawManager = new ViewDrawManager(view, this.pixelWidth, this.pixelHeight, uiScheduler);
     this.cursorX = 0.0F;
     this.cursorY = 0.0F;
     this.cursorInside = false;
@@ -124,16 +124,16 @@ public class ViewWidget extends Widget {
    */
   final float toPixelX(float x) {
     float xp = -x / width + 0.5F;
-    return xp * width2;
+    return xp * pixelWidth;
   }
 
   /**
    * Maps widget y to a texture row: y = -height/2 gives 0, y = 0 gives the middle and y = height/2
-   * gives height2.
+   * gives pixelHeight.
    */
   final float toPixelY(float y) {
     float yp = y / height + 0.5F;
-    return yp * height2;
+    return yp * pixelHeight;
   }
 
   /**
@@ -172,16 +172,16 @@ public class ViewWidget extends Widget {
     GLES20.glBufferData(34962, vbo.size << 2, vertices, 35044);
     GLES20.glBindBuffer(34962, 0);
     GlIndexBufferObject ibo = mesh.indexBuffer;
-    ShortBuffer indices1 = mesh.indices;
-    NullCheck.checkNotNull(indices1);
-    NullCheck.checkArgument(indices1.isDirect());
-    NullCheck.checkArgument(indices1.order().equals(ByteOrder.nativeOrder()));
+    ShortBuffer indices = mesh.indices;
+    NullCheck.checkNotNull(indices);
+    NullCheck.checkArgument(indices.isDirect());
+    NullCheck.checkArgument(indices.order().equals(ByteOrder.nativeOrder()));
     NullCheck.checkState(ibo.handle != 0, "GlindexBufferObject was not initialized.");
-    ibo.indexCount = indices1.capacity();
-    indices1.position(0);
+    ibo.indexCount = indices.capacity();
+    indices.position(0);
     GLES20.glBindBuffer(34963, ibo.handle);
     // Two bytes per 16-bit index.
-    GLES20.glBufferData(34963, indices1.capacity() << 1, indices1, 35044);
+    GLES20.glBufferData(34963, indices.capacity() << 1, indices, 35044);
     GLES20.glBindBuffer(34963, 0);
     // From here on the data lives only in the GL buffers.
     mesh.indices = null;
@@ -242,13 +242,13 @@ public class ViewWidget extends Widget {
     // Brings the widget centre into the event's frame.
     Matrix.multiplyMM(mvMatrix, 0, matrix, 0, getModelMatrix(), 0);
     Matrix.multiplyMV(intersectionPoint, 0, mvMatrix, 0, HOMOGENEOUS_ORIGIN, 0);
-    // tan(atan2(a, b)) is a/b, so x = px·l/(−pz), and y likewise. A centre at (0.1, 0, −1) gives l
-    // ≈ 1.005 and x ≈ 0.1005, inside a widget 0.6 wide.
+    // tan(atan2(a, b)) is a/b, so x = px·distance/(−pz), and y likewise. A centre at (0.1, 0, −1)
+    // gives distance ≈ 1.005 and x ≈ 0.1005, inside a widget 0.6 wide.
     float vAngle = (float) Math.atan2(intersectionPoint[1], -intersectionPoint[2]);
     float hAngle = (float) Math.atan2(intersectionPoint[0], -intersectionPoint[2]);
-    float l = Matrix.length(intersectionPoint[0], intersectionPoint[1], intersectionPoint[2]);
-    float x = (float) Math.tan(hAngle) * l;
-    float y = l * (float) Math.tan(vAngle);
+    float distance = Matrix.length(intersectionPoint[0], intersectionPoint[1], intersectionPoint[2]);
+    float x = (float) Math.tan(hAngle) * distance;
+    float y = distance * (float) Math.tan(vAngle);
     // A hit when the centre is ahead (negative z) and within half the width and half the height
     // of it; the edges count. A centre behind would otherwise mirror to the front.
     boolean intersected = (intersectionPoint[2] < 0.0F)
@@ -282,8 +282,8 @@ public class ViewWidget extends Widget {
     insideDetector.state = state;
     // The view gets pixel coordinates. A null point stays null.
     float[] pixelCoordinates = state.intersection.point == null ? null : new float[] { toPixelX(state.intersection.point[0]), toPixelY(state.intersection.point[1]), 0.0F };
-    Intersection intersection2 = new Intersection(state.intersection.intersected, pixelCoordinates);
-    WidgetState state2 = new WidgetState(state.visibility, state.selection, state.target, intersection2);
-    this.eventManager.dragDetector.setState(state2);
+    Intersection pixelIntersection = new Intersection(state.intersection.intersected, pixelCoordinates);
+    WidgetState pixelState = new WidgetState(state.visibility, state.selection, state.target, pixelIntersection);
+    this.eventManager.dragDetector.setState(pixelState);
   }
 }

@@ -36,7 +36,7 @@ public class WidgetGroup
 {
   private static final LinearLayout$Axis defaultAxis;
   private static final LinearLayout$Arrangement defaultArrangement;
-  private static final VisibilityComparator visibilityComparator2 = new VisibilityComparator();
+  private static final VisibilityComparator visibilityComparator = new VisibilityComparator();
   /**
    * Children are only ever appended; nothing in this class removes them, so list order is
    * insertion order, which layout, drawing and hit testing follow.
@@ -120,7 +120,7 @@ public class WidgetGroup
     Event childEvent = new Event(transformedMatrix, event.action);
     // The less visible of the parent's and the group's visibility is passed on.
     WidgetState.Visibility childVisibility = (WidgetState.Visibility)Collections.max(
-        Arrays.asList(new WidgetState.Visibility[] { parentVisibility, getVisibility() }), visibilityComparator2);
+        Arrays.asList(new WidgetState.Visibility[] { parentVisibility, getVisibility() }), visibilityComparator);
     Iterator iterator = this.children.iterator();
     while (iterator.hasNext()) {
       ((Widget)iterator.next()).onEvent(childEvent, childVisibility);

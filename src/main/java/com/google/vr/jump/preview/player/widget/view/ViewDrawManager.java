@@ -27,19 +27,19 @@ public class ViewDrawManager {
     private final Canvas canvas;
     private final Lock lock;
 
-    public ViewDrawManager(View view, int i, int i2, UiThreadScheduler uiThreadScheduler) {
+    public ViewDrawManager(View view, int width, int height, UiThreadScheduler uiThreadScheduler) {
         this.view = (View) NullCheck.checkNotNull((Object) view);
         this.lock = new ReentrantLock();
         this.dirty = new AtomicBoolean(false);
         this.scheduler = (UiThreadScheduler) NullCheck.checkNotNull(uiThreadScheduler);
         // ARGB_8888 takes 4 bytes per pixel, so 512 by 512 uses 1 MiB.
-        this.bitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+        this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         this.canvas = new Canvas(this.bitmap);
-        this.view.setLayoutParams(new ViewGroup.LayoutParams(i, i2));
-        // 1073741824 is MeasureSpec.EXACTLY, which forces the view to exactly i by i2 before it is
-        // laid out at the origin.
-        this.view.measure(View.MeasureSpec.makeMeasureSpec(i, 1073741824), View.MeasureSpec.makeMeasureSpec(i2, 1073741824));
-        this.view.layout(0, 0, i, i2);
+        this.view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        // 1073741824 is MeasureSpec.EXACTLY, which forces the view to exactly width by height before
+        // it is laid out at the origin.
+        this.view.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+        this.view.layout(0, 0, width, height);
         this.view.invalidate();
         redraw();
     }
