@@ -236,15 +236,15 @@ public abstract class Widget {
     }
 
     public final void finishAnimators() {
-        // Moves each running animator to 1 ms past its start plus delay. All animators are then
+        // Moves each running animator to 1 ms past its start plus duration. All animators are then
         // dropped, running or not.
         for (Object obj : animators) {
             WidgetAnimator animator = (WidgetAnimator) obj;
             if (animator.isRunning()) {
                 Instant time = animator.getStartTime();
-                Duration delay = animator.getDelay();
-                if (delay != null) {
-                    time = time.withDurationAdded(delay.getMillis(), 1);
+                Duration duration = animator.getDuration();
+                if (duration != null) {
+                    time = time.withDurationAdded(duration.getMillis(), 1);
                 }
 
                 time = time.withDurationAdded(1L, 1);

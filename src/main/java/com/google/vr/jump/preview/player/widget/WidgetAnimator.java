@@ -5,7 +5,7 @@ import org.joda.time.Instant;
 
 /**
  * Driven by Widget.draw: started when not running, updated every frame, removed once not running.
- * getDelay may return null.
+ * getDuration may return null.
  */
 public abstract interface WidgetAnimator {
   public abstract void update(Instant animationTime);
@@ -16,5 +16,5 @@ public abstract interface WidgetAnimator {
 
   public abstract Instant getStartTime();
 
-  public abstract Duration getDelay();
+  public abstract Duration getDuration();
 }

@@ -22,7 +22,7 @@ public abstract class Animator
   private final Duration duration;
   private final Interpolator interpolator;
   Widget widget;
-  private Instant timing;
+  private Instant startTime;
   public OnCompletedListener completedListener;
   
   public Animator(Duration duration, Interpolator interpolator)
@@ -34,7 +34,7 @@ public abstract class Animator
   public final void start(Widget widget, Instant startTime)
   {
     this.widget = ((Widget)NullCheck.checkNotNull(widget));
-    this.timing = ((Instant)NullCheck.checkNotNull(startTime));
+    this.startTime = ((Instant)NullCheck.checkNotNull(startTime));
     // The start value is read from the widget when start is called, so the same animator can be
     // started again on another widget.
     captureStartValue();
@@ -43,13 +43,13 @@ public abstract class Animator
   public final void update(Instant now)
   {
     NullCheck.checkNotNull(now);
-    NullCheck.checkState(this.timing != null);
+    NullCheck.checkState(this.startTime != null);
     NullCheck.checkState(this.widget != null);
     // The current time must not lie before the start time.
-    boolean notBeforeStart = now.isAfter(DateTimeUtils.getInstantMillis(this.timing))
-        || now.getMillis() == DateTimeUtils.getInstantMillis(this.timing);
+    boolean notBeforeStart = now.isAfter(DateTimeUtils.getInstantMillis(this.startTime))
+        || now.getMillis() == DateTimeUtils.getInstantMillis(this.startTime);
     NullCheck.checkArgument(notBeforeStart);
-    ReadableInterval elapsed = new Interval(this.timing, now);
+    ReadableInterval elapsed = new Interval(this.startTime, now);
     // Progress is elapsed time over duration, capped at 1: 100 ms into a 400 ms duration gives
     // 0.25.
     float progress = Math.min((float)FieldUtils.safeAdd(elapsed.getEndMillis(), -elapsed.getStartMillis()) / this.duration.getMillis(), 1.0F);
@@ -59,7 +59,7 @@ public abstract class Animator
     if (progress == 1.0F)
     {
       this.widget = null;
-      this.timing = null;
+      this.startTime = null;
       if (this.completedListener != null) {
         this.completedListener.onCompleted();
       }
@@ -75,14 +75,14 @@ public abstract class Animator
     return this.widget != null;
   }
   
-  public final Duration getDelay()
+  public final Duration getDuration()
   {
     return this.duration;
   }
   
   public final Instant getStartTime()
   {
-    return this.timing;
+    return this.startTime;
   }
   
   public static abstract interface OnCompletedListener

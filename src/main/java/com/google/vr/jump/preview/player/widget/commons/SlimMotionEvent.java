@@ -1,17 +1,17 @@
 package com.google.vr.jump.preview.player.widget.commons;
 
 /**
- * Immutable: a pointer id and its x and y position, all final.
+ * Immutable: an action and its x and y position, all final.
  */
 public class SlimMotionEvent
 {
-  public final int pointerId;
+  public final int action;
   public final float x;
   public final float y;
   
-  public SlimMotionEvent(int pointerId, float x, float y)
+  public SlimMotionEvent(int action, float x, float y)
   {
-    this.pointerId = pointerId;
+    this.action = action;
     this.x = x;
     this.y = y;
   }

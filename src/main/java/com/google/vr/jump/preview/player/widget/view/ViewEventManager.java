@@ -69,7 +69,7 @@ public class ViewEventManager {
             public final void onDragStart(Intersection intersection) {
                 // A pending move event is dropped; any other pending event is kept.
                 SlimMotionEvent slimMotionEvent = (SlimMotionEvent) events.pollLast();
-                if (slimMotionEvent != null && slimMotionEvent.pointerId != 2) {
+                if (slimMotionEvent != null && slimMotionEvent.action != 2) {
                     events.add(slimMotionEvent);
                 }
                 // Coordinates come from point[0] and point[1], so point must hold at least two values.
@@ -84,7 +84,7 @@ public class ViewEventManager {
                 // Same as in onDragStart: a move taken from the tail is discarded, and any other event is
                 // put back.
                 SlimMotionEvent slimMotionEvent = (SlimMotionEvent) events.pollLast();
-                if (slimMotionEvent != null && slimMotionEvent.pointerId != 2) {
+                if (slimMotionEvent != null && slimMotionEvent.action != 2) {
                     events.add(slimMotionEvent);
                 }
                 events.add(new SlimMotionEvent(2, intersection.point[0], intersection.point[1]));
@@ -96,7 +96,7 @@ public class ViewEventManager {
             @Override
             public final void onDragEnd(Intersection intersection) {
                 SlimMotionEvent slimMotionEvent = (SlimMotionEvent) events.pollLast();
-                if (slimMotionEvent != null && slimMotionEvent.pointerId != 2) {
+                if (slimMotionEvent != null && slimMotionEvent.action != 2) {
                     events.add(slimMotionEvent);
                 }
                 events.add(new SlimMotionEvent(1, intersection.point[0], intersection.point[1]));
@@ -118,12 +118,12 @@ public class ViewEventManager {
                 if (slimMotionEvent == null) {
                     return;
                 }
-                // The pointerId value is used as the MotionEvent action (0 down, 1 up, 2 move). Down
-                // time and event time are both now.
-                view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), slimMotionEvent.pointerId, slimMotionEvent.x, slimMotionEvent.y, 0));
+                // The action is a MotionEvent action (0 down, 1 up, 2 move). Down time and event time
+                // are both now.
+                view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), slimMotionEvent.action, slimMotionEvent.x, slimMotionEvent.y, 0));
                 helperView.invalidate();
                 // After an up, the pressed state is cleared explicitly.
-                if (slimMotionEvent.pointerId == 1) {
+                if (slimMotionEvent.action == 1) {
                     view.setPressed(false);
                 }
             }
