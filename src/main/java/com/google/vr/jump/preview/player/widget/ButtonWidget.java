@@ -3,6 +3,7 @@ package com.google.vr.jump.preview.player.widget;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.RippleDrawable;
 import android.view.View;
 import android.widget.ImageButton;
@@ -78,8 +79,8 @@ public class ButtonWidget extends ViewWidget {
       GlThreadScheduler glThreadScheduler) {
     ImageButton imageButton = new ImageButton(activity);
     imageButton.setImageBitmap(image);
-    // -1 is the ARGB int 0xFFFFFFFF, an opaque white ripple.
-    ColorStateList rippleColor = ColorStateList.valueOf(-1);
+    // An opaque white ripple.
+    ColorStateList rippleColor = ColorStateList.valueOf(Color.WHITE);
     RippleDrawable rippleBackground = new RippleDrawable(rippleColor, ViewUtils.createTranslucentBackground(),
         null);
     imageButton.setBackground(rippleBackground);

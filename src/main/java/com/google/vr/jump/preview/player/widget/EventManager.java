@@ -64,11 +64,10 @@ public class EventManager implements View.OnTouchListener {
       public void run() {
         boolean handled = true;
         NullCheck.checkNotNull(clonedEvent);
-        // The masked action values 0 and 1 are ACTION_DOWN and ACTION_UP. Only these change the
-        // trigger state and reach the widgets.
-        if (clonedEvent.getActionMasked() == 0
-            || clonedEvent.getActionMasked() == 1) {
-          action = clonedEvent.getActionMasked() == 0 ? Event.Action.TRIGGERED
+        // Only ACTION_DOWN and ACTION_UP change the trigger state and reach the widgets.
+        if (clonedEvent.getActionMasked() == MotionEvent.ACTION_DOWN
+            || clonedEvent.getActionMasked() == MotionEvent.ACTION_UP) {
+          action = clonedEvent.getActionMasked() == MotionEvent.ACTION_DOWN ? Event.Action.TRIGGERED
               : Event.Action.UNTRIGGERED;
           handled = dispatchEvent();
         } else {

@@ -2,6 +2,7 @@ package com.google.vr.jump.preview.player.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -40,8 +41,7 @@ public class LabelWidget extends ViewWidget {
     textView.setText(label);
     textView.setGravity(Gravity.CENTER);
     textView.setBackground(ViewUtils.createTranslucentBackground());
-    // -1 is opaque white.
-    textView.setTextColor(-1);
+    textView.setTextColor(Color.WHITE);
     return textView;
   }
 

@@ -3,6 +3,7 @@ package com.google.vr.jump.preview.player.widget;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
@@ -106,7 +107,7 @@ public class ViewWidget extends Widget {
   private final void redraw() {
     // SRC replaces every pixel, alpha included, so nothing from the previous frame survives under
     // transparent view areas.
-    this.textureCanvas.drawColor(0, PorterDuff.Mode.SRC);
+    this.textureCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC);
     this.textureCanvas.drawBitmap(this.uiBitmap, 0.0F, 0.0F, null);
     if (this.cursorInside) {
       // 5 px half-transparent red dot at the last hit point.
@@ -168,9 +169,9 @@ public class ViewWidget extends Widget {
     vbo.stride = 5;
     // GL copies from the buffer's current position, so rewind first.
     vertices.position(0);
-    GLES20.glBindBuffer(34962, vbo.handle);
-    GLES20.glBufferData(34962, vbo.size << 2, vertices, 35044);
-    GLES20.glBindBuffer(34962, 0);
+    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vbo.handle);
+    GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vbo.size << 2, vertices, GLES20.GL_STATIC_DRAW);
+    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
     GlIndexBufferObject ibo = mesh.indexBuffer;
     ShortBuffer indices = mesh.indices;
     NullCheck.checkNotNull(indices);
@@ -179,10 +180,10 @@ public class ViewWidget extends Widget {
     NullCheck.checkState(ibo.handle != 0, "GlindexBufferObject was not initialized.");
     ibo.indexCount = indices.capacity();
     indices.position(0);
-    GLES20.glBindBuffer(34963, ibo.handle);
+    GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, ibo.handle);
     // Two bytes per 16-bit index.
-    GLES20.glBufferData(34963, indices.capacity() << 1, indices, 35044);
-    GLES20.glBindBuffer(34963, 0);
+    GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, indices.capacity() << 1, indices, GLES20.GL_STATIC_DRAW);
+    GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
     // From here on the data lives only in the GL buffers.
     mesh.indices = null;
     mesh.vertices = null;

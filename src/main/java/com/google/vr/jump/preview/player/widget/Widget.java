@@ -122,7 +122,7 @@ public abstract class Widget {
             // MVP is the incoming matrix × the model transform.
             Matrix.multiplyMM(mvpMatrix, 0, matrix, 0, transform, 0);
             if (texture != null) {
-                texture.bind(33984);
+                texture.bind(GLES20.GL_TEXTURE0);
             }
 
             textureProgram.use();
@@ -147,9 +147,9 @@ public abstract class Widget {
             // These fail unless uploadBuffers has run for this mesh.
             NullCheck.checkState(ibo.handle != 0, "GlIndexBuffer has no buffer object handle.");
             NullCheck.checkState(ibo.indexCount != 0, "GlIndexBuffer has not had data loaded.");
-            GLES20.glBindBuffer(34963, ibo.handle);
-            GLES20.glDrawElements(4, ibo.indexCount, 5123, 0);
-            GLES20.glBindBuffer(34963, 0);
+            GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, ibo.handle);
+            GLES20.glDrawElements(GLES20.GL_TRIANGLES, ibo.indexCount, GLES20.GL_UNSIGNED_SHORT, 0);
+            GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
             GLES20.glDisableVertexAttribArray(positionAttrib);
             GLES20.glDisableVertexAttribArray(texCoordAttrib);
         }

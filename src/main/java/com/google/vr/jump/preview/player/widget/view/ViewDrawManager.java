@@ -2,6 +2,7 @@ package com.google.vr.jump.preview.player.widget.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,9 +37,8 @@ public class ViewDrawManager {
         this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         this.canvas = new Canvas(this.bitmap);
         this.view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-        // 1073741824 is MeasureSpec.EXACTLY, which forces the view to exactly width by height before
-        // it is laid out at the origin.
-        this.view.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+        // EXACTLY forces the view to exactly width by height before it is laid out at the origin.
+        this.view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         this.view.layout(0, 0, width, height);
         this.view.invalidate();
         redraw();
@@ -51,8 +51,8 @@ public class ViewDrawManager {
         }
         try {
             this.dirty.set(false);
-            // Color 0 with SRC clears to transparent instead of blending over the old pixels.
-            canvas.drawColor(0, PorterDuff.Mode.SRC);
+            // Transparent with SRC clears instead of blending over the old pixels.
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC);
             canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, null);
             return true;
         } finally {
@@ -63,7 +63,7 @@ public class ViewDrawManager {
     final void redraw() {
         this.lock.lock();
         try {
-            this.canvas.drawColor(0, PorterDuff.Mode.SRC);
+            this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC);
             this.view.draw(this.canvas);
             // Set after drawing and under the lock, so a set flag follows a completed bitmap.
             this.dirty.set(true);

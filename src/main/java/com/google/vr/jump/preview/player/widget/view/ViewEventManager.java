@@ -62,18 +62,18 @@ public class ViewEventManager {
         }
         this.helperView = updateHelperContainer.helperView;
         this.dragDetector = new DragDetector();
-        // Turns drag callbacks into queued touch events, 0 for start, 2 for each drag and 1 for end,
-        // then posts a drain to the UI thread.
+        // Turns drag callbacks into queued touch events, a down for start, a move for each drag and
+        // an up for end, then posts a drain to the UI thread.
         this.dragDetector.listener = new DragDetector$OnDragListener() {
             @Override
             public final void onDragStart(Intersection intersection) {
                 // A pending move event is dropped; any other pending event is kept.
                 SlimMotionEvent slimMotionEvent = (SlimMotionEvent) events.pollLast();
-                if (slimMotionEvent != null && slimMotionEvent.action != 2) {
+                if (slimMotionEvent != null && slimMotionEvent.action != MotionEvent.ACTION_MOVE) {
                     events.add(slimMotionEvent);
                 }
                 // Coordinates come from point[0] and point[1], so point must hold at least two values.
-                events.add(new SlimMotionEvent(0, intersection.point[0], intersection.point[1]));
+                events.add(new SlimMotionEvent(MotionEvent.ACTION_DOWN, intersection.point[0], intersection.point[1]));
                 if (events.size() > 0) {
                     scheduler.post(new DispatchEventsTask());
                 }
@@ -84,10 +84,10 @@ public class ViewEventManager {
                 // Same as in onDragStart: a move taken from the tail is discarded, and any other event is
                 // put back.
                 SlimMotionEvent slimMotionEvent = (SlimMotionEvent) events.pollLast();
-                if (slimMotionEvent != null && slimMotionEvent.action != 2) {
+                if (slimMotionEvent != null && slimMotionEvent.action != MotionEvent.ACTION_MOVE) {
                     events.add(slimMotionEvent);
                 }
-                events.add(new SlimMotionEvent(2, intersection.point[0], intersection.point[1]));
+                events.add(new SlimMotionEvent(MotionEvent.ACTION_MOVE, intersection.point[0], intersection.point[1]));
                 if (events.size() > 0) {
                     scheduler.post(new DispatchEventsTask());
                 }
@@ -96,10 +96,10 @@ public class ViewEventManager {
             @Override
             public final void onDragEnd(Intersection intersection) {
                 SlimMotionEvent slimMotionEvent = (SlimMotionEvent) events.pollLast();
-                if (slimMotionEvent != null && slimMotionEvent.action != 2) {
+                if (slimMotionEvent != null && slimMotionEvent.action != MotionEvent.ACTION_MOVE) {
                     events.add(slimMotionEvent);
                 }
-                events.add(new SlimMotionEvent(1, intersection.point[0], intersection.point[1]));
+                events.add(new SlimMotionEvent(MotionEvent.ACTION_UP, intersection.point[0], intersection.point[1]));
                 if (events.size() > 0) {
                     scheduler.post(new DispatchEventsTask());
                 }
@@ -118,12 +118,11 @@ public class ViewEventManager {
                 if (slimMotionEvent == null) {
                     return;
                 }
-                // The action is a MotionEvent action (0 down, 1 up, 2 move). Down time and event time
-                // are both now.
+                // Down time and event time are both now.
                 view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), slimMotionEvent.action, slimMotionEvent.x, slimMotionEvent.y, 0));
                 helperView.invalidate();
                 // After an up, the pressed state is cleared explicitly.
-                if (slimMotionEvent.action == 1) {
+                if (slimMotionEvent.action == MotionEvent.ACTION_UP) {
                     view.setPressed(false);
                 }
             }
