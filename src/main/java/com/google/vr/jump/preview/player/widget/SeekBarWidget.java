@@ -30,7 +30,7 @@ public class SeekBarWidget extends ViewWidget {
   private static SeekBar createSeekBar(Activity activity) {
     // Static and called inside the super(...) arguments, so the view exists before the superclass
     // stores it. The Activity context satisfies ViewWidget's Activity check.
-    Context context = (Context) NullCheck.checkNotNull(activity);
+    Context context = NullCheck.checkNotNull(activity);
     SeekBar seekBar = new SeekBar(context);
     seekBar.setBackground(ViewUtils.createTranslucentBackground());
     // SRC_IN keeps each drawable's alpha shape but paints it white.
@@ -40,7 +40,7 @@ public class SeekBarWidget extends ViewWidget {
   }
 
   public SeekBarWidget(float width, float height, Activity activity, GlThreadScheduler scheduler) {
-    super(width, height, createSeekBar(activity), (GlThreadScheduler) NullCheck.checkNotNull(scheduler));
+    super(width, height, createSeekBar(activity), NullCheck.checkNotNull(scheduler));
     seekBar = (SeekBar) view;
 
     seekBar.setMax(max);

@@ -28,7 +28,6 @@ import com.google.vr.libraries.gl.GlVertexBufferObject;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
-import java.util.Collection;
 
 import unnamed.IntArrays;
 import unnamed.IntRange;
@@ -72,7 +71,7 @@ public class ViewWidget extends Widget {
   public ViewWidget(float width, float height, View view, GlThreadScheduler scheduler) {
     super(width, height);
     NullCheck.checkNotNull(scheduler);
-    this.view = (View) NullCheck.checkNotNull(view);
+    this.view = NullCheck.checkNotNull(view);
     // The Activity is needed to post view drawing to the UI thread.
     NullCheck.checkState(view.getContext() instanceof Activity);
     this.activity = ((Activity) view.getContext());
@@ -93,8 +92,8 @@ public class ViewWidget extends Widget {
     redraw();
     // 10 by 10 grid over the widget's own width and height.
     PlaneBuilder planeBuilder = new PlaneBuilder(width, height, 10, 10);
-    this.mesh = new Mesh(IntArrays.toArray((Collection) RangeValues.create(IntRange.of(Integer.valueOf(0), RangeEnd.CLOSED,
-        Integer.valueOf(planeBuilder.columns * 6 * 3 * planeBuilder.rows), RangeEnd.OPEN), RangeStep.DEFAULT)),
+    this.mesh = new Mesh(IntArrays.toArray(RangeValues.create(IntRange.of(0, RangeEnd.CLOSED,
+        planeBuilder.columns * 6 * 3 * planeBuilder.rows, RangeEnd.OPEN), RangeStep.DEFAULT)),
         planeBuilder.buildPositions(), planeBuilder.buildTexCoords());
     this.eventManager = new ViewEventManager(view, this.activity);
     this.insideDetector = new InsideDetector();

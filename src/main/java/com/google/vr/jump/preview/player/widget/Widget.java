@@ -100,7 +100,7 @@ public abstract class Widget {
         // drawing.
         Texture texture = getTexture();
         Mesh mesh = getMesh();
-        float[] transform = (float[]) NullCheck.checkNotNull(getTransform());
+        float[] transform = NullCheck.checkNotNull(getTransform());
         Instant time = new Instant(SystemClock.uptimeMillis());
         Iterator iterator = this.animators.iterator();
         while (iterator.hasNext()) {
@@ -197,7 +197,7 @@ public abstract class Widget {
 
     public final float[] getOffset() {
         // A copy, so callers cannot change the offset without setOffset.
-        return (float[]) this.offset.clone();
+        return this.offset.clone();
     }
 
     /**

@@ -67,7 +67,7 @@ public class WidgetGroup
   
   public final void setLayout(Layout layout)
   {
-    this.layout = ((Layout)NullCheck.checkNotNull(layout));
+    this.layout = NullCheck.checkNotNull(layout);
     this.dirty = true;
   }
   
@@ -119,7 +119,7 @@ public class WidgetGroup
     Matrix.multiplyMM(transformedMatrix, 0, eventMatrix, 0, getModelMatrix(), 0);
     Event childEvent = new Event(transformedMatrix, event.action);
     // The less visible of the parent's and the group's visibility is passed on.
-    WidgetState.Visibility childVisibility = (WidgetState.Visibility)Collections.max(
+    WidgetState.Visibility childVisibility = Collections.max(
         Arrays.asList(new WidgetState.Visibility[] { parentVisibility, getVisibility() }), visibilityComparator);
     Iterator iterator = this.children.iterator();
     while (iterator.hasNext()) {
@@ -163,7 +163,7 @@ public class WidgetGroup
     Iterator iterator = this.children.iterator();
     while (iterator.hasNext())
     {
-      Intersection intersection = (Intersection)NullCheck.checkNotNull(((Widget)iterator.next()).hitTest(ray));
+      Intersection intersection = NullCheck.checkNotNull(((Widget)iterator.next()).hitTest(ray));
       if (intersection.intersected) {
         return intersection;
       }

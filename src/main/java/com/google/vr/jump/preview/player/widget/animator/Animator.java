@@ -27,14 +27,14 @@ public abstract class Animator
   
   public Animator(Duration duration, Interpolator interpolator)
   {
-    this.duration = ((Duration)NullCheck.checkNotNull(duration));
-    this.interpolator = ((Interpolator)NullCheck.checkNotNull(interpolator));
+    this.duration = NullCheck.checkNotNull(duration);
+    this.interpolator = NullCheck.checkNotNull(interpolator);
   }
   
   public final void start(Widget widget, Instant startTime)
   {
-    this.widget = ((Widget)NullCheck.checkNotNull(widget));
-    this.startTime = ((Instant)NullCheck.checkNotNull(startTime));
+    this.widget = NullCheck.checkNotNull(widget);
+    this.startTime = NullCheck.checkNotNull(startTime);
     // The start value is read from the widget when start is called, so the same animator can be
     // started again on another widget.
     captureStartValue();

@@ -29,7 +29,7 @@ public class Event
     // The matrix is copied, so later changes to the caller's array do not affect this event.
     this.matrix = new float[16];
     System.arraycopy(matrix, 0, this.matrix, 0, 16);
-    this.action = ((Action)NullCheck.checkNotNull(action));
+    this.action = NullCheck.checkNotNull(action);
   }
   
   public static enum Action

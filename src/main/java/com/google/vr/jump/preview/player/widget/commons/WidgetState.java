@@ -16,12 +16,12 @@ public class WidgetState
   
   public WidgetState(WidgetState.Visibility visibility, WidgetState.Selection selection, WidgetState.Target target, Intersection intersection)
   {
-    this.visibility = ((WidgetState.Visibility)NullCheck.checkNotNull(visibility));
-    this.selection = ((WidgetState.Selection)NullCheck.checkNotNull(selection));
-    this.target = ((WidgetState.Target)NullCheck.checkNotNull(target));
+    this.visibility = NullCheck.checkNotNull(visibility);
+    this.selection = NullCheck.checkNotNull(selection);
+    this.target = NullCheck.checkNotNull(target);
     // All four parts are required, so a widget that was not hit still needs an Intersection, for
     // instance one with intersected false.
-    this.intersection = ((Intersection)NullCheck.checkNotNull(intersection));
+    this.intersection = NullCheck.checkNotNull(intersection);
   }
   
   public final boolean isTargeted()

@@ -12,7 +12,7 @@ class UpdateHelperContainer extends FrameLayout {
     final UpdateHelperView helperView;
 
     public UpdateHelperContainer(Context context, UpdateHelperView updateHelperView) {
-        super((Context) NullCheck.checkNotNull(context));
+        super(NullCheck.checkNotNull(context));
         this.helperView = updateHelperView;
     }
 }

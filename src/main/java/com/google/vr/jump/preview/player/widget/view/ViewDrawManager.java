@@ -29,10 +29,10 @@ public class ViewDrawManager {
     private final Lock lock;
 
     public ViewDrawManager(View view, int width, int height, UiThreadScheduler uiThreadScheduler) {
-        this.view = (View) NullCheck.checkNotNull((Object) view);
+        this.view = NullCheck.checkNotNull(view);
         this.lock = new ReentrantLock();
         this.dirty = new AtomicBoolean(false);
-        this.scheduler = (UiThreadScheduler) NullCheck.checkNotNull(uiThreadScheduler);
+        this.scheduler = NullCheck.checkNotNull(uiThreadScheduler);
         // ARGB_8888 takes 4 bytes per pixel, so 512 by 512 uses 1 MiB.
         this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         this.canvas = new Canvas(this.bitmap);

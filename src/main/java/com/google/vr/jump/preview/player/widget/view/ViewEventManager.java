@@ -35,7 +35,7 @@ public class ViewEventManager {
 
     public ViewEventManager(View view, Activity activity) {
         NullCheck.checkNotNull(activity);
-        this.view = (View) NullCheck.checkNotNull((Object) view);
+        this.view = NullCheck.checkNotNull(view);
         this.events = new ConcurrentLinkedDeque();
         // Queued events are drained on the UI thread through this activity.
         this.scheduler = new UiThreadScheduler() {
