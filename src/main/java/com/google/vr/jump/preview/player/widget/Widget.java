@@ -57,7 +57,7 @@ public abstract class Widget {
     private final float[] position;
     public final float[] rotation;
     private final float[] offset;
-    private final List animators;
+    private final List<WidgetAnimator> animators;
     /**
      * Set when position or visibility changes. Read and cleared through isDirty and clearDirty.
      */
@@ -69,7 +69,7 @@ public abstract class Widget {
         this.rotation = new float[3];
         this.offset = new float[3];
         this.dirty = false;
-        this.animators = new LinkedList();
+        this.animators = new LinkedList<>();
         // Zero and infinite sizes pass, but negative sizes are rejected.
         NullCheck.checkArgument(width >= 0.0F);
         NullCheck.checkArgument(height >= 0.0F);
@@ -102,9 +102,9 @@ public abstract class Widget {
         Mesh mesh = getMesh();
         float[] transform = NullCheck.checkNotNull(getTransform());
         Instant time = new Instant(SystemClock.uptimeMillis());
-        Iterator iterator = this.animators.iterator();
+        Iterator<WidgetAnimator> iterator = this.animators.iterator();
         while (iterator.hasNext()) {
-            WidgetAnimator animator = (WidgetAnimator) iterator.next();
+            WidgetAnimator animator = iterator.next();
             // Animators start on their first drawn frame with this frame's time, and drop out once
             // update leaves them stopped.
             if (!animator.isRunning()) {
@@ -238,8 +238,7 @@ public abstract class Widget {
     public final void finishAnimators() {
         // Moves each running animator to 1 ms past its start plus duration. All animators are then
         // dropped, running or not.
-        for (Object obj : animators) {
-            WidgetAnimator animator = (WidgetAnimator) obj;
+        for (WidgetAnimator animator : animators) {
             if (animator.isRunning()) {
                 Instant time = animator.getStartTime();
                 Duration duration = animator.getDuration();

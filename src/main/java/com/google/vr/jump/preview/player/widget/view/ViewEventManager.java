@@ -28,7 +28,7 @@ public class ViewEventManager {
      */
     private static final Map containers = new WeakHashMap();
     public final DragDetector dragDetector;
-    final ConcurrentLinkedDeque events;
+    final ConcurrentLinkedDeque<SlimMotionEvent> events;
     final View helperView;
     final UiThreadScheduler scheduler;
     final View view;
@@ -36,7 +36,7 @@ public class ViewEventManager {
     public ViewEventManager(View view, Activity activity) {
         NullCheck.checkNotNull(activity);
         this.view = NullCheck.checkNotNull(view);
-        this.events = new ConcurrentLinkedDeque();
+        this.events = new ConcurrentLinkedDeque<>();
         // Queued events are drained on the UI thread through this activity.
         this.scheduler = new UiThreadScheduler() {
             @Override
@@ -68,7 +68,7 @@ public class ViewEventManager {
             @Override
             public final void onDragStart(Intersection intersection) {
                 // A pending move event is dropped; any other pending event is kept.
-                SlimMotionEvent slimMotionEvent = (SlimMotionEvent) events.pollLast();
+                SlimMotionEvent slimMotionEvent = events.pollLast();
                 if (slimMotionEvent != null && slimMotionEvent.action != MotionEvent.ACTION_MOVE) {
                     events.add(slimMotionEvent);
                 }
@@ -83,7 +83,7 @@ public class ViewEventManager {
             public final void onDrag(Intersection intersection) {
                 // Same as in onDragStart: a move taken from the tail is discarded, and any other event is
                 // put back.
-                SlimMotionEvent slimMotionEvent = (SlimMotionEvent) events.pollLast();
+                SlimMotionEvent slimMotionEvent = events.pollLast();
                 if (slimMotionEvent != null && slimMotionEvent.action != MotionEvent.ACTION_MOVE) {
                     events.add(slimMotionEvent);
                 }
@@ -95,7 +95,7 @@ public class ViewEventManager {
 
             @Override
             public final void onDragEnd(Intersection intersection) {
-                SlimMotionEvent slimMotionEvent = (SlimMotionEvent) events.pollLast();
+                SlimMotionEvent slimMotionEvent = events.pollLast();
                 if (slimMotionEvent != null && slimMotionEvent.action != MotionEvent.ACTION_MOVE) {
                     events.add(slimMotionEvent);
                 }
@@ -114,7 +114,7 @@ public class ViewEventManager {
         @Override
         public void run() {
             while (true) {
-                SlimMotionEvent slimMotionEvent = (SlimMotionEvent) events.poll();
+                SlimMotionEvent slimMotionEvent = events.poll();
                 if (slimMotionEvent == null) {
                     return;
                 }
