@@ -83,8 +83,7 @@ public class ViewWidget extends Widget {
     this.textureCanvas = new Canvas(this.textureBitmap);
     this.texture = new BitmapTexture(this.textureBitmap);
     InsideEventHandler listener = new InsideEventHandler(this);
-    ActivityUiScheduler uiScheduler = new ActivityUiScheduler(this);
-    this.drawManager = new ViewDrawManager(view, this.pixelWidth, this.pixelHeight, uiScheduler);
+    this.drawManager = new ViewDrawManager(view, this.pixelWidth, this.pixelHeight, new ActivityUiScheduler(this));
     this.cursorX = 0.0F;
     this.cursorY = 0.0F;
     this.cursorInside = false;
@@ -123,8 +122,7 @@ public class ViewWidget extends Widget {
    * 0.15 gives 150 and x = 0.3 gives 0.
    */
   final float toPixelX(float x) {
-    float xp = -x / width + 0.5F;
-    return xp * pixelWidth;
+    return (-x / width + 0.5F) * pixelWidth;
   }
 
   /**
@@ -132,8 +130,7 @@ public class ViewWidget extends Widget {
    * gives pixelHeight.
    */
   final float toPixelY(float y) {
-    float yp = y / height + 0.5F;
-    return yp * pixelHeight;
+    return (y / height + 0.5F) * pixelHeight;
   }
 
   /**
@@ -154,32 +151,30 @@ public class ViewWidget extends Widget {
     vertexBuffer.handle = GlVertexBufferObject.handleArray[0];
     NullCheck.checkState(mesh.indices != null, "No index buffer to load.");
     NullCheck.checkState(mesh.vertices != null, "No vertex buffer to load.");
-    GlVertexBufferObject vbo = mesh.vertexBuffer;
     FloatBuffer vertices = mesh.vertices;
     NullCheck.checkNotNull(vertices);
     // GL reads the buffer's memory directly, so it must be direct and in native byte order.
     NullCheck.checkArgument(vertices.isDirect());
     NullCheck.checkArgument(vertices.order().equals(ByteOrder.nativeOrder()));
-    NullCheck.checkState(vbo.handle != 0, "GlVertexBufferObject was already released or not initialized.");
+    NullCheck.checkState(vertexBuffer.handle != 0, "GlVertexBufferObject was already released or not initialized.");
     // size counts floats and is shifted left by 2 for bytes, so 1,000 floats upload 4,000 bytes.
-    vbo.size = vertices.capacity();
+    vertexBuffer.size = vertices.capacity();
     // Five floats per vertex, 3 for position then 2 for texture coordinates, matching
     // bindAttribute in Widget.draw.
-    vbo.stride = 5;
+    vertexBuffer.stride = 5;
     // GL copies from the buffer's current position, so rewind first.
     vertices.position(0);
-    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vbo.handle);
-    GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vbo.size << 2, vertices, GLES20.GL_STATIC_DRAW);
+    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBuffer.handle);
+    GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertexBuffer.size << 2, vertices, GLES20.GL_STATIC_DRAW);
     GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
-    GlIndexBufferObject ibo = mesh.indexBuffer;
     ShortBuffer indices = mesh.indices;
     NullCheck.checkNotNull(indices);
     NullCheck.checkArgument(indices.isDirect());
     NullCheck.checkArgument(indices.order().equals(ByteOrder.nativeOrder()));
-    NullCheck.checkState(ibo.handle != 0, "GlindexBufferObject was not initialized.");
-    ibo.indexCount = indices.capacity();
+    NullCheck.checkState(indexBuffer.handle != 0, "GlindexBufferObject was not initialized.");
+    indexBuffer.indexCount = indices.capacity();
     indices.position(0);
-    GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, ibo.handle);
+    GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, indexBuffer.handle);
     // Two bytes per 16-bit index.
     GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, indices.capacity() << 1, indices, GLES20.GL_STATIC_DRAW);
     GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);

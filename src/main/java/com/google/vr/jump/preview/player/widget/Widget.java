@@ -131,8 +131,7 @@ public abstract class Widget {
             // Zero offset and unit scale sample the whole texture.
             GLES20.glUniform2f(textureProgram.texCoordOffsetUniform, 0.0F, 0.0F);
             GLES20.glUniform2f(textureProgram.texCoordScaleUniform, 1.0F, 1.0F);
-            float alpha = this.opacity;
-            alpha *= overallOpacity;
+            float alpha = this.opacity * overallOpacity;
             // The combined alpha is clamped: opacity 0.8 with overall 1.5 gives 1.2, drawn as 1.0.
             GLES20.glUniform1f(textureProgram.alphaUniform, Math.max(0.0F, Math.min(1.0F, alpha)));
             int positionAttrib = textureProgram.positionAttribute;

@@ -112,11 +112,10 @@ public class WidgetGroup
   public final void onEvent(Event event, WidgetState.Visibility parentVisibility)
   {
     NullCheck.checkNotNull(event);
-    float[] eventMatrix = event.matrix;
     float[] transformedMatrix = new float[16];
     // The event matrix is transformed the same way as the draw matrix, so children see the event
     // in the group's space.
-    Matrix.multiplyMM(transformedMatrix, 0, eventMatrix, 0, getModelMatrix(), 0);
+    Matrix.multiplyMM(transformedMatrix, 0, event.matrix, 0, getModelMatrix(), 0);
     Event childEvent = new Event(transformedMatrix, event.action);
     // The less visible of the parent's and the group's visibility is passed on.
     WidgetState.Visibility childVisibility = Collections.max(

@@ -1,7 +1,5 @@
 package com.google.vr.jump.preview.player.widget.animator;
 
-import com.google.vr.jump.preview.player.widget.Widget;
-
 import org.joda.time.Duration;
 
 import unnamed.NullCheck;
@@ -31,9 +29,8 @@ public class OffsetAnimator
   {
     NullCheck.checkArgument((0.0F <= progress) && (progress <= 1.0F));
     NullCheck.checkState((this.startOffset != null) && (this.startOffset.length == 3));
-    Widget animatedWidget = this.widget;
     // Each axis is blended separately: start (0, 0, 0) to target (2, 4, 0) at progress 0.5 gives
     // (1, 2, 0).
-    animatedWidget.setOffset(this.startOffset[0] + (this.targetOffset[0] - this.startOffset[0]) * progress, this.startOffset[1] + (this.targetOffset[1] - this.startOffset[1]) * progress, this.startOffset[2] + (this.targetOffset[2] - this.startOffset[2]) * progress);
+    this.widget.setOffset(this.startOffset[0] + (this.targetOffset[0] - this.startOffset[0]) * progress, this.startOffset[1] + (this.targetOffset[1] - this.startOffset[1]) * progress, this.startOffset[2] + (this.targetOffset[2] - this.startOffset[2]) * progress);
   }
 }
