@@ -3,6 +3,7 @@ package com.google.vr.jump.preview.player.widget;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
@@ -17,7 +18,7 @@ import com.google.vr.jump.preview.player.widget.commons.Intersection;
 import com.google.vr.jump.preview.player.widget.commons.WidgetState;
 import com.google.vr.jump.preview.player.widget.detector.InsideDetector;
 import com.google.vr.jump.preview.player.widget.view.ViewDrawManager;
-import com.google.vr.jump.preview.player.widget.view.ViewDrawManager$1;
+import com.google.vr.jump.preview.player.widget.view.ViewDrawManager.ViewDrawRunnable;
 import com.google.vr.jump.preview.player.widget.view.ViewEventManager;
 import com.google.vr.libraries.gl.GlIndexBufferObject;
 import com.google.vr.libraries.gl.GlThread;
@@ -27,14 +28,13 @@ import com.google.vr.libraries.gl.GlVertexBufferObject;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
-import java.util.Collection;
 
+import unnamed.IntArrays;
+import unnamed.IntRange;
 import unnamed.NullCheck;
-import unnamed.PathClosure;
-import unnamed.ShapeFactory;
-import unnamed.ShapeSpec;
-import unnamed.MeshUtils;
-import unnamed.Winding;
+import unnamed.RangeEnd;
+import unnamed.RangeStep;
+import unnamed.RangeValues;
 
 /**
  * Draws an Android View into a texture on a flat mesh. Widget states are passed to the view with
@@ -48,8 +48,8 @@ public class ViewWidget extends Widget {
   /**
    * Texture size in pixels at 1000 px per unit, so a width of 0.6 gives 600.
    */
-  private final int width2;
-  private final int height2;
+  private final int pixelWidth;
+  private final int pixelHeight;
   /**
    * uiBitmap holds the drawn view, and textureBitmap is that copy plus the cursor. Moving the
    * cursor therefore never redraws the view.
@@ -71,20 +71,19 @@ public class ViewWidget extends Widget {
   public ViewWidget(float width, float height, View view, GlThreadScheduler scheduler) {
     super(width, height);
     NullCheck.checkNotNull(scheduler);
-    this.view = (View) NullCheck.checkNotNull(view);
+    this.view = NullCheck.checkNotNull(view);
     // The Activity is needed to post view drawing to the UI thread.
     NullCheck.checkState(view.getContext() instanceof Activity);
     this.activity = ((Activity) view.getContext());
-    this.width2 = ((int)(this.width * 1000.0F));
-    this.height2 = ((int)(this.height * 1000.0F));
-    this.uiBitmap = Bitmap.createBitmap(this.width2, this.height2, Bitmap.Config.ARGB_8888);
+    this.pixelWidth = ((int)(this.width * 1000.0F));
+    this.pixelHeight = ((int)(this.height * 1000.0F));
+    this.uiBitmap = Bitmap.createBitmap(this.pixelWidth, this.pixelHeight, Bitmap.Config.ARGB_8888);
     this.uiCanvas = new Canvas(this.uiBitmap);
-    this.textureBitmap = Bitmap.createBitmap(this.width2, this.height2, Bitmap.Config.ARGB_8888);
+    this.textureBitmap = Bitmap.createBitmap(this.pixelWidth, this.pixelHeight, Bitmap.Config.ARGB_8888);
     this.textureCanvas = new Canvas(this.textureBitmap);
     this.texture = new BitmapTexture(this.textureBitmap);
     InsideEventHandler listener = new InsideEventHandler(this);
-    ActivityUiScheduler uiScheduler = new ActivityUiScheduler(this);
-    this.drawManager = new ViewDrawManager(view, this.width2, this.height2, uiScheduler);
+    this.drawManager = new ViewDrawManager(view, this.pixelWidth, this.pixelHeight, new ActivityUiScheduler(this));
     this.cursorX = 0.0F;
     this.cursorY = 0.0F;
     this.cursorInside = false;
@@ -92,8 +91,8 @@ public class ViewWidget extends Widget {
     redraw();
     // 10 by 10 grid over the widget's own width and height.
     PlaneBuilder planeBuilder = new PlaneBuilder(width, height, 10, 10);
-    this.mesh = new Mesh(MeshUtils.toArray((Collection) ShapeFactory.create(ShapeSpec.of(Integer.valueOf(0), PathClosure.CLOSED,
-        Integer.valueOf(planeBuilder.columns * 6 * 3 * planeBuilder.rows), PathClosure.OPEN), Winding.DEFAULT)),
+    this.mesh = new Mesh(IntArrays.toArray(RangeValues.create(IntRange.of(0, RangeEnd.CLOSED,
+        planeBuilder.columns * 6 * 3 * planeBuilder.rows, RangeEnd.OPEN), RangeStep.DEFAULT)),
         planeBuilder.buildPositions(), planeBuilder.buildTexCoords());
     this.eventManager = new ViewEventManager(view, this.activity);
     this.insideDetector = new InsideDetector();
@@ -106,7 +105,7 @@ public class ViewWidget extends Widget {
   private final void redraw() {
     // SRC replaces every pixel, alpha included, so nothing from the previous frame survives under
     // transparent view areas.
-    this.textureCanvas.drawColor(0, PorterDuff.Mode.SRC);
+    this.textureCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC);
     this.textureCanvas.drawBitmap(this.uiBitmap, 0.0F, 0.0F, null);
     if (this.cursorInside) {
       // 5 px half-transparent red dot at the last hit point.
@@ -123,17 +122,15 @@ public class ViewWidget extends Widget {
    * 0.15 gives 150 and x = 0.3 gives 0.
    */
   final float toPixelX(float x) {
-    float xp = -x / width + 0.5F;
-    return xp * width2;
+    return (-x / width + 0.5F) * pixelWidth;
   }
 
   /**
    * Maps widget y to a texture row: y = -height/2 gives 0, y = 0 gives the middle and y = height/2
-   * gives height2.
+   * gives pixelHeight.
    */
   final float toPixelY(float y) {
-    float yp = y / height + 0.5F;
-    return yp * height2;
+    return (y / height + 0.5F) * pixelHeight;
   }
 
   /**
@@ -154,35 +151,33 @@ public class ViewWidget extends Widget {
     vertexBuffer.handle = GlVertexBufferObject.handleArray[0];
     NullCheck.checkState(mesh.indices != null, "No index buffer to load.");
     NullCheck.checkState(mesh.vertices != null, "No vertex buffer to load.");
-    GlVertexBufferObject vbo = mesh.vertexBuffer;
     FloatBuffer vertices = mesh.vertices;
     NullCheck.checkNotNull(vertices);
     // GL reads the buffer's memory directly, so it must be direct and in native byte order.
     NullCheck.checkArgument(vertices.isDirect());
     NullCheck.checkArgument(vertices.order().equals(ByteOrder.nativeOrder()));
-    NullCheck.checkState(vbo.handle != 0, "GlVertexBufferObject was already released or not initialized.");
+    NullCheck.checkState(vertexBuffer.handle != 0, "GlVertexBufferObject was already released or not initialized.");
     // size counts floats and is shifted left by 2 for bytes, so 1,000 floats upload 4,000 bytes.
-    vbo.size = vertices.capacity();
+    vertexBuffer.size = vertices.capacity();
     // Five floats per vertex, 3 for position then 2 for texture coordinates, matching
     // bindAttribute in Widget.draw.
-    vbo.stride = 5;
+    vertexBuffer.stride = 5;
     // GL copies from the buffer's current position, so rewind first.
     vertices.position(0);
-    GLES20.glBindBuffer(34962, vbo.handle);
-    GLES20.glBufferData(34962, vbo.size << 2, vertices, 35044);
-    GLES20.glBindBuffer(34962, 0);
-    GlIndexBufferObject ibo = mesh.indexBuffer;
-    ShortBuffer indices1 = mesh.indices;
-    NullCheck.checkNotNull(indices1);
-    NullCheck.checkArgument(indices1.isDirect());
-    NullCheck.checkArgument(indices1.order().equals(ByteOrder.nativeOrder()));
-    NullCheck.checkState(ibo.handle != 0, "GlindexBufferObject was not initialized.");
-    ibo.indexCount = indices1.capacity();
-    indices1.position(0);
-    GLES20.glBindBuffer(34963, ibo.handle);
+    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBuffer.handle);
+    GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertexBuffer.size << 2, vertices, GLES20.GL_STATIC_DRAW);
+    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+    ShortBuffer indices = mesh.indices;
+    NullCheck.checkNotNull(indices);
+    NullCheck.checkArgument(indices.isDirect());
+    NullCheck.checkArgument(indices.order().equals(ByteOrder.nativeOrder()));
+    NullCheck.checkState(indexBuffer.handle != 0, "GlindexBufferObject was not initialized.");
+    indexBuffer.indexCount = indices.capacity();
+    indices.position(0);
+    GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, indexBuffer.handle);
     // Two bytes per 16-bit index.
-    GLES20.glBufferData(34963, indices1.capacity() << 1, indices1, 35044);
-    GLES20.glBindBuffer(34963, 0);
+    GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, indices.capacity() << 1, indices, GLES20.GL_STATIC_DRAW);
+    GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
     // From here on the data lives only in the GL buffers.
     mesh.indices = null;
     mesh.vertices = null;
@@ -223,7 +218,7 @@ public class ViewWidget extends Widget {
     ViewDrawManager drawManager = this.drawManager;
     // Asks the UI thread to draw the view. From the GL thread this is queued, so the copy below
     // uses whatever an earlier draw left.
-    drawManager.scheduler.post(new ViewDrawManager$1(drawManager));
+    drawManager.scheduler.post(new ViewDrawRunnable(drawManager));
     // The texture is re-uploaded only when the view drew something new or the cursor changed.
     if ((drawManager.dirty.get()) && (drawManager.tryDraw(this.uiCanvas))) {
       this.textureDirty = true;
@@ -242,13 +237,13 @@ public class ViewWidget extends Widget {
     // Brings the widget centre into the event's frame.
     Matrix.multiplyMM(mvMatrix, 0, matrix, 0, getModelMatrix(), 0);
     Matrix.multiplyMV(intersectionPoint, 0, mvMatrix, 0, HOMOGENEOUS_ORIGIN, 0);
-    // tan(atan2(a, b)) is a/b, so x = px·l/(−pz), and y likewise. A centre at (0.1, 0, −1) gives l
-    // ≈ 1.005 and x ≈ 0.1005, inside a widget 0.6 wide.
+    // tan(atan2(a, b)) is a/b, so x = px·distance/(−pz), and y likewise. A centre at (0.1, 0, −1)
+    // gives distance ≈ 1.005 and x ≈ 0.1005, inside a widget 0.6 wide.
     float vAngle = (float) Math.atan2(intersectionPoint[1], -intersectionPoint[2]);
     float hAngle = (float) Math.atan2(intersectionPoint[0], -intersectionPoint[2]);
-    float l = Matrix.length(intersectionPoint[0], intersectionPoint[1], intersectionPoint[2]);
-    float x = (float) Math.tan(hAngle) * l;
-    float y = l * (float) Math.tan(vAngle);
+    float distance = Matrix.length(intersectionPoint[0], intersectionPoint[1], intersectionPoint[2]);
+    float x = (float) Math.tan(hAngle) * distance;
+    float y = distance * (float) Math.tan(vAngle);
     // A hit when the centre is ahead (negative z) and within half the width and half the height
     // of it; the edges count. A centre behind would otherwise mirror to the front.
     boolean intersected = (intersectionPoint[2] < 0.0F)
@@ -282,8 +277,8 @@ public class ViewWidget extends Widget {
     insideDetector.state = state;
     // The view gets pixel coordinates. A null point stays null.
     float[] pixelCoordinates = state.intersection.point == null ? null : new float[] { toPixelX(state.intersection.point[0]), toPixelY(state.intersection.point[1]), 0.0F };
-    Intersection intersection2 = new Intersection(state.intersection.intersected, pixelCoordinates);
-    WidgetState state2 = new WidgetState(state.visibility, state.selection, state.target, intersection2);
-    this.eventManager.dragDetector.setState(state2);
+    Intersection pixelIntersection = new Intersection(state.intersection.intersected, pixelCoordinates);
+    WidgetState pixelState = new WidgetState(state.visibility, state.selection, state.target, pixelIntersection);
+    this.eventManager.dragDetector.setState(pixelState);
   }
 }

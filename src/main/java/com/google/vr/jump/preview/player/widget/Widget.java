@@ -57,7 +57,7 @@ public abstract class Widget {
     private final float[] position;
     public final float[] rotation;
     private final float[] offset;
-    private final List animators;
+    private final List<WidgetAnimator> animators;
     /**
      * Set when position or visibility changes. Read and cleared through isDirty and clearDirty.
      */
@@ -69,7 +69,7 @@ public abstract class Widget {
         this.rotation = new float[3];
         this.offset = new float[3];
         this.dirty = false;
-        this.animators = new LinkedList();
+        this.animators = new LinkedList<>();
         // Zero and infinite sizes pass, but negative sizes are rejected.
         NullCheck.checkArgument(width >= 0.0F);
         NullCheck.checkArgument(height >= 0.0F);
@@ -100,11 +100,11 @@ public abstract class Widget {
         // drawing.
         Texture texture = getTexture();
         Mesh mesh = getMesh();
-        float[] transform = (float[]) NullCheck.checkNotNull(getTransform());
+        float[] transform = NullCheck.checkNotNull(getTransform());
         Instant time = new Instant(SystemClock.uptimeMillis());
-        Iterator iterator = this.animators.iterator();
+        Iterator<WidgetAnimator> iterator = this.animators.iterator();
         while (iterator.hasNext()) {
-            WidgetAnimator animator = (WidgetAnimator) iterator.next();
+            WidgetAnimator animator = iterator.next();
             // Animators start on their first drawn frame with this frame's time, and drop out once
             // update leaves them stopped.
             if (!animator.isRunning()) {
@@ -122,7 +122,7 @@ public abstract class Widget {
             // MVP is the incoming matrix × the model transform.
             Matrix.multiplyMM(mvpMatrix, 0, matrix, 0, transform, 0);
             if (texture != null) {
-                texture.bind(33984);
+                texture.bind(GLES20.GL_TEXTURE0);
             }
 
             textureProgram.use();
@@ -131,8 +131,7 @@ public abstract class Widget {
             // Zero offset and unit scale sample the whole texture.
             GLES20.glUniform2f(textureProgram.texCoordOffsetUniform, 0.0F, 0.0F);
             GLES20.glUniform2f(textureProgram.texCoordScaleUniform, 1.0F, 1.0F);
-            float alpha = this.opacity;
-            alpha *= overallOpacity;
+            float alpha = this.opacity * overallOpacity;
             // The combined alpha is clamped: opacity 0.8 with overall 1.5 gives 1.2, drawn as 1.0.
             GLES20.glUniform1f(textureProgram.alphaUniform, Math.max(0.0F, Math.min(1.0F, alpha)));
             int positionAttrib = textureProgram.positionAttribute;
@@ -147,9 +146,9 @@ public abstract class Widget {
             // These fail unless uploadBuffers has run for this mesh.
             NullCheck.checkState(ibo.handle != 0, "GlIndexBuffer has no buffer object handle.");
             NullCheck.checkState(ibo.indexCount != 0, "GlIndexBuffer has not had data loaded.");
-            GLES20.glBindBuffer(34963, ibo.handle);
-            GLES20.glDrawElements(4, ibo.indexCount, 5123, 0);
-            GLES20.glBindBuffer(34963, 0);
+            GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, ibo.handle);
+            GLES20.glDrawElements(GLES20.GL_TRIANGLES, ibo.indexCount, GLES20.GL_UNSIGNED_SHORT, 0);
+            GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
             GLES20.glDisableVertexAttribArray(positionAttrib);
             GLES20.glDisableVertexAttribArray(texCoordAttrib);
         }
@@ -197,7 +196,7 @@ public abstract class Widget {
 
     public final float[] getOffset() {
         // A copy, so callers cannot change the offset without setOffset.
-        return (float[]) this.offset.clone();
+        return this.offset.clone();
     }
 
     /**
@@ -236,15 +235,14 @@ public abstract class Widget {
     }
 
     public final void finishAnimators() {
-        // Moves each running animator to 1 ms past its start plus delay. All animators are then
+        // Moves each running animator to 1 ms past its start plus duration. All animators are then
         // dropped, running or not.
-        for (Object obj : animators) {
-            WidgetAnimator animator = (WidgetAnimator) obj;
+        for (WidgetAnimator animator : animators) {
             if (animator.isRunning()) {
                 Instant time = animator.getStartTime();
-                Duration delay = animator.getDelay();
-                if (delay != null) {
-                    time = time.withDurationAdded(delay.getMillis(), 1);
+                Duration duration = animator.getDuration();
+                if (duration != null) {
+                    time = time.withDurationAdded(duration.getMillis(), 1);
                 }
 
                 time = time.withDurationAdded(1L, 1);

@@ -36,7 +36,7 @@ public class WidgetGroup
 {
   private static final LinearLayout$Axis defaultAxis;
   private static final LinearLayout$Arrangement defaultArrangement;
-  private static final VisibilityComparator visibilityComparator2 = new VisibilityComparator();
+  private static final VisibilityComparator visibilityComparator = new VisibilityComparator();
   /**
    * Children are only ever appended; nothing in this class removes them, so list order is
    * insertion order, which layout, drawing and hit testing follow.
@@ -67,7 +67,7 @@ public class WidgetGroup
   
   public final void setLayout(Layout layout)
   {
-    this.layout = ((Layout)NullCheck.checkNotNull(layout));
+    this.layout = NullCheck.checkNotNull(layout);
     this.dirty = true;
   }
   
@@ -112,15 +112,14 @@ public class WidgetGroup
   public final void onEvent(Event event, WidgetState.Visibility parentVisibility)
   {
     NullCheck.checkNotNull(event);
-    float[] eventMatrix = event.matrix;
     float[] transformedMatrix = new float[16];
     // The event matrix is transformed the same way as the draw matrix, so children see the event
     // in the group's space.
-    Matrix.multiplyMM(transformedMatrix, 0, eventMatrix, 0, getModelMatrix(), 0);
+    Matrix.multiplyMM(transformedMatrix, 0, event.matrix, 0, getModelMatrix(), 0);
     Event childEvent = new Event(transformedMatrix, event.action);
     // The less visible of the parent's and the group's visibility is passed on.
-    WidgetState.Visibility childVisibility = (WidgetState.Visibility)Collections.max(
-        Arrays.asList(new WidgetState.Visibility[] { parentVisibility, getVisibility() }), visibilityComparator2);
+    WidgetState.Visibility childVisibility = Collections.max(
+        Arrays.asList(new WidgetState.Visibility[] { parentVisibility, getVisibility() }), visibilityComparator);
     Iterator iterator = this.children.iterator();
     while (iterator.hasNext()) {
       ((Widget)iterator.next()).onEvent(childEvent, childVisibility);
@@ -163,7 +162,7 @@ public class WidgetGroup
     Iterator iterator = this.children.iterator();
     while (iterator.hasNext())
     {
-      Intersection intersection = (Intersection)NullCheck.checkNotNull(((Widget)iterator.next()).hitTest(ray));
+      Intersection intersection = NullCheck.checkNotNull(((Widget)iterator.next()).hitTest(ray));
       if (intersection.intersected) {
         return intersection;
       }

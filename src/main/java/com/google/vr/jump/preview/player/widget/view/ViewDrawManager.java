@@ -2,6 +2,7 @@ package com.google.vr.jump.preview.player.widget.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,19 +28,18 @@ public class ViewDrawManager {
     private final Canvas canvas;
     private final Lock lock;
 
-    public ViewDrawManager(View view, int i, int i2, UiThreadScheduler uiThreadScheduler) {
-        this.view = (View) NullCheck.checkNotNull((Object) view);
+    public ViewDrawManager(View view, int width, int height, UiThreadScheduler uiThreadScheduler) {
+        this.view = NullCheck.checkNotNull(view);
         this.lock = new ReentrantLock();
         this.dirty = new AtomicBoolean(false);
-        this.scheduler = (UiThreadScheduler) NullCheck.checkNotNull(uiThreadScheduler);
+        this.scheduler = NullCheck.checkNotNull(uiThreadScheduler);
         // ARGB_8888 takes 4 bytes per pixel, so 512 by 512 uses 1 MiB.
-        this.bitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+        this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         this.canvas = new Canvas(this.bitmap);
-        this.view.setLayoutParams(new ViewGroup.LayoutParams(i, i2));
-        // 1073741824 is MeasureSpec.EXACTLY, which forces the view to exactly i by i2 before it is
-        // laid out at the origin.
-        this.view.measure(View.MeasureSpec.makeMeasureSpec(i, 1073741824), View.MeasureSpec.makeMeasureSpec(i2, 1073741824));
-        this.view.layout(0, 0, i, i2);
+        this.view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        // EXACTLY forces the view to exactly width by height before it is laid out at the origin.
+        this.view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        this.view.layout(0, 0, width, height);
         this.view.invalidate();
         redraw();
     }
@@ -51,8 +51,8 @@ public class ViewDrawManager {
         }
         try {
             this.dirty.set(false);
-            // Color 0 with SRC clears to transparent instead of blending over the old pixels.
-            canvas.drawColor(0, PorterDuff.Mode.SRC);
+            // Transparent with SRC clears instead of blending over the old pixels.
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC);
             canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, null);
             return true;
         } finally {
@@ -63,12 +63,31 @@ public class ViewDrawManager {
     final void redraw() {
         this.lock.lock();
         try {
-            this.canvas.drawColor(0, PorterDuff.Mode.SRC);
+            this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC);
             this.view.draw(this.canvas);
             // Set after drawing and under the lock, so a set flag follows a completed bitmap.
             this.dirty.set(true);
         } finally {
             this.lock.unlock();
+        }
+    }
+
+    /**
+     * Draws the manager's view again when it has invalidated regions; post it to the UI thread.
+     */
+    public static class ViewDrawRunnable implements Runnable {
+        private ViewDrawManager manager;
+
+        public ViewDrawRunnable(ViewDrawManager viewDrawManager) {
+            this.manager = viewDrawManager;
+        }
+
+        @Override
+        public void run() {
+            // Redraws only when the view has invalidated regions; otherwise the cached bitmap is kept.
+            if (this.manager.view.isDirty()) {
+                this.manager.redraw();
+            }
         }
     }
 }
