@@ -8,15 +8,15 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import unnamed.my;
-import unnamed.nz;
+import unnamed.OnRefreshListener;
+import unnamed.RefreshProgress;
 
 public class SwipeRefreshLayout extends FrameLayout {
   /** How far, in pixels, a pull must go to start a refresh. */
   private static final float PULL_DISTANCE = 64;
 
-  public nz a;
-  public my g;
+  public OnRefreshListener listener;
+  public RefreshProgress progress;
   private boolean refreshing;
   private float downY;
 
@@ -25,17 +25,17 @@ public class SwipeRefreshLayout extends FrameLayout {
   }
 
   /** Makes the progress indicator. */
-  public void c() {
-    if (g == null) {
-      g = new my();
+  public void createProgress() {
+    if (progress == null) {
+      progress = new RefreshProgress();
     }
   }
 
   /** Sets whether a refresh is running, telling the listener when notify is set. */
-  public void a(boolean refreshing, boolean notify) {
+  public void setRefreshing(boolean refreshing, boolean notify) {
     this.refreshing = refreshing;
-    if (refreshing && notify && a != null) {
-      a.a();
+    if (refreshing && notify && listener != null) {
+      listener.onRefresh();
     }
   }
 
@@ -56,7 +56,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         return true;
       case MotionEvent.ACTION_UP:
         if (!refreshing && event.getY() - downY > PULL_DISTANCE) {
-          a(true, true);
+          setRefreshing(true, true);
         }
         return true;
       default:

@@ -41,9 +41,9 @@ import java.util.List;
 import unnamed.ListCopier;
 import unnamed.ala;
 import unnamed.NullCheck;
+import unnamed.OnRefreshListener;
+import unnamed.RefreshProgress;
 import unnamed.m;
-import unnamed.my;
-import unnamed.nz;
 import unnamed.wb;
 import unnamed.xc;
 import unnamed.xm;
@@ -72,9 +72,9 @@ public class LocalLibraryFragment extends Fragment {
   /**
    * Reloads the listing when invoked. It is installed on the swipe-refresh layout in onCreateView.
    */
-  private final nz contentsListener = new nz() {
+  private final OnRefreshListener contentsListener = new OnRefreshListener() {
     @Override
-    public final void a() {
+    public final void onRefresh() {
       loadEntries();
     }
   };
@@ -125,11 +125,11 @@ public class LocalLibraryFragment extends Fragment {
     for (int i = 0; i < colorResIds.length; i++) {
       colors[i] = resources.getColor(colorResIds[i]);
     }
-    swipeRefresh.c();
-    my progress = swipeRefresh.g;
-    progress.b.a(colors);
-    progress.b.a(0);
-    swipeRefresh.a = contentsListener;
+    swipeRefresh.createProgress();
+    RefreshProgress progress = swipeRefresh.progress;
+    progress.ring.setColors(colors);
+    progress.ring.setColorIndex(0);
+    swipeRefresh.listener = contentsListener;
 
     // Entries are loaded before the RecyclerView exists. The reload posts its update to the UI
     // thread and notifies the adapter, so the list fills in once attached.
@@ -223,7 +223,7 @@ public class LocalLibraryFragment extends Fragment {
   public void onStop() {
     super.onStop();
     // Clears any running refresh indicator so it is not left spinning when the fragment returns.
-    swipeRefresh.a(false, false);
+    swipeRefresh.setRefreshing(false, false);
 
     // Stop watching for directory changes in this path
     directoryObserver.stopWatching();
@@ -597,7 +597,7 @@ public class LocalLibraryFragment extends Fragment {
         // Notify observers that the data changed.
         adapter.a.b();
         // Ends a pull-to-refresh once the new entries are in place.
-        swipeRefresh.a(false, false);
+        swipeRefresh.setRefreshing(false, false);
       }
     });
   }
