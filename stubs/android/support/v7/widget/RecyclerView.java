@@ -8,27 +8,27 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import unnamed.wb;
-import unnamed.xc;
-import unnamed.xn;
+import unnamed.LinearLayoutManager;
+import unnamed.Recycler;
+import unnamed.RecyclerAdapter;
 
 public class RecyclerView extends ScrollView {
   /** Holds the rows, one below the other. */
   public final LinearLayout rows;
   /** Hears of adapter changes. */
-  public final Observer c = new Observer();
-  public final xn d = new xn();
-  public final AdapterHelper e = new AdapterHelper();
-  public xc j;
-  public wb k;
+  public final Observer observer = new Observer();
+  public final Recycler recycler = new Recycler();
+  public final AdapterHelper adapterHelper = new AdapterHelper();
+  public RecyclerAdapter adapter;
+  public LinearLayoutManager layoutManager;
   /** Whether the size is fixed. */
-  public boolean n;
+  public boolean hasFixedSize;
   /** Whether a layout was asked for while frozen. */
-  public boolean p;
+  public boolean layoutRequestedWhileFrozen;
   /** Whether layout is frozen. */
-  public boolean q;
-  public final ItemAnimator w = new ItemAnimator();
-  public final State y = new State();
+  public boolean layoutFrozen;
+  public final ItemAnimator itemAnimator = new ItemAnimator();
+  public final State state = new State();
 
   public RecyclerView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -38,26 +38,26 @@ public class RecyclerView extends ScrollView {
   }
 
   /** Sets the layout manager. */
-  public void a(wb layoutManager) {
-    k = layoutManager;
+  public void setLayoutManager(LinearLayoutManager layoutManager) {
+    this.layoutManager = layoutManager;
     layoutManager.setRecyclerView(this);
     requestLayout();
   }
 
   /** Fails when called during a layout or scroll; neither runs outside this class here. */
-  public void a(String message) {
+  public void assertNotInLayoutOrScroll(String message) {
   }
 
   /** Marks the views known to the recycler invalid: the next layout binds them again. */
-  public void l() {
-    y.f = true;
+  public void markKnownViewsInvalid() {
+    state.structureChanged = true;
   }
 
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    if (y.f && k != null && j != null) {
-      y.f = false;
-      k.fill(d, j);
+    if (state.structureChanged && layoutManager != null && adapter != null) {
+      state.structureChanged = false;
+      layoutManager.fill(recycler, adapter);
     }
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
   }
@@ -65,26 +65,26 @@ public class RecyclerView extends ScrollView {
   /** Hears of adapter changes and lays the rows out again. */
   public class Observer {
     public void onChanged() {
-      y.f = true;
+      state.structureChanged = true;
       requestLayout();
     }
   }
 
   /** Pending adapter updates; changes are applied whole here, so none are kept. */
   public static class AdapterHelper {
-    public void a() {
+    public void reset() {
     }
   }
 
   /** Item animations; rows change without animation here. */
   public static class ItemAnimator {
-    public void d() {
+    public void endAnimations() {
     }
   }
 
   /** The layout state. */
   public static class State {
     /** Whether the structure changed since the last layout. */
-    public boolean f;
+    public boolean structureChanged;
   }
 }

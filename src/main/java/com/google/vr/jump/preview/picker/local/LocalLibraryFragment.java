@@ -38,17 +38,17 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.LinearLayoutManager;
 import unnamed.ListCopier;
 import unnamed.ala;
 import unnamed.NullCheck;
 import unnamed.OnRefreshListener;
+import unnamed.Recycler;
+import unnamed.RecyclerAdapter;
 import unnamed.RefreshProgress;
 import unnamed.m;
-import unnamed.wb;
-import unnamed.xc;
-import unnamed.xm;
-import unnamed.xn;
-import unnamed.xu;
+import unnamed.ViewHolder;
+import unnamed.ViewHolderPool;
 
 /**
  * A fragment that displays a library of the locally stored files.
@@ -66,7 +66,7 @@ public class LocalLibraryFragment extends Fragment {
   LocalItemAdapter adapter;
   OnPathChangedListener pathListener;
   private FileObserver directoryObserver;
-  private wb layoutManager;
+  private LinearLayoutManager layoutManager;
   SwipeRefreshLayout swipeRefresh;
 
   /**
@@ -137,55 +137,56 @@ public class LocalLibraryFragment extends Fragment {
     loadEntries();
 
     RecyclerView recyclerView = (RecyclerView) content.findViewById(R.id.local_library_rv);
-    recyclerView.n = true;
+    recyclerView.hasFixedSize = true;
 
-    layoutManager = new wb(getActivity());
-    recyclerView.a(layoutManager);
+    layoutManager = new LinearLayoutManager(getActivity());
+    recyclerView.setLayoutManager(layoutManager);
 
     // Attach the adapter to the RecyclerView.
-    xc newAdapter = adapter;
-    if (recyclerView.q) {
-      recyclerView.a("Do not setLayoutFrozen in layout or scroll");
-      recyclerView.q = false;
-      if (recyclerView.p && recyclerView.k != null && recyclerView.j != null) {
+    RecyclerAdapter newAdapter = adapter;
+    if (recyclerView.layoutFrozen) {
+      recyclerView.assertNotInLayoutOrScroll("Do not setLayoutFrozen in layout or scroll");
+      recyclerView.layoutFrozen = false;
+      if (recyclerView.layoutRequestedWhileFrozen && recyclerView.layoutManager != null
+          && recyclerView.adapter != null) {
         recyclerView.requestLayout();
       }
-      recyclerView.p = false;
+      recyclerView.layoutRequestedWhileFrozen = false;
     }
-    if (recyclerView.j != null) {
-      recyclerView.j.a.unregisterObserver(recyclerView.c);
+    if (recyclerView.adapter != null) {
+      recyclerView.adapter.observable.unregisterObserver(recyclerView.observer);
     }
-    if (recyclerView.w != null) {
-      recyclerView.w.d();
+    if (recyclerView.itemAnimator != null) {
+      recyclerView.itemAnimator.endAnimations();
     }
-    if (recyclerView.k != null) {
-      recyclerView.k.b(recyclerView.d);
-      recyclerView.k.a(recyclerView.d);
+    if (recyclerView.layoutManager != null) {
+      recyclerView.layoutManager.removeAndRecycleAllRows(recyclerView.recycler);
+      recyclerView.layoutManager.recycleScrappedRows(recyclerView.recycler);
     }
-    recyclerView.d.a();
-    recyclerView.e.a();
-    xc oldAdapter = recyclerView.j;
-    recyclerView.j = newAdapter;
+    recyclerView.recycler.clear();
+    recyclerView.adapterHelper.reset();
+    RecyclerAdapter oldAdapter = recyclerView.adapter;
+    recyclerView.adapter = newAdapter;
     if (newAdapter != null) {
-      newAdapter.a.registerObserver(recyclerView.c);
+      newAdapter.observable.registerObserver(recyclerView.observer);
     }
-    xn recycler = recyclerView.d;
-    xc currentAdapter = recyclerView.j;
-    recycler.a();
-    xm pool = recycler.c();
+    Recycler recycler = recyclerView.recycler;
+    RecyclerAdapter currentAdapter = recyclerView.adapter;
+    recycler.clear();
+    ViewHolderPool pool = recycler.getPool();
     // The counter is decremented for the detached adapter and incremented for the new one. The
     // collection is cleared only when it drops to zero.
     if (oldAdapter != null) {
-      pool.c--;
+      pool.attachedAdapterCount--;
     }
-    if (pool.c == 0) {
-      pool.a.clear();
+    if (pool.attachedAdapterCount == 0) {
+      pool.sparesByType.clear();
     }
     if (currentAdapter != null) {
-      pool.c++;
+      pool.attachedAdapterCount++;
     }
-    recyclerView.y.f = true;
-    recyclerView.l();
+    recyclerView.state.structureChanged = true;
+    recyclerView.markKnownViewsInvalid();
     recyclerView.requestLayout();
     return content;
   }
@@ -268,27 +269,27 @@ public class LocalLibraryFragment extends Fragment {
     return handled;
   }
 
-  static class LocalItemViewHolder extends xu {
+  static class LocalItemViewHolder extends ViewHolder {
     final LocalLibraryFragment fragment;
     final TextView nameView;
 
     public LocalItemViewHolder(LocalLibraryFragment fragment, Context context, ViewGroup parent) {
       super(LayoutInflater.from(context).inflate(R.layout.video_item, parent, false));
-      nameView = (TextView) super.a.findViewById(R.id.local_item_label);
+      nameView = (TextView) itemView.findViewById(R.id.local_item_label);
       this.fragment = fragment;
     }
   }
 
-  static class LocalHeaderViewHolder extends xu {
+  static class LocalHeaderViewHolder extends ViewHolder {
     final TextView titleView;
 
     public LocalHeaderViewHolder(Context context, ViewGroup parent) {
       super(LayoutInflater.from(context).inflate(R.layout.video_list_header, parent, false));
-      titleView = (TextView) super.a.findViewById(R.id.list_header_title);
+      titleView = (TextView) itemView.findViewById(R.id.list_header_title);
     }
   }
 
-  static class LocalItemAdapter extends xc {
+  static class LocalItemAdapter extends RecyclerAdapter {
     final LocalLibraryFragment fragment;
     List files;
     List entries;
@@ -301,16 +302,16 @@ public class LocalLibraryFragment extends Fragment {
       this.files = Collections.EMPTY_LIST;
       this.entries = Collections.EMPTY_LIST;
       this.fragment = fragment;
-      if (a.a()) {
+      if (observable.hasObservers()) {
         throw new IllegalStateException(
           "Cannot change whether this adapter has stable IDs while the adapter has registered"
             + " observers.");
       }
-      b = true;
+      hasStableIds = true;
     }
 
     @Override
-    public xu a(ViewGroup parent, int viewType) {
+    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
       // We use NO_POSITION to indicate non-header viewHolders and valid positions to indicate
       // header viewHolders.
       if (viewType == -1) {
@@ -321,11 +322,11 @@ public class LocalLibraryFragment extends Fragment {
     }
 
     @Override
-    public void a(xu holder, int i) {
+    public void bindViewHolder(ViewHolder holder, int i) {
       if (holder instanceof LocalItemViewHolder) {
         final LocalItemViewHolder viewHolder = (LocalItemViewHolder) holder;
 
-        final View infoView = viewHolder.a;
+        final View infoView = viewHolder.itemView;
         final File file = getFile(i);
 
         ImageView imageView = (ImageView) infoView.findViewById(R.id.image_view);
@@ -338,8 +339,8 @@ public class LocalLibraryFragment extends Fragment {
         viewHolder.nameView.setText(file.getName());
 
         // Click listener for files and folders
-        viewHolder.a.setClickable(true);
-        viewHolder.a.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setClickable(true);
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
             // Folders navigate by joining the current prefix with the folder name. Files start
@@ -354,8 +355,8 @@ public class LocalLibraryFragment extends Fragment {
         });
 
         // Long click listener for files and folders.
-        viewHolder.a.setLongClickable(true);
-        viewHolder.a.setOnLongClickListener(new View.OnLongClickListener() {
+        viewHolder.itemView.setLongClickable(true);
+        viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
           @Override
           public boolean onLongClick(View view) {
             DialogFragment newFragment = null;
@@ -383,19 +384,19 @@ public class LocalLibraryFragment extends Fragment {
     }
 
     @Override
-    public int a(int i) {
+    public int getItemViewType(int i) {
       boolean isHeader = ((PickerEntry) entries.get(i)).isHeader();
       int ret = (isHeader) ? i : -1; // -1 indicates a non-header entry.
       return ret;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
       return entries.size();
     }
 
     @Override
-    public long b(int i) {
+    public long getItemId(int i) {
       // The position doubles as the stable id, so ids shift whenever the listing changes.
       return i;
     }
@@ -595,7 +596,7 @@ public class LocalLibraryFragment extends Fragment {
         adapter.entries = ListCopier.copyOf(EntriesListCreator.createEntries(adapter.files, headers));
 
         // Notify observers that the data changed.
-        adapter.a.b();
+        adapter.observable.notifyChanged();
         // Ends a pull-to-refresh once the new entries are in place.
         swipeRefresh.setRefreshing(false, false);
       }

@@ -6,21 +6,21 @@ import android.util.SparseArray;
 
 import java.util.ArrayList;
 
-public class xm {
-  public final SparseArray<ArrayList<xu>> a = new SparseArray<>();
+public class ViewHolderPool {
+  public final SparseArray<ArrayList<ViewHolder>> sparesByType = new SparseArray<>();
   /** How many adapters are attached. */
-  public int c;
+  public int attachedAdapterCount;
 
-  xu take(int viewType) {
-    ArrayList<xu> spares = a.get(viewType);
+  ViewHolder take(int viewType) {
+    ArrayList<ViewHolder> spares = sparesByType.get(viewType);
     return spares == null || spares.isEmpty() ? null : spares.remove(spares.size() - 1);
   }
 
-  void put(xu holder) {
-    ArrayList<xu> spares = a.get(holder.itemViewType);
+  void put(ViewHolder holder) {
+    ArrayList<ViewHolder> spares = sparesByType.get(holder.itemViewType);
     if (spares == null) {
       spares = new ArrayList<>();
-      a.put(holder.itemViewType, spares);
+      sparesByType.put(holder.itemViewType, spares);
     }
     spares.add(holder);
   }

@@ -8,11 +8,11 @@ import android.support.v7.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class wb {
-  private final List<xu> attached = new ArrayList<>();
+public class LinearLayoutManager {
+  private final List<ViewHolder> attached = new ArrayList<>();
   private RecyclerView recyclerView;
 
-  public wb(Context context) {
+  public LinearLayoutManager(Context context) {
   }
 
   public void setRecyclerView(RecyclerView recyclerView) {
@@ -20,25 +20,25 @@ public class wb {
   }
 
   /** Removes and recycles every row. */
-  public void b(xn recycler) {
+  public void removeAndRecycleAllRows(Recycler recycler) {
     recyclerView.rows.removeAllViews();
-    for (xu holder : attached) {
+    for (ViewHolder holder : attached) {
       recycler.recycle(holder);
     }
     attached.clear();
   }
 
   /** Recycles the scrapped rows; rows are never scrapped here, so there is nothing to do. */
-  public void a(xn recycler) {
+  public void recycleScrappedRows(Recycler recycler) {
   }
 
   /** Recycles the current rows and adds one row for each item of the adapter. */
-  public void fill(xn recycler, xc adapter) {
-    b(recycler);
-    for (int position = 0; position < adapter.a(); position++) {
-      xu holder = recycler.holderFor(recyclerView, adapter, position);
+  public void fill(Recycler recycler, RecyclerAdapter adapter) {
+    removeAndRecycleAllRows(recycler);
+    for (int position = 0; position < adapter.getItemCount(); position++) {
+      ViewHolder holder = recycler.holderFor(recyclerView, adapter, position);
       attached.add(holder);
-      recyclerView.rows.addView(holder.a);
+      recyclerView.rows.addView(holder.itemView);
     }
   }
 }

@@ -3,14 +3,14 @@ package unnamed;
 
 import android.view.View;
 
-public abstract class xu {
-  public final View a;
+public abstract class ViewHolder {
+  public final View itemView;
   int itemViewType;
 
-  public xu(View itemView) {
+  public ViewHolder(View itemView) {
     if (itemView == null) {
       throw new IllegalArgumentException("itemView may not be null");
     }
-    this.a = itemView;
+    this.itemView = itemView;
   }
 }
