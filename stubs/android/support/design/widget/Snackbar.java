@@ -43,7 +43,7 @@ public final class Snackbar {
   }
 
   /** Adds an action button that runs the listener and dismisses the bar. */
-  public Snackbar a(CharSequence text, final View.OnClickListener listener) {
+  public Snackbar setAction(CharSequence text, final View.OnClickListener listener) {
     Button action = new Button(bar.getContext());
     action.setText(text);
     action.setOnClickListener(new View.OnClickListener() {

@@ -546,7 +546,7 @@ public class LocalLibraryFragment extends Fragment {
       if (file.getName().contains("-PMA-")) {
         Snackbar snackbar = snackbarFactory.createSnackbar(R.string.pma_downloaded_snackbar_text,
           Snackbar.LENGTH_INDEFINITE);
-        snackbar.a("OK", new View.OnClickListener() {
+        snackbar.setAction("OK", new View.OnClickListener() {
           @Override
           public void onClick(View view) {
           }
