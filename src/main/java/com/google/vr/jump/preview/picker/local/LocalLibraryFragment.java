@@ -38,15 +38,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.FileNames;
 import unnamed.LinearLayoutManager;
 import unnamed.ListCopier;
-import unnamed.ala;
 import unnamed.NullCheck;
 import unnamed.OnRefreshListener;
 import unnamed.Recycler;
 import unnamed.RecyclerAdapter;
 import unnamed.RefreshProgress;
-import unnamed.m;
+import unnamed.StringHelpers;
 import unnamed.ViewHolder;
 import unnamed.ViewHolderPool;
 
@@ -506,8 +506,9 @@ public class LocalLibraryFragment extends Fragment {
                 addIntent.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent);
                 NullCheck.checkNotNull((Object) path);
                 // Underscores in the derived name become spaces in the launcher label.
-                addIntent.putExtra(
-                  "android.intent.extra.shortcut.NAME", m.l(ala.a(path).replaceAll("_", " ")));
+                addIntent.putExtra("android.intent.extra.shortcut.NAME",
+                  StringHelpers.nullToEmpty(
+                    FileNames.nameWithoutExtension(path).replaceAll("_", " ")));
                 addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                   Intent.ShortcutIconResource.fromContext(fragment.getActivity(),
                     R.mipmap.ic_launcher));

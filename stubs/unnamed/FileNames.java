@@ -3,10 +3,10 @@ package unnamed;
 
 import java.io.File;
 
-public final class ala {
-  private ala() {}
+public final class FileNames {
+  private FileNames() {}
 
-  public static String a(String path) {
+  public static String nameWithoutExtension(String path) {
     String name = new File(path).getName();
     int dot = name.lastIndexOf('.');
     return dot == -1 ? name : name.substring(0, dot);
