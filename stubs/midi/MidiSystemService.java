@@ -1,12 +1,14 @@
 // Stand-in for Android's MIDI system service (outside code): one USB MIDI device whose ports carry bytes both ways.
 package midi;
 
+import android.bluetooth.BluetoothDevice;
 import android.media.midi.IMidiDeviceListener;
 import android.media.midi.IMidiDeviceOpenCallback;
 import android.media.midi.IMidiDeviceServer;
 import android.media.midi.IMidiManager;
 import android.media.midi.MidiDeviceInfo;
 import android.media.midi.MidiDeviceStatus;
+import android.media.midi.MidiManager;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -109,7 +111,7 @@ public class MidiSystemService extends IMidiManager.Stub {
 
   @Override
   public MidiDeviceInfo[] getDevicesForTransport(int transport) {
-    return transport == 1 ? devices() : new MidiDeviceInfo[0];
+    return transport == MidiManager.TRANSPORT_MIDI_BYTE_STREAM ? devices() : new MidiDeviceInfo[0];
   }
 
   @Override
@@ -130,7 +132,7 @@ public class MidiSystemService extends IMidiManager.Stub {
   }
 
   @Override
-  public void openBluetoothDevice(IBinder token, android.bluetooth.BluetoothDevice device,
+  public void openBluetoothDevice(IBinder token, BluetoothDevice device,
       IMidiDeviceOpenCallback callback) throws RemoteException {
     callback.onDeviceOpened(null, null);
   }
