@@ -198,7 +198,6 @@ public class LocalLibraryFragment extends Fragment {
     pathListener.onPathRestored(prefix);
 
     // Setup watching for directory changes in this path
-    getActivity();
     // Only this folder is watched, not its subfolders. A new observer is created on every start.
     String path = new File(LocalFileUtils.getContentDir(), prefix).getPath();
     int eventMask = FileObserver.CLOSE_WRITE | FileObserver.CREATE | FileObserver.DELETE
@@ -209,9 +208,6 @@ public class LocalLibraryFragment extends Fragment {
       public void onEvent(int event, String path) {
         // Events without a file name are ignored.
         if (path != null) {
-          // Describes the change; the text is not used further.
-          new StringBuilder().append("Local library contents changed. File: ")
-            .append(path).append(" Event type: ").append(event);
           loadEntries();
         }
       }
@@ -291,16 +287,16 @@ public class LocalLibraryFragment extends Fragment {
 
   static class LocalItemAdapter extends RecyclerAdapter {
     final LocalLibraryFragment fragment;
-    List files;
-    List entries;
+    List<File> files;
+    List<PickerEntry> entries;
 
     /**
      * Stable ids must be turned on before the adapter is attached. Doing it while observers are
      * registered throws.
      */
     public LocalItemAdapter(LocalLibraryFragment fragment) {
-      this.files = Collections.EMPTY_LIST;
-      this.entries = Collections.EMPTY_LIST;
+      this.files = Collections.emptyList();
+      this.entries = Collections.emptyList();
       this.fragment = fragment;
       if (observable.hasObservers()) {
         throw new IllegalStateException(
@@ -385,9 +381,8 @@ public class LocalLibraryFragment extends Fragment {
 
     @Override
     public int getItemViewType(int i) {
-      boolean isHeader = ((PickerEntry) entries.get(i)).isHeader();
-      int ret = (isHeader) ? i : -1; // -1 indicates a non-header entry.
-      return ret;
+      boolean isHeader = entries.get(i).isHeader();
+      return isHeader ? i : -1; // -1 indicates a non-header entry.
     }
 
     @Override
@@ -405,7 +400,7 @@ public class LocalLibraryFragment extends Fragment {
      * Returns null for header rows. Callers must check before using the result.
      */
     public File getFile(int i) {
-      PickerEntry entry = (PickerEntry) entries.get(i);
+      PickerEntry entry = entries.get(i);
       if (entry.isHeader()) {
         return null;
       }
@@ -504,7 +499,7 @@ public class LocalLibraryFragment extends Fragment {
                 Intent shortcutIntent = fragment.createPlayerIntent(path);
                 Intent addIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
                 addIntent.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent);
-                NullCheck.checkNotNull((Object) path);
+                NullCheck.checkNotNull(path);
                 // Underscores in the derived name become spaces in the launcher label.
                 addIntent.putExtra("android.intent.extra.shortcut.NAME",
                   StringHelpers.nullToEmpty(
@@ -529,14 +524,12 @@ public class LocalLibraryFragment extends Fragment {
   }
 
   void loadEntries() {
-    getActivity();
     // The content directory is created first so listing it has a directory to read.
     LocalFileUtils.ensureDirectory(LocalFileUtils.getContentDir());
-    getActivity();
     // A folder that no longer exists lists as empty.
     File[] files = new File(LocalFileUtils.getContentDir(), prefix).listFiles();
     final ArrayList<File> fileList =
-      new ArrayList(files != null ? Arrays.asList(files) : Collections.EMPTY_LIST);
+      new ArrayList<>(files != null ? Arrays.asList(files) : Collections.<File>emptyList());
     // Folders must come first; the header construction below depends on that order.
     Collections.sort(fileList, new FoldersBeforeFilesComparator());
 
@@ -576,7 +569,7 @@ public class LocalLibraryFragment extends Fragment {
         // follows the files header, so no extra slot is added for it.
         int idx = 0;
         for (int i = 0; i < adapter.files.size(); i++) {
-          File file = (File) adapter.files.get(i);
+          File file = adapter.files.get(i);
           if (file.isDirectory() && !foundDirectories) {
             NullCheck.checkState(!foundFiles);
             // This is the beginning of the folders listed.
@@ -626,7 +619,6 @@ public class LocalLibraryFragment extends Fragment {
           .setPositiveButton(R.string.alert_dialog_delete,
               new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                  fragment.getActivity();
                   // Only the contents are removed; the content directory itself remains. The
                   // prefix returns to the top level because the current subfolder no longer
                   // exists, and the top level's fragment shows again with its title and watcher.
@@ -704,8 +696,7 @@ public class LocalLibraryFragment extends Fragment {
    */
   Intent createPlayerIntent(String uriPath) {
     File file = new File(uriPath);
-    Intent startIntent = PlayerIntentUtil.createPlayerIntent(getActivity(), Uri.fromFile(file));
-    return startIntent;
+    return PlayerIntentUtil.createPlayerIntent(getActivity(), Uri.fromFile(file));
   }
 
   /**
