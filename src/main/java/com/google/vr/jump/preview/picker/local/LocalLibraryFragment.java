@@ -498,12 +498,11 @@ public class LocalLibraryFragment extends Fragment {
                 String path = file.getPath();
                 Intent shortcutIntent = fragment.createPlayerIntent(path);
                 Intent addIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-                addIntent.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent);
+                addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
                 NullCheck.checkNotNull(path);
                 // Underscores in the derived name become spaces in the launcher label.
-                addIntent.putExtra("android.intent.extra.shortcut.NAME",
-                  StringHelpers.nullToEmpty(
-                    FileNames.nameWithoutExtension(path).replaceAll("_", " ")));
+                addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, StringHelpers.nullToEmpty(
+                  FileNames.nameWithoutExtension(path).replaceAll("_", " ")));
                 addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                   Intent.ShortcutIconResource.fromContext(fragment.getActivity(),
                     R.mipmap.ic_launcher));
