@@ -16,14 +16,15 @@ public class EntriesListCreator {
      */
     public static List<PickerEntry> createEntries(List<File> fileEntries, List<PickerSectioner.SectionHeader> headers) {
         List<PickerEntry> entries = new ArrayList<>();
-        PeekableIterator fileIterator = IteratorHelpers.peekable(fileEntries.iterator());
-        PeekableIterator headerIterator = IteratorHelpers.peekable(headers.iterator());
+        PeekableIterator<File> fileIterator = IteratorHelpers.peekable(fileEntries.iterator());
+        PeekableIterator<PickerSectioner.SectionHeader> headerIterator =
+            IteratorHelpers.peekable(headers.iterator());
         int position = 0;
         while (fileIterator.hasNext() || headerIterator.hasNext()) {
-            if (headerIterator.hasNext() && ((PickerSectioner.SectionHeader) headerIterator.peek()).position == position) {
-                entries.add(new HeaderPickerEntry(position, ((PickerSectioner.SectionHeader) headerIterator.next()).title));
+            if (headerIterator.hasNext() && headerIterator.peek().position == position) {
+                entries.add(new HeaderPickerEntry(position, headerIterator.next().title));
             } else {
-                entries.add(new FilePickerEntry(position, (File) fileIterator.next()));
+                entries.add(new FilePickerEntry(position, fileIterator.next()));
             }
             position++;
         }
