@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
@@ -44,19 +45,17 @@ public class InfoDialogFragment extends DialogFragment {
                 // duration.
                 itemStrings.add(String.format("Resolution: %d x %d", mediaInfo.getWidth(), mediaInfo.getHeight()));
             }
-            Object[] formatArgs = new Object[1];
             long durationUs = 0;
             // The audio track's duration is preferred and the video track's is the fallback. With
             // neither, the duration line still appears, formatted from 0.
-            if (mediaInfo.audioFormat != null && mediaInfo.audioFormat.containsKey("durationUs")) {
-                durationUs = mediaInfo.audioFormat.getLong("durationUs");
-            } else if (mediaInfo.videoFormat != null && mediaInfo.videoFormat.containsKey("durationUs")) {
-                durationUs = mediaInfo.videoFormat.getLong("durationUs");
+            if (mediaInfo.audioFormat != null && mediaInfo.audioFormat.containsKey(MediaFormat.KEY_DURATION)) {
+                durationUs = mediaInfo.audioFormat.getLong(MediaFormat.KEY_DURATION);
+            } else if (mediaInfo.videoFormat != null && mediaInfo.videoFormat.containsKey(MediaFormat.KEY_DURATION)) {
+                durationUs = mediaInfo.videoFormat.getLong(MediaFormat.KEY_DURATION);
             }
             // Scaled down by 1000 before formatting. For example, 90500000 becomes 90500.
-            formatArgs[0] = VideoUtils.formatTimestamp(new Duration(durationUs / 1000L));
-            // formatArgs is passed as the varargs array, so its single element fills %s.
-            itemStrings.add(String.format("Duration: %s", formatArgs));
+            itemStrings.add(String.format("Duration: %s",
+                VideoUtils.formatTimestamp(new Duration(durationUs / 1000L))));
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, 2130968616, 2131492982, itemStrings);
         ListView listView = new ListView(activity);
