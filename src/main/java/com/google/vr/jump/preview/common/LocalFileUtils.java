@@ -46,7 +46,6 @@ public class LocalFileUtils {
         Environment.getExternalStorageDirectory(), contentDirName);
 
     if (!contentDir.exists()) {
-      String message = "Creating content directory: " + contentDir.getPath();
       NullCheck.checkState(contentDir.mkdirs(), "Cannot create the Jump content directory.");
     }
 
@@ -105,11 +104,7 @@ public class LocalFileUtils {
         if (index != -1) {
           String replacedFilename = filename.substring(0, index);
           File replacedFile = new File(replacedFilename);
-          boolean successfullyRenamed = file.renameTo(replacedFile);
-          if (successfullyRenamed) {
-            String message = String.format("Renamed downloaded file %s to %s", filename,
-                replacedFile.getPath());
-          }
+          file.renameTo(replacedFile);
         }
       }
     }
