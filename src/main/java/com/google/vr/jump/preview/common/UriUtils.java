@@ -20,7 +20,7 @@ public class UriUtils {
    * Tries the URI as a URL, then as a file path, then through the content resolver. Returns the
    * first stream that opens, or null if all three fail.
    */
-  public static InputStream openInputStream2(Uri uri, Context context) {
+  public static InputStream openInputStream(Uri uri, Context context) {
     InputStream inputStream = null;
     try {
       URL url = new URL(uri.toString());

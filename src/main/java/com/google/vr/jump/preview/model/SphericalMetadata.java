@@ -66,7 +66,7 @@ public class SphericalMetadata {
       metadata = new SphericalMetadata();
     } else {
       InputStream inputStream =
-          new BufferedInputStream(UriUtils.openInputStream2(uri, context));
+          new BufferedInputStream(UriUtils.openInputStream(uri, context));
 
       // A null result means the file has no spherical metadata, so defaults are used.
       String xml = SphericalMetadataMP4.extractMetadata(inputStream);

@@ -199,7 +199,7 @@ public class PlayerActivity extends Activity
     RenderOptions renderOptions = new RenderOptions();
     VideoPlayer player = null;
     if (isPhoto(uri)) {
-      Bitmap bitmap = BitmapFactory.decodeStream(UriUtils.openInputStream2(uri, this));
+      Bitmap bitmap = BitmapFactory.decodeStream(UriUtils.openInputStream(uri, this));
       texture = new BitmapTexture(
           bitmap != null ? bitmap : Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
     } else {
