@@ -41,10 +41,9 @@ class MidiSyncSession implements MidiManager.OnDeviceOpenedListener, Orientation
       ExternalSyncService$SyncEventListener syncEventListener,
       TimeCodeListener timeCodeListener,
       MidiOrientationSenderFactory senderFactory) {
-    this.senderFactory = (MidiOrientationSenderFactory) NullCheck.checkNotNull(senderFactory);
-    this.syncEventListener =
-        (ExternalSyncService$SyncEventListener) NullCheck.checkNotNull(syncEventListener);
-    this.timeCodeListener = (TimeCodeListener) NullCheck.checkNotNull(timeCodeListener);
+    this.senderFactory = NullCheck.checkNotNull(senderFactory);
+    this.syncEventListener = NullCheck.checkNotNull(syncEventListener);
+    this.timeCodeListener = NullCheck.checkNotNull(timeCodeListener);
 
     // Device-open callbacks reach this session through this wrapper, and close() closes it.
     deviceOpenedListener = new CloseableDelegatingDeviceOpenedListener(this);
@@ -85,8 +84,8 @@ class MidiSyncSession implements MidiManager.OnDeviceOpenedListener, Orientation
       MidiMessageProcessorFactory factory = new MidiMessageProcessorFactory();
       messageProcessor = new MidiMessageProcessor(
           factory,
-          (ExternalSyncService$SyncEventListener) NullCheck.checkNotNull(syncEventListener),
-          (TimeCodeListener) NullCheck.checkNotNull(timeCodeListener));
+          NullCheck.checkNotNull(syncEventListener),
+          NullCheck.checkNotNull(timeCodeListener));
       receiver = new BasicMidiReceiver(messageProcessor);
       // Incoming time code messages flow from this receiver into messageProcessor.
       outputPort.connect(receiver);

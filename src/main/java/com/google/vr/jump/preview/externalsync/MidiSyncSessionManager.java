@@ -40,9 +40,8 @@ public class MidiSyncSessionManager implements SyncSessionManager {
   public MidiSyncSessionManager(Context context, TimeCodeListener timeCodeListener,
       ExternalSyncService$SyncEventListener syncEventListener) {
     NullCheck.checkNotNull(context);
-    this.timeCodeListener = (TimeCodeListener) NullCheck.checkNotNull(timeCodeListener);
-    this.syncEventListener =
-        (ExternalSyncService$SyncEventListener) NullCheck.checkNotNull(syncEventListener);
+    this.timeCodeListener = NullCheck.checkNotNull(timeCodeListener);
+    this.syncEventListener = NullCheck.checkNotNull(syncEventListener);
     // getSystemService returns null where MIDI is unavailable. Construction then fails with an
     // unchecked exception.
     midiManager = (MidiManager) context.getSystemService(Context.MIDI_SERVICE);

@@ -16,7 +16,7 @@ public class QuarterFrameMtcMessageProcessor {
   QuarterFrameMidiTimeCode pendingTimeCode;
 
   public QuarterFrameMtcMessageProcessor(TimeCodeListener listener) {
-    this.listener = (TimeCodeListener) NullCheck.checkNotNull(listener);
+    this.listener = NullCheck.checkNotNull(listener);
     // The processor starts with an empty pending code, none of whose eight pieces have been
     // received.
     pendingTimeCode = new QuarterFrameMidiTimeCode();

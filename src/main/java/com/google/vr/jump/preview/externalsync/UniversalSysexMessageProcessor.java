@@ -11,7 +11,7 @@ public class UniversalSysexMessageProcessor {
 
   public UniversalSysexMessageProcessor(TimeCodeListener listener) {
     // The listener must be non-null and is checked at construction.
-    this.listener = (TimeCodeListener) NullCheck.checkNotNull(listener);
+    this.listener = NullCheck.checkNotNull(listener);
   }
 
   /**
