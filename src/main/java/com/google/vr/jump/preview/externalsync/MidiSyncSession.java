@@ -54,9 +54,6 @@ class MidiSyncSession implements MidiManager.OnDeviceOpenedListener, Orientation
 
   @Override
   public void onDeviceOpened(MidiDevice device) {
-    String deviceName = String.valueOf(device);
-    new StringBuilder(String.valueOf(deviceName).length() + 16)
-        .append("onDeviceOpened: ").append(deviceName);
     // Every failure, including the explicit null checks, goes to onError instead of being thrown.
     // onDeviceConnected fires only after both ports are open and the receiver is connected.
     try {
@@ -115,10 +112,6 @@ class MidiSyncSession implements MidiManager.OnDeviceOpenedListener, Orientation
       int yawValue = MidiOrientationSender.toControllerValue(yaw);
       int pitchValue = MidiOrientationSender.toControllerValue(pitch);
       int rollValue = MidiOrientationSender.toControllerValue(roll);
-      if (Log.isLoggable(MidiOrientationSender.TAG, Log.VERBOSE)) {
-        String.format("Sending yaw/pitch/roll as MIDI controller values: %d, %d, %d",
-            yawValue, pitchValue, rollValue);
-      }
       // Yaw, pitch and roll are sent as control changes on controllers 16, 17 and 18.
       byte[] message = ByteArrays.concat(new byte[][] {
           MidiUtils.createControlChange(1, 16, yawValue),
