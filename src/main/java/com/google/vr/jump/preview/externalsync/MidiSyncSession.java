@@ -103,11 +103,11 @@ class MidiSyncSession implements MidiManager.OnDeviceOpenedListener, Orientation
       MidiOrientationSender orientationSender = this.orientationSender;
       // Out-of-range angles are rejected before conversion. Pitch has half the range of yaw and
       // roll.
-      NullCheck.checkArgument(-3.1415927F <= yaw && yaw <= 3.1415927F,
+      NullCheck.checkArgument(-(float) Math.PI <= yaw && yaw <= (float) Math.PI,
           "Yaw is outside range [-pi, pi]", yaw);
-      NullCheck.checkArgument(-1.5707964F <= pitch && pitch <= 1.5707964F,
+      NullCheck.checkArgument(-(float) Math.PI / 2 <= pitch && pitch <= (float) Math.PI / 2,
           "Pitch is outside range [-pi/2, pi/2]", pitch);
-      NullCheck.checkArgument(-3.1415927F <= roll && roll <= 3.1415927F,
+      NullCheck.checkArgument(-(float) Math.PI <= roll && roll <= (float) Math.PI,
           "Roll is outside range [-pi, pi]", roll);
       int yawValue = MidiOrientationSender.toControllerValue(yaw);
       int pitchValue = MidiOrientationSender.toControllerValue(pitch);
