@@ -113,10 +113,10 @@ class MidiSyncSession implements MidiManager.OnDeviceOpenedListener, Orientation
       int pitchValue = MidiOrientationSender.toControllerValue(pitch);
       int rollValue = MidiOrientationSender.toControllerValue(roll);
       // Yaw, pitch and roll are sent as control changes on controllers 16, 17 and 18.
-      byte[] message = ByteArrays.concat(new byte[][] {
+      byte[] message = ByteArrays.concat(
           MidiUtils.createControlChange(1, 16, yawValue),
           MidiUtils.createControlChange(1, 17, pitchValue),
-          MidiUtils.createControlChange(1, 18, rollValue)});
+          MidiUtils.createControlChange(1, 18, rollValue));
       // The three 3-byte control changes are joined into one 9-byte buffer and sent in a single
       // call.
       MidiMessageSender messageSender = orientationSender.messageSender;
