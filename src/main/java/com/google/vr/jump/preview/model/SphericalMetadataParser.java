@@ -20,12 +20,6 @@ public class SphericalMetadataParser {
      * Parse the given XML data. Returns empty metadata for null input or on parse errors.
      */
     public static SphericalMetadata parse(String data) {
-        String value = String.valueOf(data);
-        if (value.length() != 0) {
-            "SphericalMetadata xml: ".concat(value);
-        } else {
-            new String("SphericalMetadata xml: ");
-        }
         // Null input returns a bare SphericalMetadata. The MONO default, crop region and rotation
         // matrix are set only in parseMetadata.
         if (data == null) {
@@ -91,10 +85,7 @@ public class SphericalMetadataParser {
                         // failing.
                         Projection projection = Projection.fromLabel(value);
                         if (projection != null) {
-                            ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(value);
                             metadata.projection = projection;
-                        } else {
-                            ((name.length() != 0 ? "Unknown metadata ".concat(name) : new String("Unknown metadata ")) + " - ").concat(value);
                         }
                         break;
                     case "StereoMode":
@@ -103,87 +94,57 @@ public class SphericalMetadataParser {
                         // StereoMode element.
                         if (layout != null) {
                             metadata.layout = layout;
-                            ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(layout));
-                        } else {
-                            ((name.length() != 0 ? "Unknown metadata ".concat(name) : new String("Unknown metadata ")) + " - ").concat(value);
                         }
                         break;
                     case "Spherical":
                         // parseBoolean gives true only for "true" in any letter case. Anything
                         // else, including empty text, gives false.
                         metadata.isSpherical = Boolean.parseBoolean(value);
-                        boolean spherical = metadata.isSpherical;
-                        ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(spherical));
                         break;
                     case "Stitched":
                         metadata.useFullRange = Boolean.parseBoolean(value);
-                        boolean stitched = metadata.useFullRange;
-                        ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(stitched));
                         break;
                     case "StitchingSoftware":
                         metadata.stitchingSoftware = value;
-                        String stitchingSoftware = metadata.stitchingSoftware;
-                        ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(stitchingSoftware));
                         break;
                     case "SourceCount":
                         // Empty or non-integer text makes parseInt throw, which ends the whole
                         // parse through the catch in parse.
                         int sourceCount = Integer.parseInt(value);
-                        ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(sourceCount));
                         break;
                     case "InitialViewHeadingDegrees":
                         metadata.yaw = Integer.parseInt(value);
-                        int heading = metadata.yaw;
-                        ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(heading));
                         break;
                     case "InitialViewPitchDegrees":
                         metadata.pitch = Integer.parseInt(value);
-                        int pitch = metadata.pitch;
-                        ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(pitch));
                         break;
                     case "InitialViewRollDegrees":
                         metadata.roll = Integer.parseInt(value);
-                        int roll = metadata.roll;
-                        ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(roll));
                         break;
                     case "Timestamp":
                         long timestamp = Long.parseLong(value);
-                        ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(timestamp));
                         break;
                     case "CroppedAreaImageWidthPixels":
                         metadata.croppedWidth = Integer.parseInt(value);
-                        int imageWidth = metadata.croppedWidth;
-                        ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(imageWidth));
                         break;
                     case "CroppedAreaImageHeightPixels":
                         metadata.croppedHeight = Integer.parseInt(value);
-                        int imageHeight = metadata.croppedHeight;
-                        ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(imageHeight));
                         break;
                     case "FullPanoWidthPixels":
                         metadata.fullWidth = Integer.parseInt(value);
-                        int panoWidth = metadata.fullWidth;
-                        ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(panoWidth));
                         break;
                     case "FullPanoHeightPixels":
                         metadata.fullHeight = Integer.parseInt(value);
-                        int panoHeight = metadata.fullHeight;
-                        ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(panoHeight));
                         break;
                     case "CroppedAreaLeftPixels":
                         metadata.cropLeft = Integer.parseInt(value);
-                        int left = metadata.cropLeft;
-                        ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(left));
                         break;
                     case "CroppedAreaTopPixels":
                         metadata.cropTop = Integer.parseInt(value);
-                        int top = metadata.cropTop;
-                        ((name.length() != 0 ? "Loaded metadata ".concat(name) : new String("Loaded metadata ")) + " - ").concat(String.valueOf(top));
                         break;
                     default:
-                        String unknownName = String.valueOf(name);
                         // Unknown elements are logged and skipped, and parsing continues.
-                        Log.e(TAG, unknownName.length() != 0 ? "Unknown name: ".concat(unknownName) : new String("Unknown name: "));
+                        Log.e(TAG, "Unknown name: " + name);
                         break;
                 }
             }
