@@ -53,7 +53,7 @@ public class SphericalMetadataParser {
         // nextTag already consumed the root start tag, so the first event here is inside the root.
         // If an element repeats, the later one wins.
         while (parser.next() != XmlPullParser.END_DOCUMENT) {
-            if (!(parser.getEventType() != XmlPullParser.START_TAG)) {
+            if (parser.getEventType() == XmlPullParser.START_TAG) {
                 String value = "";
                 // Depth starts at 1 for the tag just seen. The loop consumes that tag's whole
                 // subtree, so nested elements are never matched by their own names. value keeps
