@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.vr.jump.preview.AppStart;
@@ -237,7 +238,7 @@ public class PickerActivityTest {
   }
 
   private static List<String> adapterItems(AlertDialog dialog) {
-    android.widget.ListView list = (android.widget.ListView) shadowOf(dialog).getView();
+    ListView list = (ListView) shadowOf(dialog).getView();
     String[] items = new String[list.getAdapter().getCount()];
     for (int i = 0; i < items.length; i++) {
       items[i] = (String) list.getAdapter().getItem(i);
