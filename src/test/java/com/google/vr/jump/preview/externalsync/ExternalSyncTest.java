@@ -47,7 +47,13 @@ public class ExternalSyncTest {
   private SyncSessionManager start(boolean enabled) {
     PreferenceManager.getDefaultSharedPreferences(context).edit()
         .putBoolean(context.getString(R.string.pref_external_sync_key), enabled).commit();
-    SyncSessionManager manager = SyncSessionManagerFactory.create(context, timeCodes::add, listener);
+    SyncSessionManager manager = SyncSessionManagerFactory.create(context,
+        new TimeCodeListener() {
+          @Override
+          public void onTimeCode(TimeCode timeCode) {
+            timeCodes.add(timeCode);
+          }
+        }, listener);
     shadowOf(Looper.getMainLooper()).idle();
     return manager;
   }

@@ -23,7 +23,12 @@ public class TimeCodeTest {
           errors.add(e);
         }
       },
-      timeCode -> times.add(timeCode.getTime()));
+      new TimeCodeListener() {
+        @Override
+        public void onTimeCode(TimeCode timeCode) {
+          times.add(timeCode.getTime());
+        }
+      });
 
   private void process(int... bytes) {
     byte[] data = new byte[bytes.length + 2];
