@@ -41,10 +41,9 @@ class MidiSyncSession implements MidiManager.OnDeviceOpenedListener, Orientation
       ExternalSyncService$SyncEventListener syncEventListener,
       TimeCodeListener timeCodeListener,
       MidiOrientationSenderFactory senderFactory) {
-    this.senderFactory = (MidiOrientationSenderFactory) NullCheck.checkNotNull(senderFactory);
-    this.syncEventListener =
-        (ExternalSyncService$SyncEventListener) NullCheck.checkNotNull(syncEventListener);
-    this.timeCodeListener = (TimeCodeListener) NullCheck.checkNotNull(timeCodeListener);
+    this.senderFactory = NullCheck.checkNotNull(senderFactory);
+    this.syncEventListener = NullCheck.checkNotNull(syncEventListener);
+    this.timeCodeListener = NullCheck.checkNotNull(timeCodeListener);
 
     // Device-open callbacks reach this session through this wrapper, and close() closes it.
     deviceOpenedListener = new CloseableDelegatingDeviceOpenedListener(this);
@@ -55,9 +54,6 @@ class MidiSyncSession implements MidiManager.OnDeviceOpenedListener, Orientation
 
   @Override
   public void onDeviceOpened(MidiDevice device) {
-    String deviceName = String.valueOf(device);
-    new StringBuilder(String.valueOf(deviceName).length() + 16)
-        .append("onDeviceOpened: ").append(deviceName);
     // Every failure, including the explicit null checks, goes to onError instead of being thrown.
     // onDeviceConnected fires only after both ports are open and the receiver is connected.
     try {
@@ -85,8 +81,8 @@ class MidiSyncSession implements MidiManager.OnDeviceOpenedListener, Orientation
       MidiMessageProcessorFactory factory = new MidiMessageProcessorFactory();
       messageProcessor = new MidiMessageProcessor(
           factory,
-          (ExternalSyncService$SyncEventListener) NullCheck.checkNotNull(syncEventListener),
-          (TimeCodeListener) NullCheck.checkNotNull(timeCodeListener));
+          NullCheck.checkNotNull(syncEventListener),
+          NullCheck.checkNotNull(timeCodeListener));
       receiver = new BasicMidiReceiver(messageProcessor);
       // Incoming time code messages flow from this receiver into messageProcessor.
       outputPort.connect(receiver);
@@ -107,24 +103,20 @@ class MidiSyncSession implements MidiManager.OnDeviceOpenedListener, Orientation
       MidiOrientationSender orientationSender = this.orientationSender;
       // Out-of-range angles are rejected before conversion. Pitch has half the range of yaw and
       // roll.
-      NullCheck.checkArgument(-3.1415927F <= yaw && yaw <= 3.1415927F,
+      NullCheck.checkArgument(-(float) Math.PI <= yaw && yaw <= (float) Math.PI,
           "Yaw is outside range [-pi, pi]", yaw);
-      NullCheck.checkArgument(-1.5707964F <= pitch && pitch <= 1.5707964F,
+      NullCheck.checkArgument(-(float) Math.PI / 2 <= pitch && pitch <= (float) Math.PI / 2,
           "Pitch is outside range [-pi/2, pi/2]", pitch);
-      NullCheck.checkArgument(-3.1415927F <= roll && roll <= 3.1415927F,
+      NullCheck.checkArgument(-(float) Math.PI <= roll && roll <= (float) Math.PI,
           "Roll is outside range [-pi, pi]", roll);
       int yawValue = MidiOrientationSender.toControllerValue(yaw);
       int pitchValue = MidiOrientationSender.toControllerValue(pitch);
       int rollValue = MidiOrientationSender.toControllerValue(roll);
-      if (Log.isLoggable(MidiOrientationSender.TAG, Log.VERBOSE)) {
-        String.format("Sending yaw/pitch/roll as MIDI controller values: %d, %d, %d",
-            yawValue, pitchValue, rollValue);
-      }
       // Yaw, pitch and roll are sent as control changes on controllers 16, 17 and 18.
-      byte[] message = ByteArrays.concat(new byte[][] {
+      byte[] message = ByteArrays.concat(
           MidiUtils.createControlChange(1, 16, yawValue),
           MidiUtils.createControlChange(1, 17, pitchValue),
-          MidiUtils.createControlChange(1, 18, rollValue)});
+          MidiUtils.createControlChange(1, 18, rollValue));
       // The three 3-byte control changes are joined into one 9-byte buffer and sent in a single
       // call.
       MidiMessageSender messageSender = orientationSender.messageSender;

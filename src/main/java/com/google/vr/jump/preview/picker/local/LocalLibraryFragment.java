@@ -38,17 +38,17 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.FileNames;
+import unnamed.LinearLayoutManager;
 import unnamed.ListCopier;
-import unnamed.ala;
 import unnamed.NullCheck;
-import unnamed.m;
-import unnamed.my;
-import unnamed.nz;
-import unnamed.wb;
-import unnamed.xc;
-import unnamed.xm;
-import unnamed.xn;
-import unnamed.xu;
+import unnamed.OnRefreshListener;
+import unnamed.Recycler;
+import unnamed.RecyclerAdapter;
+import unnamed.RefreshProgress;
+import unnamed.StringHelpers;
+import unnamed.ViewHolder;
+import unnamed.ViewHolderPool;
 
 /**
  * A fragment that displays a library of the locally stored files.
@@ -66,15 +66,15 @@ public class LocalLibraryFragment extends Fragment {
   LocalItemAdapter adapter;
   OnPathChangedListener pathListener;
   private FileObserver directoryObserver;
-  private wb layoutManager;
+  private LinearLayoutManager layoutManager;
   SwipeRefreshLayout swipeRefresh;
 
   /**
    * Reloads the listing when invoked. It is installed on the swipe-refresh layout in onCreateView.
    */
-  private final nz contentsListener = new nz() {
+  private final OnRefreshListener contentsListener = new OnRefreshListener() {
     @Override
-    public final void a() {
+    public final void onRefresh() {
       loadEntries();
     }
   };
@@ -125,11 +125,11 @@ public class LocalLibraryFragment extends Fragment {
     for (int i = 0; i < colorResIds.length; i++) {
       colors[i] = resources.getColor(colorResIds[i]);
     }
-    swipeRefresh.c();
-    my progress = swipeRefresh.g;
-    progress.b.a(colors);
-    progress.b.a(0);
-    swipeRefresh.a = contentsListener;
+    swipeRefresh.createProgress();
+    RefreshProgress progress = swipeRefresh.progress;
+    progress.ring.setColors(colors);
+    progress.ring.setColorIndex(0);
+    swipeRefresh.listener = contentsListener;
 
     // Entries are loaded before the RecyclerView exists. The reload posts its update to the UI
     // thread and notifies the adapter, so the list fills in once attached.
@@ -137,55 +137,56 @@ public class LocalLibraryFragment extends Fragment {
     loadEntries();
 
     RecyclerView recyclerView = (RecyclerView) content.findViewById(R.id.local_library_rv);
-    recyclerView.n = true;
+    recyclerView.hasFixedSize = true;
 
-    layoutManager = new wb(getActivity());
-    recyclerView.a(layoutManager);
+    layoutManager = new LinearLayoutManager(getActivity());
+    recyclerView.setLayoutManager(layoutManager);
 
     // Attach the adapter to the RecyclerView.
-    xc newAdapter = adapter;
-    if (recyclerView.q) {
-      recyclerView.a("Do not setLayoutFrozen in layout or scroll");
-      recyclerView.q = false;
-      if (recyclerView.p && recyclerView.k != null && recyclerView.j != null) {
+    RecyclerAdapter newAdapter = adapter;
+    if (recyclerView.layoutFrozen) {
+      recyclerView.assertNotInLayoutOrScroll("Do not setLayoutFrozen in layout or scroll");
+      recyclerView.layoutFrozen = false;
+      if (recyclerView.layoutRequestedWhileFrozen && recyclerView.layoutManager != null
+          && recyclerView.adapter != null) {
         recyclerView.requestLayout();
       }
-      recyclerView.p = false;
+      recyclerView.layoutRequestedWhileFrozen = false;
     }
-    if (recyclerView.j != null) {
-      recyclerView.j.a.unregisterObserver(recyclerView.c);
+    if (recyclerView.adapter != null) {
+      recyclerView.adapter.observable.unregisterObserver(recyclerView.observer);
     }
-    if (recyclerView.w != null) {
-      recyclerView.w.d();
+    if (recyclerView.itemAnimator != null) {
+      recyclerView.itemAnimator.endAnimations();
     }
-    if (recyclerView.k != null) {
-      recyclerView.k.b(recyclerView.d);
-      recyclerView.k.a(recyclerView.d);
+    if (recyclerView.layoutManager != null) {
+      recyclerView.layoutManager.removeAndRecycleAllRows(recyclerView.recycler);
+      recyclerView.layoutManager.recycleScrappedRows(recyclerView.recycler);
     }
-    recyclerView.d.a();
-    recyclerView.e.a();
-    xc oldAdapter = recyclerView.j;
-    recyclerView.j = newAdapter;
+    recyclerView.recycler.clear();
+    recyclerView.adapterHelper.reset();
+    RecyclerAdapter oldAdapter = recyclerView.adapter;
+    recyclerView.adapter = newAdapter;
     if (newAdapter != null) {
-      newAdapter.a.registerObserver(recyclerView.c);
+      newAdapter.observable.registerObserver(recyclerView.observer);
     }
-    xn recycler = recyclerView.d;
-    xc currentAdapter = recyclerView.j;
-    recycler.a();
-    xm pool = recycler.c();
+    Recycler recycler = recyclerView.recycler;
+    RecyclerAdapter currentAdapter = recyclerView.adapter;
+    recycler.clear();
+    ViewHolderPool pool = recycler.getPool();
     // The counter is decremented for the detached adapter and incremented for the new one. The
     // collection is cleared only when it drops to zero.
     if (oldAdapter != null) {
-      pool.c--;
+      pool.attachedAdapterCount--;
     }
-    if (pool.c == 0) {
-      pool.a.clear();
+    if (pool.attachedAdapterCount == 0) {
+      pool.sparesByType.clear();
     }
     if (currentAdapter != null) {
-      pool.c++;
+      pool.attachedAdapterCount++;
     }
-    recyclerView.y.f = true;
-    recyclerView.l();
+    recyclerView.state.structureChanged = true;
+    recyclerView.markKnownViewsInvalid();
     recyclerView.requestLayout();
     return content;
   }
@@ -197,7 +198,6 @@ public class LocalLibraryFragment extends Fragment {
     pathListener.onPathRestored(prefix);
 
     // Setup watching for directory changes in this path
-    getActivity();
     // Only this folder is watched, not its subfolders. A new observer is created on every start.
     String path = new File(LocalFileUtils.getContentDir(), prefix).getPath();
     int eventMask = FileObserver.CLOSE_WRITE | FileObserver.CREATE | FileObserver.DELETE
@@ -208,9 +208,6 @@ public class LocalLibraryFragment extends Fragment {
       public void onEvent(int event, String path) {
         // Events without a file name are ignored.
         if (path != null) {
-          // Describes the change; the text is not used further.
-          new StringBuilder().append("Local library contents changed. File: ")
-            .append(path).append(" Event type: ").append(event);
           loadEntries();
         }
       }
@@ -223,7 +220,7 @@ public class LocalLibraryFragment extends Fragment {
   public void onStop() {
     super.onStop();
     // Clears any running refresh indicator so it is not left spinning when the fragment returns.
-    swipeRefresh.a(false, false);
+    swipeRefresh.setRefreshing(false, false);
 
     // Stop watching for directory changes in this path
     directoryObserver.stopWatching();
@@ -268,49 +265,49 @@ public class LocalLibraryFragment extends Fragment {
     return handled;
   }
 
-  static class LocalItemViewHolder extends xu {
+  static class LocalItemViewHolder extends ViewHolder {
     final LocalLibraryFragment fragment;
     final TextView nameView;
 
     public LocalItemViewHolder(LocalLibraryFragment fragment, Context context, ViewGroup parent) {
       super(LayoutInflater.from(context).inflate(R.layout.video_item, parent, false));
-      nameView = (TextView) super.a.findViewById(R.id.local_item_label);
+      nameView = (TextView) itemView.findViewById(R.id.local_item_label);
       this.fragment = fragment;
     }
   }
 
-  static class LocalHeaderViewHolder extends xu {
+  static class LocalHeaderViewHolder extends ViewHolder {
     final TextView titleView;
 
     public LocalHeaderViewHolder(Context context, ViewGroup parent) {
       super(LayoutInflater.from(context).inflate(R.layout.video_list_header, parent, false));
-      titleView = (TextView) super.a.findViewById(R.id.list_header_title);
+      titleView = (TextView) itemView.findViewById(R.id.list_header_title);
     }
   }
 
-  static class LocalItemAdapter extends xc {
+  static class LocalItemAdapter extends RecyclerAdapter {
     final LocalLibraryFragment fragment;
-    List files;
-    List entries;
+    List<File> files;
+    List<PickerEntry> entries;
 
     /**
      * Stable ids must be turned on before the adapter is attached. Doing it while observers are
      * registered throws.
      */
     public LocalItemAdapter(LocalLibraryFragment fragment) {
-      this.files = Collections.EMPTY_LIST;
-      this.entries = Collections.EMPTY_LIST;
+      this.files = Collections.emptyList();
+      this.entries = Collections.emptyList();
       this.fragment = fragment;
-      if (a.a()) {
+      if (observable.hasObservers()) {
         throw new IllegalStateException(
           "Cannot change whether this adapter has stable IDs while the adapter has registered"
             + " observers.");
       }
-      b = true;
+      hasStableIds = true;
     }
 
     @Override
-    public xu a(ViewGroup parent, int viewType) {
+    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
       // We use NO_POSITION to indicate non-header viewHolders and valid positions to indicate
       // header viewHolders.
       if (viewType == -1) {
@@ -321,11 +318,11 @@ public class LocalLibraryFragment extends Fragment {
     }
 
     @Override
-    public void a(xu holder, int i) {
+    public void bindViewHolder(ViewHolder holder, int i) {
       if (holder instanceof LocalItemViewHolder) {
         final LocalItemViewHolder viewHolder = (LocalItemViewHolder) holder;
 
-        final View infoView = viewHolder.a;
+        final View infoView = viewHolder.itemView;
         final File file = getFile(i);
 
         ImageView imageView = (ImageView) infoView.findViewById(R.id.image_view);
@@ -338,8 +335,8 @@ public class LocalLibraryFragment extends Fragment {
         viewHolder.nameView.setText(file.getName());
 
         // Click listener for files and folders
-        viewHolder.a.setClickable(true);
-        viewHolder.a.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setClickable(true);
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
             // Folders navigate by joining the current prefix with the folder name. Files start
@@ -354,8 +351,8 @@ public class LocalLibraryFragment extends Fragment {
         });
 
         // Long click listener for files and folders.
-        viewHolder.a.setLongClickable(true);
-        viewHolder.a.setOnLongClickListener(new View.OnLongClickListener() {
+        viewHolder.itemView.setLongClickable(true);
+        viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
           @Override
           public boolean onLongClick(View view) {
             DialogFragment newFragment = null;
@@ -383,19 +380,18 @@ public class LocalLibraryFragment extends Fragment {
     }
 
     @Override
-    public int a(int i) {
-      boolean isHeader = ((PickerEntry) entries.get(i)).isHeader();
-      int ret = (isHeader) ? i : -1; // -1 indicates a non-header entry.
-      return ret;
+    public int getItemViewType(int i) {
+      boolean isHeader = entries.get(i).isHeader();
+      return isHeader ? i : -1; // -1 indicates a non-header entry.
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
       return entries.size();
     }
 
     @Override
-    public long b(int i) {
+    public long getItemId(int i) {
       // The position doubles as the stable id, so ids shift whenever the listing changes.
       return i;
     }
@@ -404,7 +400,7 @@ public class LocalLibraryFragment extends Fragment {
      * Returns null for header rows. Callers must check before using the result.
      */
     public File getFile(int i) {
-      PickerEntry entry = (PickerEntry) entries.get(i);
+      PickerEntry entry = entries.get(i);
       if (entry.isHeader()) {
         return null;
       }
@@ -502,11 +498,11 @@ public class LocalLibraryFragment extends Fragment {
                 String path = file.getPath();
                 Intent shortcutIntent = fragment.createPlayerIntent(path);
                 Intent addIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-                addIntent.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent);
-                NullCheck.checkNotNull((Object) path);
+                addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+                NullCheck.checkNotNull(path);
                 // Underscores in the derived name become spaces in the launcher label.
-                addIntent.putExtra(
-                  "android.intent.extra.shortcut.NAME", m.l(ala.a(path).replaceAll("_", " ")));
+                addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, StringHelpers.nullToEmpty(
+                  FileNames.nameWithoutExtension(path).replaceAll("_", " ")));
                 addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                   Intent.ShortcutIconResource.fromContext(fragment.getActivity(),
                     R.mipmap.ic_launcher));
@@ -527,14 +523,12 @@ public class LocalLibraryFragment extends Fragment {
   }
 
   void loadEntries() {
-    getActivity();
     // The content directory is created first so listing it has a directory to read.
     LocalFileUtils.ensureDirectory(LocalFileUtils.getContentDir());
-    getActivity();
     // A folder that no longer exists lists as empty.
     File[] files = new File(LocalFileUtils.getContentDir(), prefix).listFiles();
     final ArrayList<File> fileList =
-      new ArrayList(files != null ? Arrays.asList(files) : Collections.EMPTY_LIST);
+      new ArrayList<>(files != null ? Arrays.asList(files) : Collections.<File>emptyList());
     // Folders must come first; the header construction below depends on that order.
     Collections.sort(fileList, new FoldersBeforeFilesComparator());
 
@@ -545,7 +539,7 @@ public class LocalLibraryFragment extends Fragment {
       if (file.getName().contains("-PMA-")) {
         Snackbar snackbar = snackbarFactory.createSnackbar(R.string.pma_downloaded_snackbar_text,
           Snackbar.LENGTH_INDEFINITE);
-        snackbar.a("OK", new View.OnClickListener() {
+        snackbar.setAction("OK", new View.OnClickListener() {
           @Override
           public void onClick(View view) {
           }
@@ -574,7 +568,7 @@ public class LocalLibraryFragment extends Fragment {
         // follows the files header, so no extra slot is added for it.
         int idx = 0;
         for (int i = 0; i < adapter.files.size(); i++) {
-          File file = (File) adapter.files.get(i);
+          File file = adapter.files.get(i);
           if (file.isDirectory() && !foundDirectories) {
             NullCheck.checkState(!foundFiles);
             // This is the beginning of the folders listed.
@@ -595,9 +589,9 @@ public class LocalLibraryFragment extends Fragment {
         adapter.entries = ListCopier.copyOf(EntriesListCreator.createEntries(adapter.files, headers));
 
         // Notify observers that the data changed.
-        adapter.a.b();
+        adapter.observable.notifyChanged();
         // Ends a pull-to-refresh once the new entries are in place.
-        swipeRefresh.a(false, false);
+        swipeRefresh.setRefreshing(false, false);
       }
     });
   }
@@ -624,7 +618,6 @@ public class LocalLibraryFragment extends Fragment {
           .setPositiveButton(R.string.alert_dialog_delete,
               new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                  fragment.getActivity();
                   // Only the contents are removed; the content directory itself remains. The
                   // prefix returns to the top level because the current subfolder no longer
                   // exists, and the top level's fragment shows again with its title and watcher.
@@ -702,8 +695,7 @@ public class LocalLibraryFragment extends Fragment {
    */
   Intent createPlayerIntent(String uriPath) {
     File file = new File(uriPath);
-    Intent startIntent = PlayerIntentUtil.createPlayerIntent(getActivity(), Uri.fromFile(file));
-    return startIntent;
+    return PlayerIntentUtil.createPlayerIntent(getActivity(), Uri.fromFile(file));
   }
 
   /**
