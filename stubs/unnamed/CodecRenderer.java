@@ -32,7 +32,7 @@ public class CodecRenderer extends BaseAudioRenderer {
     this.eventListener = eventListener;
   }
 
-  public CodecRenderer(Context context, SampleSource source, g drmSessionManager, int scalingMode, long allowedJoiningTimeMs, Handler eventHandler, EventListener eventListener, int maxDroppedFrameCountToNotify) {
+  public CodecRenderer(Context context, SampleSource source, DrmSessionManager drmSessionManager, int scalingMode, long allowedJoiningTimeMs, Handler eventHandler, EventListener eventListener, int maxDroppedFrameCountToNotify) {
     this(context, source, MediaCodecSelectors.DEFAULT, scalingMode, allowedJoiningTimeMs, eventHandler, eventListener, maxDroppedFrameCountToNotify);
   }
 

@@ -3,7 +3,7 @@ package unnamed;
 
 public final class DrmSessionManagers {
   /** No DRM: clear content only. */
-  public static final g NO_DRM = null;
+  public static final DrmSessionManager NO_DRM = null;
 
   private DrmSessionManagers() {}
 }

@@ -13,7 +13,7 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements zn {
   private long currentPositionUs;
   private boolean resetPosition;
 
-  public MediaCodecAudioRenderer(SampleSource source, g drmSessionManager) {
+  public MediaCodecAudioRenderer(SampleSource source, DrmSessionManager drmSessionManager) {
     super(source, MediaCodecSelectors.DEFAULT, drmSessionManager, true, null, null);
   }
 

@@ -18,9 +18,9 @@ import unnamed.aay;
 import unnamed.abe;
 import unnamed.abf;
 import unnamed.BaseAudioRenderer;
+import unnamed.DrmSessionManager;
 import unnamed.ExoPlaybackException;
 import unnamed.ExoPlayers;
-import unnamed.g;
 import unnamed.MediaCodecSelectors;
 import unnamed.NullCheck;
 import unnamed.SampleSource;
@@ -47,7 +47,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements z
 	private boolean inputBufferPending;
 	private ByteBuffer inputBuffer;
 
-	public ProcessingAudioTrackRenderer(final SampleSource source, final g drmSessionManager, boolean playClearSamplesWithoutKeys, final Handler eventHandler, final ProcessingAudioTrackRenderer$EventListener eventListener, final AudioProcessorFactory audioProcessorFactory) {
+	public ProcessingAudioTrackRenderer(final SampleSource source, final DrmSessionManager drmSessionManager, boolean playClearSamplesWithoutKeys, final Handler eventHandler, final ProcessingAudioTrackRenderer$EventListener eventListener, final AudioProcessorFactory audioProcessorFactory) {
 		super(source, MediaCodecSelectors.DEFAULT, drmSessionManager, playClearSamplesWithoutKeys, eventHandler, eventListener);
 		this.eventListener = eventListener;
 		this.audioProcessorFactory = (AudioProcessorFactory) NullCheck.checkNotNull(audioProcessorFactory);

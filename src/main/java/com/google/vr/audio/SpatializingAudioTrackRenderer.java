@@ -3,7 +3,7 @@ package com.google.vr.audio;
 import android.annotation.TargetApi;
 import android.os.Handler;
 
-import unnamed.g;
+import unnamed.DrmSessionManager;
 import unnamed.NullCheck;
 import unnamed.SampleSource;
 
@@ -14,7 +14,7 @@ public class SpatializingAudioTrackRenderer extends ProcessingAudioTrackRenderer
 		this(source, null, true, handler, eventListener, orientation);
 	}
 
-	private SpatializingAudioTrackRenderer(final SampleSource source, final g drmSessionManager, final boolean playClearSamplesWithoutKeys, final Handler handler, final ProcessingAudioTrackRenderer$EventListener eventListener, final ReadableOrientation orientation) {
+	private SpatializingAudioTrackRenderer(final SampleSource source, final DrmSessionManager drmSessionManager, final boolean playClearSamplesWithoutKeys, final Handler handler, final ProcessingAudioTrackRenderer$EventListener eventListener, final ReadableOrientation orientation) {
 		// The superclass always receives no DRM session manager, true for clear samples and a
 		// spatializing factory of order 2, whatever arguments arrive.
 		super(source, null, true, handler, eventListener, new SpatializingAudioProcessorFactory(2, (ReadableOrientation) NullCheck.checkNotNull(orientation)));
