@@ -43,7 +43,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   }
 
   /** Whether the renderer plays a track of this format. */
-  protected abstract boolean a(zt codecSelector, aam format) throws aad;
+  protected abstract boolean a(zt codecSelector, aam format) throws DecoderQueryException;
 
   /** The track's format has arrived. */
   protected void a(aao formatHolder) throws ExoPlaybackException {
@@ -87,7 +87,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
           track = i;
         }
       }
-    } catch (aad error) {
+    } catch (DecoderQueryException error) {
       throw new ExoPlaybackException(error);
     }
     return track >= 0;
@@ -120,7 +120,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
         codec = MediaCodec.createDecoderByType(type);
         configureCodec(codec, false, format.format, null);
         codec.start();
-      } catch (IOException | aad | RuntimeException error) {
+      } catch (IOException | DecoderQueryException | RuntimeException error) {
         throw new ExoPlaybackException(error);
       }
     }

@@ -37,7 +37,7 @@ public class CodecRenderer extends BaseAudioRenderer {
   }
 
   @Override
-  protected boolean a(zt codecSelector, aam format) throws aad {
+  protected boolean a(zt codecSelector, aam format) throws DecoderQueryException {
     return format.b.startsWith("video/") && codecSelector.a(format.b, false) != null;
   }
 

@@ -23,7 +23,7 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements zn {
   }
 
   @Override
-  protected boolean a(zt codecSelector, aam format) throws aad {
+  protected boolean a(zt codecSelector, aam format) throws DecoderQueryException {
     return ExoPlayers.isAudio(format.b) && codecSelector.a(format.b, false) != null;
   }
 

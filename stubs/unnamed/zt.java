@@ -7,14 +7,14 @@ import java.io.IOException;
 
 public class zt {
   /** The decoder type to create for mimeType, or null when the platform has no decoder for it. */
-  public String a(String mimeType, boolean requiresSecureDecoder) throws aad {
+  public String a(String mimeType, boolean requiresSecureDecoder) throws DecoderQueryException {
     try {
       MediaCodec.createDecoderByType(mimeType).release();
       return mimeType;
     } catch (IOException e) {
       return null;
     } catch (RuntimeException e) {
-      throw new aad(e);
+      throw new DecoderQueryException(e);
     }
   }
 }

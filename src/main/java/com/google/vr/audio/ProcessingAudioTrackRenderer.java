@@ -11,13 +11,13 @@ import android.os.Handler;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.aad;
 import unnamed.aam;
 import unnamed.aao;
 import unnamed.aay;
 import unnamed.abe;
 import unnamed.abf;
 import unnamed.BaseAudioRenderer;
+import unnamed.DecoderQueryException;
 import unnamed.DrmSessionManager;
 import unnamed.ExoPlaybackException;
 import unnamed.ExoPlayers;
@@ -62,7 +62,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements z
 	}
 
 	@Override
-	protected final boolean a(final zt codecSelector, final aam format) throws aad {
+	protected final boolean a(final zt codecSelector, final aam format) throws DecoderQueryException {
 		String mimeType = format.b;
 		if (ExoPlayers.isAudio(mimeType)) {
 			// audio/x-unknown is accepted without a codec lookup; other audio types need a decoder
