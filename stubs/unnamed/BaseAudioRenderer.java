@@ -21,7 +21,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   protected final Handler e;
   protected final Counters c = new Counters();
   private final SampleSource source;
-  private final zt selector;
+  private final MediaCodecSelector selector;
   private final MediaCodec.BufferInfo outputInfo = new MediaCodec.BufferInfo();
   private final MediaCodec.BufferInfo sampleInfo = new MediaCodec.BufferInfo();
   private ExtractorSampleSource reader;
@@ -36,14 +36,14 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   private long skipBeforeUs;
 
   /** The stand-in plays clear content only, and the subclasses post their own events. */
-  protected BaseAudioRenderer(SampleSource source, zt selector, DrmSessionManager drmSessionManager, boolean playClearSamplesWithoutKeys, Handler eventHandler, zs eventListener) {
+  protected BaseAudioRenderer(SampleSource source, MediaCodecSelector selector, DrmSessionManager drmSessionManager, boolean playClearSamplesWithoutKeys, Handler eventHandler, zs eventListener) {
     this.source = NullCheck.checkNotNull(source);
     this.selector = NullCheck.checkNotNull(selector);
     this.e = eventHandler;
   }
 
   /** Whether the renderer plays a track of this format. */
-  protected abstract boolean a(zt codecSelector, aam format) throws DecoderQueryException;
+  protected abstract boolean a(MediaCodecSelector codecSelector, aam format) throws DecoderQueryException;
 
   /** The track's format has arrived. */
   protected void a(aao formatHolder) throws ExoPlaybackException {
@@ -113,7 +113,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   protected void a(long positionUs, long elapsedRealtimeUs, boolean sourceIsReady) throws ExoPlaybackException {
     if (codec == null && canInitCodec()) {
       try {
-        String type = selector.a(format.b, false);
+        String type = selector.selectDecoder(format.b, false);
         if (type == null) {
           throw new IOException("No decoder for " + format.b);
         }

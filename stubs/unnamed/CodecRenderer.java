@@ -26,7 +26,7 @@ public class CodecRenderer extends BaseAudioRenderer {
   private boolean renderedFirstFrame;
 
   /** The stand-in joins no running playback and tells no dropped frames, so those two arguments go unused. */
-  public CodecRenderer(Context context, SampleSource source, zt selector, int scalingMode, long allowedJoiningTimeMs, Handler eventHandler, EventListener eventListener, int maxDroppedFrameCountToNotify) {
+  public CodecRenderer(Context context, SampleSource source, MediaCodecSelector selector, int scalingMode, long allowedJoiningTimeMs, Handler eventHandler, EventListener eventListener, int maxDroppedFrameCountToNotify) {
     super(source, selector, null, true, eventHandler, null);
     this.scalingMode = scalingMode;
     this.eventListener = eventListener;
@@ -37,8 +37,8 @@ public class CodecRenderer extends BaseAudioRenderer {
   }
 
   @Override
-  protected boolean a(zt codecSelector, aam format) throws DecoderQueryException {
-    return format.b.startsWith("video/") && codecSelector.a(format.b, false) != null;
+  protected boolean a(MediaCodecSelector codecSelector, aam format) throws DecoderQueryException {
+    return format.b.startsWith("video/") && codecSelector.selectDecoder(format.b, false) != null;
   }
 
   /** The decoder waits for a surface to draw on. */

@@ -23,8 +23,8 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements zn {
   }
 
   @Override
-  protected boolean a(zt codecSelector, aam format) throws DecoderQueryException {
-    return ExoPlayers.isAudio(format.b) && codecSelector.a(format.b, false) != null;
+  protected boolean a(MediaCodecSelector codecSelector, aam format) throws DecoderQueryException {
+    return ExoPlayers.isAudio(format.b) && codecSelector.selectDecoder(format.b, false) != null;
   }
 
   @Override

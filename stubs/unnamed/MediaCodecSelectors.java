@@ -2,7 +2,7 @@
 package unnamed;
 
 public final class MediaCodecSelectors {
-  public static final zt DEFAULT = new zt();
+  public static final MediaCodecSelector DEFAULT = new MediaCodecSelector();
 
   private MediaCodecSelectors() {}
 }

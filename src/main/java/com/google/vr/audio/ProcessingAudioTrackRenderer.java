@@ -21,11 +21,11 @@ import unnamed.DecoderQueryException;
 import unnamed.DrmSessionManager;
 import unnamed.ExoPlaybackException;
 import unnamed.ExoPlayers;
+import unnamed.MediaCodecSelector;
 import unnamed.MediaCodecSelectors;
 import unnamed.NullCheck;
 import unnamed.SampleSource;
 import unnamed.zn;
-import unnamed.zt;
 
 /**
  * Decodes audio, processes it with an {@link AudioProcessor} and renders it with an audio track.
@@ -62,12 +62,12 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements z
 	}
 
 	@Override
-	protected final boolean a(final zt codecSelector, final aam format) throws DecoderQueryException {
+	protected final boolean a(final MediaCodecSelector codecSelector, final aam format) throws DecoderQueryException {
 		String mimeType = format.b;
 		if (ExoPlayers.isAudio(mimeType)) {
 			// audio/x-unknown is accepted without a codec lookup; other audio types need a decoder
 			// from the selector.
-			if ("audio/x-unknown".equals(mimeType) || codecSelector.a(mimeType, false) != null) {
+			if ("audio/x-unknown".equals(mimeType) || codecSelector.selectDecoder(mimeType, false) != null) {
 				return true;
 			}
 		}

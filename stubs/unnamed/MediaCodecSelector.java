@@ -5,9 +5,9 @@ import android.media.MediaCodec;
 
 import java.io.IOException;
 
-public class zt {
+public class MediaCodecSelector {
   /** The decoder type to create for mimeType, or null when the platform has no decoder for it. */
-  public String a(String mimeType, boolean requiresSecureDecoder) throws DecoderQueryException {
+  public String selectDecoder(String mimeType, boolean requiresSecureDecoder) throws DecoderQueryException {
     try {
       MediaCodec.createDecoderByType(mimeType).release();
       return mimeType;
