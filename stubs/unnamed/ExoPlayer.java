@@ -186,14 +186,14 @@ public final class ExoPlayer {
 
   private void doSomeWork() throws ExoPlaybackException {
     long elapsedRealtimeUs = SystemClock.elapsedRealtime() * 1000;
-    zn rendererClock = null;
+    MediaClock rendererClock = null;
     for (TrackRenderer renderer : enabled) {
       if (rendererClock == null && renderer.a() != null && !renderer.l()) {
         rendererClock = renderer.a();
       }
     }
     if (rendererClock != null) {
-      positionUs = rendererClock.b();
+      positionUs = rendererClock.getPositionUs();
       setClock(positionUs);
     } else {
       positionUs = clockPositionUs();

@@ -7,7 +7,7 @@ import android.media.MediaFormat;
 
 import java.nio.ByteBuffer;
 
-public class MediaCodecAudioRenderer extends BaseAudioRenderer implements zn {
+public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaClock {
   private final aay audioSink = new aay();
   private int audioSessionId;
   private long currentPositionUs;
@@ -18,7 +18,7 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements zn {
   }
 
   @Override
-  protected zn a() {
+  protected MediaClock a() {
     return this;
   }
 
@@ -63,7 +63,7 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements zn {
 
   /** The position never moves back, except right after a seek or a jump in the audio's time. */
   @Override
-  public long b() {
+  public long getPositionUs() {
     long positionUs = audioSink.a(l());
     if (positionUs != Long.MIN_VALUE) {
       currentPositionUs = resetPosition ? positionUs : Math.max(currentPositionUs, positionUs);

@@ -11,7 +11,7 @@ public abstract class TrackRenderer {
   }
 
   /** The renderer's media clock, or null. */
-  protected zn a() {
+  protected MediaClock a() {
     return null;
   }
 

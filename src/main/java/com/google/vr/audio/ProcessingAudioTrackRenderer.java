@@ -21,17 +21,17 @@ import unnamed.DecoderQueryException;
 import unnamed.DrmSessionManager;
 import unnamed.ExoPlaybackException;
 import unnamed.ExoPlayers;
+import unnamed.MediaClock;
 import unnamed.MediaCodecSelector;
 import unnamed.MediaCodecSelectors;
 import unnamed.NullCheck;
 import unnamed.SampleSource;
-import unnamed.zn;
 
 /**
  * Decodes audio, processes it with an {@link AudioProcessor} and renders it with an audio track.
  */
 @TargetApi(16)
-public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements zn {
+public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements MediaClock {
 	final ProcessingAudioTrackRenderer$EventListener eventListener;
 	private final aay audioSink;
 	private AudioProcessorFactory audioProcessorFactory;
@@ -57,7 +57,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements z
 	}
 
 	@Override
-	protected final zn a() {
+	protected final MediaClock a() {
 		return this;
 	}
 
@@ -167,7 +167,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements z
 	}
 
 	@Override
-	public final long b() {
+	public final long getPositionUs() {
 		long positionUs = this.audioSink.a(this.l());
 		if (positionUs != Long.MIN_VALUE) {
 			// Position never moves backwards, except right after a reset, when the sink value is
