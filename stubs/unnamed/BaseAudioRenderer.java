@@ -26,7 +26,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   private final MediaCodec.BufferInfo sampleInfo = new MediaCodec.BufferInfo();
   private ExtractorSampleSource reader;
   private int track = -1;
-  private aam format;
+  private TrackFormat format;
   MediaCodec codec;
   private int inputIndex = -1;
   private int outputIndex = -1;
@@ -43,7 +43,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   }
 
   /** Whether the renderer plays a track of this format. */
-  protected abstract boolean a(MediaCodecSelector codecSelector, aam format) throws DecoderQueryException;
+  protected abstract boolean a(MediaCodecSelector codecSelector, TrackFormat format) throws DecoderQueryException;
 
   /** The track's format has arrived. */
   protected void a(aao formatHolder) throws ExoPlaybackException {
@@ -83,7 +83,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
     }
     try {
       for (int i = 0; i < reader.getTrackCount() && track < 0; i++) {
-        if (a(selector, new aam(reader.getFormat(i)))) {
+        if (a(selector, new TrackFormat(reader.getFormat(i)))) {
           track = i;
         }
       }
@@ -95,7 +95,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
 
   @Override
   final void onEnabled(long positionUs) throws ExoPlaybackException {
-    a(new aao(new aam(reader.getFormat(track))));
+    a(new aao(new TrackFormat(reader.getFormat(track))));
     d(positionUs);
   }
 
@@ -113,9 +113,9 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   protected void a(long positionUs, long elapsedRealtimeUs, boolean sourceIsReady) throws ExoPlaybackException {
     if (codec == null && canInitCodec()) {
       try {
-        String type = selector.selectDecoder(format.b, false);
+        String type = selector.selectDecoder(format.mimeType, false);
         if (type == null) {
-          throw new IOException("No decoder for " + format.b);
+          throw new IOException("No decoder for " + format.mimeType);
         }
         codec = MediaCodec.createDecoderByType(type);
         configureCodec(codec, false, format.format, null);

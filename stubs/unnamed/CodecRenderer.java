@@ -37,8 +37,8 @@ public class CodecRenderer extends BaseAudioRenderer {
   }
 
   @Override
-  protected boolean a(MediaCodecSelector codecSelector, aam format) throws DecoderQueryException {
-    return format.b.startsWith("video/") && codecSelector.selectDecoder(format.b, false) != null;
+  protected boolean a(MediaCodecSelector codecSelector, TrackFormat format) throws DecoderQueryException {
+    return format.mimeType.startsWith("video/") && codecSelector.selectDecoder(format.mimeType, false) != null;
   }
 
   /** The decoder waits for a surface to draw on. */

@@ -23,8 +23,8 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaC
   }
 
   @Override
-  protected boolean a(MediaCodecSelector codecSelector, aam format) throws DecoderQueryException {
-    return ExoPlayers.isAudio(format.b) && codecSelector.selectDecoder(format.b, false) != null;
+  protected boolean a(MediaCodecSelector codecSelector, TrackFormat format) throws DecoderQueryException {
+    return ExoPlayers.isAudio(format.mimeType) && codecSelector.selectDecoder(format.mimeType, false) != null;
   }
 
   @Override

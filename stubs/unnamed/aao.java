@@ -2,9 +2,9 @@
 package unnamed;
 
 public final class aao {
-  public aam a;
+  public TrackFormat a;
 
-  aao(aam format) {
+  aao(TrackFormat format) {
     this.a = format;
   }
 }

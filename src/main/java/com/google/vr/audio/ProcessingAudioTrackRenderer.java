@@ -11,7 +11,6 @@ import android.os.Handler;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.aam;
 import unnamed.aao;
 import unnamed.aay;
 import unnamed.abe;
@@ -26,6 +25,7 @@ import unnamed.MediaCodecSelector;
 import unnamed.MediaCodecSelectors;
 import unnamed.NullCheck;
 import unnamed.SampleSource;
+import unnamed.TrackFormat;
 
 /**
  * Decodes audio, processes it with an {@link AudioProcessor} and renders it with an audio track.
@@ -62,8 +62,8 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 	}
 
 	@Override
-	protected final boolean a(final MediaCodecSelector codecSelector, final aam format) throws DecoderQueryException {
-		String mimeType = format.b;
+	protected final boolean a(final MediaCodecSelector codecSelector, final TrackFormat format) throws DecoderQueryException {
+		String mimeType = format.mimeType;
 		if (ExoPlayers.isAudio(mimeType)) {
 			// audio/x-unknown is accepted without a codec lookup; other audio types need a decoder
 			// from the selector.
@@ -85,9 +85,9 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 		super.a(formatHolder);
 		// Kept as-is for raw audio; for compressed input the decoder output format replaces them
 		// once it is known.
-		this.inputChannelCount = formatHolder.a.o;
-		this.rawAudio = "audio/raw".equals(formatHolder.a.b);
-		this.sampleRate = formatHolder.a.p;
+		this.inputChannelCount = formatHolder.a.channelCount;
+		this.rawAudio = "audio/raw".equals(formatHolder.a.mimeType);
+		this.sampleRate = formatHolder.a.sampleRate;
 		int channels = this.inputChannelCount;
 		StringBuilder message = new StringBuilder(52);
 		message.append("Decoder format input number of channels: ");
