@@ -46,8 +46,8 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   protected abstract boolean a(MediaCodecSelector codecSelector, TrackFormat format) throws DecoderQueryException;
 
   /** The track's format has arrived. */
-  protected void a(aao formatHolder) throws ExoPlaybackException {
-    format = formatHolder.a;
+  protected void a(FormatHolder formatHolder) throws ExoPlaybackException {
+    format = formatHolder.format;
   }
 
   protected void configureCodec(MediaCodec codec, boolean codecIsAdaptive, MediaFormat format, MediaCrypto crypto) {
@@ -95,7 +95,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
 
   @Override
   final void onEnabled(long positionUs) throws ExoPlaybackException {
-    a(new aao(new TrackFormat(reader.getFormat(track))));
+    a(new FormatHolder(new TrackFormat(reader.getFormat(track))));
     d(positionUs);
   }
 

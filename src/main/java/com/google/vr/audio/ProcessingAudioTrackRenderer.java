@@ -11,7 +11,6 @@ import android.os.Handler;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.aao;
 import unnamed.aay;
 import unnamed.abe;
 import unnamed.abf;
@@ -20,6 +19,7 @@ import unnamed.DecoderQueryException;
 import unnamed.DrmSessionManager;
 import unnamed.ExoPlaybackException;
 import unnamed.ExoPlayers;
+import unnamed.FormatHolder;
 import unnamed.MediaClock;
 import unnamed.MediaCodecSelector;
 import unnamed.MediaCodecSelectors;
@@ -81,13 +81,13 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 	}
 
 	@Override
-	protected final void a(final aao formatHolder) throws ExoPlaybackException {
+	protected final void a(final FormatHolder formatHolder) throws ExoPlaybackException {
 		super.a(formatHolder);
 		// Kept as-is for raw audio; for compressed input the decoder output format replaces them
 		// once it is known.
-		this.inputChannelCount = formatHolder.a.channelCount;
-		this.rawAudio = "audio/raw".equals(formatHolder.a.mimeType);
-		this.sampleRate = formatHolder.a.sampleRate;
+		this.inputChannelCount = formatHolder.format.channelCount;
+		this.rawAudio = "audio/raw".equals(formatHolder.format.mimeType);
+		this.sampleRate = formatHolder.format.sampleRate;
 		int channels = this.inputChannelCount;
 		StringBuilder message = new StringBuilder(52);
 		message.append("Decoder format input number of channels: ");

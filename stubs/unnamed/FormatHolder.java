@@ -1,10 +1,10 @@
 // Stand-in for the media engine's format holder (outside code): carries a track's format to its renderer.
 package unnamed;
 
-public final class aao {
-  public TrackFormat a;
+public final class FormatHolder {
+  public TrackFormat format;
 
-  aao(TrackFormat format) {
-    this.a = format;
+  FormatHolder(TrackFormat format) {
+    this.format = format;
   }
 }
