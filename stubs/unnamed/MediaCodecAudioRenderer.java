@@ -92,7 +92,7 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaC
       if ((result & 2) == 0) {
         return false;
       }
-    } catch (abe | abf error) {
+    } catch (AudioTrackInitializationException | abf error) {
       throw new ExoPlaybackException(error);
     }
     codec.releaseOutputBuffer(bufferIndex, false);

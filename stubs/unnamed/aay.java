@@ -48,18 +48,18 @@ public final class aay {
   }
 
   /** Opens the AudioTrack in the audio session given (0: a new one) and returns its session. */
-  public int a(int sessionId) throws abe {
+  public int a(int sessionId) throws AudioTrackInitializationException {
     try {
       track = sessionId == 0
           ? new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig, encoding, bufferSize, AudioTrack.MODE_STREAM)
           : new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig, encoding, bufferSize, AudioTrack.MODE_STREAM, sessionId);
     } catch (IllegalArgumentException error) {
-      throw new abe("AudioTrack rejected " + sampleRate + " Hz, channels " + channelConfig, error);
+      throw new AudioTrackInitializationException("AudioTrack rejected " + sampleRate + " Hz, channels " + channelConfig, error);
     }
     if (track.getState() != AudioTrack.STATE_INITIALIZED) {
       track.release();
       track = null;
-      throw new abe("AudioTrack did not initialize", null);
+      throw new AudioTrackInitializationException("AudioTrack did not initialize", null);
     }
     return track.getAudioSessionId();
   }

@@ -3,7 +3,7 @@ package unnamed;
 
 public interface zs {
   /** The audio output could not be opened. */
-  void a(abe error);
+  void a(AudioTrackInitializationException error);
 
   /** Writing to the audio output failed. */
   void a(abf error);

@@ -1,12 +1,12 @@
 package com.google.vr.audio;
 
-import unnamed.abe;
+import unnamed.AudioTrackInitializationException;
 
 class ProcessingAudioTrackRenderer$2 implements java.lang.Runnable {
 	private ProcessingAudioTrackRenderer renderer;
-	private abe writeException;
+	private AudioTrackInitializationException writeException;
 
-	ProcessingAudioTrackRenderer$2(final ProcessingAudioTrackRenderer renderer, final abe exception) {
+	ProcessingAudioTrackRenderer$2(final ProcessingAudioTrackRenderer renderer, final AudioTrackInitializationException exception) {
 		this.renderer = renderer;
 		this.writeException = exception;
 	}

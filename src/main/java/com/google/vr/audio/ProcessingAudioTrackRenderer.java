@@ -12,8 +12,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import unnamed.aay;
-import unnamed.abe;
 import unnamed.abf;
+import unnamed.AudioTrackInitializationException;
 import unnamed.BaseAudioRenderer;
 import unnamed.DecoderQueryException;
 import unnamed.DrmSessionManager;
@@ -255,7 +255,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 					} else {
 						this.pendingTimestamp = this.audioSink.a(0);
 					}
-				} catch (abe exception) {
+				} catch (AudioTrackInitializationException exception) {
 					if (this.e != null && this.eventListener != null) {
 						this.e.post(new ProcessingAudioTrackRenderer$2(this, exception));
 					}

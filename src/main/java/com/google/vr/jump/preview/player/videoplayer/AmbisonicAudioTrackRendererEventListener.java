@@ -5,8 +5,8 @@ import android.util.Log;
 import com.google.vr.audio.AmbisonicAudioTrackRenderer$EventListener;
 import com.google.vr.audio.AudioProcessorInitializationException;
 
-import unnamed.abe;
 import unnamed.abf;
+import unnamed.AudioTrackInitializationException;
 
 /**
  * Logs the errors of the ambisonic audio renderer. The player hears them too, as playback errors, and
@@ -21,7 +21,7 @@ public class AmbisonicAudioTrackRendererEventListener implements AmbisonicAudioT
     }
 
     @Override
-    public final void a(abe error) {
+    public final void a(AudioTrackInitializationException error) {
         Log.e(TAG, "Audio track initialization failed", error);
     }
 
