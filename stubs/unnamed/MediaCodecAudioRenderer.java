@@ -92,7 +92,7 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaC
       if ((result & 2) == 0) {
         return false;
       }
-    } catch (AudioTrackInitializationException | abf error) {
+    } catch (AudioTrackInitializationException | AudioTrackWriteException error) {
       throw new ExoPlaybackException(error);
     }
     codec.releaseOutputBuffer(bufferIndex, false);

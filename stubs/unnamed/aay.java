@@ -150,7 +150,7 @@ public final class aay {
    * Writes what the AudioTrack takes of size bytes at offset, media time presentationTimeUs; the same buffer comes back
    * until it is all written. Result bits: 1 the position starts anew, 2 the buffer is all written.
    */
-  public int a(ByteBuffer buffer, int offset, int size, long presentationTimeUs) throws abf {
+  public int a(ByteBuffer buffer, int offset, int size, long presentationTimeUs) throws AudioTrackWriteException {
     int result = 0;
     if (pendingBytes == 0) {
       if (size == 0) {
@@ -172,7 +172,7 @@ public final class aay {
     data.limit(pendingOffset + pendingBytes).position(pendingOffset);
     int written = track.write(data, pendingBytes, AudioTrack.WRITE_NON_BLOCKING);
     if (written < 0) {
-      throw new abf(written);
+      throw new AudioTrackWriteException(written);
     }
     pendingOffset += written;
     pendingBytes -= written;

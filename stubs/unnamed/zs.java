@@ -6,5 +6,5 @@ public interface zs {
   void a(AudioTrackInitializationException error);
 
   /** Writing to the audio output failed. */
-  void a(abf error);
+  void a(AudioTrackWriteException error);
 }

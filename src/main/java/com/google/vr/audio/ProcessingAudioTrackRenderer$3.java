@@ -1,12 +1,12 @@
 package com.google.vr.audio;
 
-import unnamed.abf;
+import unnamed.AudioTrackWriteException;
 
 class ProcessingAudioTrackRenderer$3 implements java.lang.Runnable {
 	private ProcessingAudioTrackRenderer renderer;
-	private abf playbackException;
+	private AudioTrackWriteException playbackException;
 
-	ProcessingAudioTrackRenderer$3(final ProcessingAudioTrackRenderer renderer, final abf exception) {
+	ProcessingAudioTrackRenderer$3(final ProcessingAudioTrackRenderer renderer, final AudioTrackWriteException exception) {
 		this.renderer = renderer;
 		this.playbackException = exception;
 	}

@@ -12,8 +12,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import unnamed.aay;
-import unnamed.abf;
 import unnamed.AudioTrackInitializationException;
+import unnamed.AudioTrackWriteException;
 import unnamed.BaseAudioRenderer;
 import unnamed.DecoderQueryException;
 import unnamed.DrmSessionManager;
@@ -320,7 +320,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 					if (bufferConsumed) {
 						this.writtenFrameCount += (long) frameCount;
 					}
-				} catch (abf exception) {
+				} catch (AudioTrackWriteException exception) {
 					if (this.e != null && this.eventListener != null) {
 						this.e.post(new ProcessingAudioTrackRenderer$3(this, exception));
 					}

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.google.vr.audio.AmbisonicAudioTrackRenderer$EventListener;
 import com.google.vr.audio.AudioProcessorInitializationException;
 
-import unnamed.abf;
 import unnamed.AudioTrackInitializationException;
+import unnamed.AudioTrackWriteException;
 
 /**
  * Logs the errors of the ambisonic audio renderer. The player hears them too, as playback errors, and
@@ -26,7 +26,7 @@ public class AmbisonicAudioTrackRendererEventListener implements AmbisonicAudioT
     }
 
     @Override
-    public final void a(abf error) {
+    public final void a(AudioTrackWriteException error) {
         Log.e(TAG, "Audio track write failed", error);
     }
 }
