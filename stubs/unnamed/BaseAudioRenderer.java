@@ -36,7 +36,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   private long skipBeforeUs;
 
   /** The stand-in plays clear content only, and the subclasses post their own events. */
-  protected BaseAudioRenderer(SampleSource source, MediaCodecSelector selector, DrmSessionManager drmSessionManager, boolean playClearSamplesWithoutKeys, Handler eventHandler, zs eventListener) {
+  protected BaseAudioRenderer(SampleSource source, MediaCodecSelector selector, DrmSessionManager drmSessionManager, boolean playClearSamplesWithoutKeys, Handler eventHandler, AudioTrackRendererEventListener eventListener) {
     this.source = NullCheck.checkNotNull(source);
     this.selector = NullCheck.checkNotNull(selector);
     this.e = eventHandler;

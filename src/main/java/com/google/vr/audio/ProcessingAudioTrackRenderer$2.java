@@ -14,6 +14,6 @@ class ProcessingAudioTrackRenderer$2 implements java.lang.Runnable {
 	@Override
 	public void run() {
 		// Runs on the event handler thread; posted only when a listener exists.
-		this.renderer.eventListener.a(this.writeException);
+		this.renderer.eventListener.onAudioTrackInitializationError(this.writeException);
 	}
 }

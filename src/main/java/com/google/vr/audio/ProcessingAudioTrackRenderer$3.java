@@ -14,6 +14,6 @@ class ProcessingAudioTrackRenderer$3 implements java.lang.Runnable {
 	@Override
 	public void run() {
 		// Posted to the event handler only when a listener exists, then run on its thread.
-		this.renderer.eventListener.a(this.playbackException);
+		this.renderer.eventListener.onAudioTrackWriteError(this.playbackException);
 	}
 }

@@ -21,12 +21,12 @@ public class AmbisonicAudioTrackRendererEventListener implements AmbisonicAudioT
     }
 
     @Override
-    public final void a(AudioTrackInitializationException error) {
+    public final void onAudioTrackInitializationError(AudioTrackInitializationException error) {
         Log.e(TAG, "Audio track initialization failed", error);
     }
 
     @Override
-    public final void a(AudioTrackWriteException error) {
+    public final void onAudioTrackWriteError(AudioTrackWriteException error) {
         Log.e(TAG, "Audio track write failed", error);
     }
 }

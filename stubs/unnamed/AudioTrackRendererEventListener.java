@@ -1,10 +1,10 @@
 // Stand-in for the media engine's audio renderer listener (outside code): audio output errors, posted to the event handler.
 package unnamed;
 
-public interface zs {
+public interface AudioTrackRendererEventListener {
   /** The audio output could not be opened. */
-  void a(AudioTrackInitializationException error);
+  void onAudioTrackInitializationError(AudioTrackInitializationException error);
 
   /** Writing to the audio output failed. */
-  void a(AudioTrackWriteException error);
+  void onAudioTrackWriteError(AudioTrackWriteException error);
 }
