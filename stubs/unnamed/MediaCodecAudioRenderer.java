@@ -8,7 +8,7 @@ import android.media.MediaFormat;
 import java.nio.ByteBuffer;
 
 public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaClock {
-  private final aay audioSink = new aay();
+  private final AudioSink audioSink = new AudioSink();
   private int audioSessionId;
   private long currentPositionUs;
   private boolean resetPosition;
@@ -29,34 +29,34 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaC
 
   @Override
   protected void a(MediaCodec codec, MediaFormat format) {
-    audioSink.a("audio/raw", format.getInteger(MediaFormat.KEY_CHANNEL_COUNT), format.getInteger(MediaFormat.KEY_SAMPLE_RATE), 2, 0);
+    audioSink.configure("audio/raw", format.getInteger(MediaFormat.KEY_CHANNEL_COUNT), format.getInteger(MediaFormat.KEY_SAMPLE_RATE), 2, 0);
   }
 
   @Override
   protected void e() {
-    audioSink.b();
+    audioSink.play();
   }
 
   @Override
   protected void g() {
-    audioSink.f();
+    audioSink.pause();
   }
 
   @Override
   protected boolean l() {
-    return super.l() && !audioSink.e();
+    return super.l() && !audioSink.hasPendingData();
   }
 
   @Override
   protected void i() {
-    audioSink.h();
+    audioSink.release();
     super.i();
   }
 
   @Override
   protected void d(long positionUs) throws ExoPlaybackException {
     super.d(positionUs);
-    audioSink.g();
+    audioSink.reset();
     currentPositionUs = positionUs;
     resetPosition = true;
   }
@@ -64,7 +64,7 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaC
   /** The position never moves back, except right after a seek or a jump in the audio's time. */
   @Override
   public long getPositionUs() {
-    long positionUs = audioSink.a(l());
+    long positionUs = audioSink.getCurrentPositionUs(l());
     if (positionUs != Long.MIN_VALUE) {
       currentPositionUs = resetPosition ? positionUs : Math.max(currentPositionUs, positionUs);
       resetPosition = false;
@@ -77,17 +77,17 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaC
     if (shouldSkip) {
       codec.releaseOutputBuffer(bufferIndex, false);
       c.g++;
-      audioSink.c();
+      audioSink.handleDiscontinuity();
       return true;
     }
     try {
-      if (!audioSink.a()) {
-        audioSessionId = audioSink.a(audioSessionId);
+      if (!audioSink.isInitialized()) {
+        audioSessionId = audioSink.initialize(audioSessionId);
         if (b_() == 3) {
-          audioSink.b();
+          audioSink.play();
         }
       }
-      int result = audioSink.a(buffer, bufferInfo.offset, bufferInfo.size, bufferInfo.presentationTimeUs);
+      int result = audioSink.write(buffer, bufferInfo.offset, bufferInfo.size, bufferInfo.presentationTimeUs);
       resetPosition |= (result & 1) != 0;
       if ((result & 2) == 0) {
         return false;
@@ -102,6 +102,6 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaC
 
   @Override
   protected void q() {
-    audioSink.d();
+    audioSink.handleEndOfStream();
   }
 }

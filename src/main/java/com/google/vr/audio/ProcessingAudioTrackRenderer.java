@@ -11,7 +11,7 @@ import android.os.Handler;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.aay;
+import unnamed.AudioSink;
 import unnamed.AudioTrackInitializationException;
 import unnamed.AudioTrackWriteException;
 import unnamed.BaseAudioRenderer;
@@ -33,7 +33,7 @@ import unnamed.TrackFormat;
 @TargetApi(16)
 public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements MediaClock {
 	final ProcessingAudioTrackRenderer$EventListener eventListener;
-	private final aay audioSink;
+	private final AudioSink audioSink;
 	private AudioProcessorFactory audioProcessorFactory;
 	private int sampleRate;
 	private boolean rawAudio;
@@ -52,7 +52,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 		this.eventListener = eventListener;
 		this.audioProcessorFactory = (AudioProcessorFactory) NullCheck.checkNotNull(audioProcessorFactory);
 		this.pendingTimestamp = 0;
-		audioSink = new aay();
+		audioSink = new AudioSink();
 		this.inputBufferPending = false;
 	}
 
@@ -141,34 +141,34 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 		// format change, dropping any pending data.
 		this.inputBuffer = ByteBuffer.allocateDirect(Utils.getBufferSize(1024, 2)).order(ByteOrder.LITTLE_ENDIAN);
 		this.inputBufferPending = false;
-		this.audioSink.a("audio/raw", this.audioProcessor.getChannelCount(), this.sampleRate, 2, trackBufferSize);
+		this.audioSink.configure("audio/raw", this.audioProcessor.getChannelCount(), this.sampleRate, 2, trackBufferSize);
 	}
 
 	@Override
 	protected final void e() {
 		super.e();
-		this.audioSink.b();
+		this.audioSink.play();
 	}
 
 	@Override
 	protected final void g() {
-		this.audioSink.f();
+		this.audioSink.pause();
 		super.g();
 	}
 
 	@Override
 	protected final boolean l() {
-		return super.l() && !this.audioSink.e();
+		return super.l() && !this.audioSink.hasPendingData();
 	}
 
 	@Override
 	protected final boolean m() {
-		return this.audioSink.e();
+		return this.audioSink.hasPendingData();
 	}
 
 	@Override
 	public final long getPositionUs() {
-		long positionUs = this.audioSink.a(this.l());
+		long positionUs = this.audioSink.getCurrentPositionUs(this.l());
 		if (positionUs != Long.MIN_VALUE) {
 			// Position never moves backwards, except right after a reset, when the sink value is
 			// taken as-is. Long.MIN_VALUE means no position is available.
@@ -191,7 +191,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 
 		// The superclass cleanup runs even if the sink call throws.
 		try {
-			this.audioSink.h();
+			this.audioSink.release();
 		} finally {
 			super.i();
 		}
@@ -206,7 +206,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 			this.inputBufferPending = false;
 		}
 
-		this.audioSink.g();
+		this.audioSink.reset();
 		this.resetPosition = true;
 		this.startPositionUs = positionUs;
 		this.currentPositionUs = positionUs;
@@ -219,10 +219,10 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 			// Type 1 carries a Float and type 2 a PlaybackParams; any other payload type fails the
 			// cast.
 			case 1:
-				this.audioSink.a(((Float) message).floatValue());
+				this.audioSink.setVolume(((Float) message).floatValue());
 				break;
 			case 2:
-				this.audioSink.a((PlaybackParams) message);
+				this.audioSink.setPlaybackParams((PlaybackParams) message);
 				break;
 			default:
 				super.a(messageType, message);
@@ -244,16 +244,16 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 			// Skipped buffers are released without rendering and counted.
 			codec.releaseOutputBuffer(bufferIndex, false);
 			c.g++;
-			this.audioSink.c();
+			this.audioSink.handleDiscontinuity();
 		} else {
-			if (!this.audioSink.a()) {
+			if (!this.audioSink.isInitialized()) {
 				try {
 					// Zero means no value yet: the first sink setup stores the result, and later
 					// setups reuse it until it is cleared.
 					if (this.pendingTimestamp != 0) {
-						this.audioSink.a(this.pendingTimestamp);
+						this.audioSink.initialize(this.pendingTimestamp);
 					} else {
-						this.pendingTimestamp = this.audioSink.a(0);
+						this.pendingTimestamp = this.audioSink.initialize(0);
 					}
 				} catch (AudioTrackInitializationException exception) {
 					if (this.e != null && this.eventListener != null) {
@@ -264,7 +264,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 				}
 
 				if (this.b_() == 3) {
-					this.audioSink.b();
+					this.audioSink.play();
 				}
 			}
 
@@ -284,7 +284,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 
 	@Override
 	protected final void q() {
-		this.audioSink.d();
+		this.audioSink.handleEndOfStream();
 	}
 
 	// Writes processed audio to the audio sink until the processor has no more data or the sink is full.
@@ -309,7 +309,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 				// 1024 new, 2048 * 1000000 / 48000 = 42666 us.
 				presentationTimeUs += Utils.samplesToMicros((long) frameCount + writtenFrames, this.sampleRate);
 				try {
-					int result = this.audioSink.a(this.inputBuffer, this.inputBuffer.position(), this.inputBuffer.limit(), presentationTimeUs);
+					int result = this.audioSink.write(this.inputBuffer, this.inputBuffer.position(), this.inputBuffer.limit(), presentationTimeUs);
 					// Bit 1 makes the next position reading replace the stored one; bit 2 means
 					// the whole buffer was written.
 					if ((result & 1) != 0) {

@@ -10,7 +10,7 @@ import android.media.PlaybackParams;
 
 import java.nio.ByteBuffer;
 
-public final class aay {
+public final class AudioSink {
   /** A buffer whose time is this far (us) from where the written audio ends starts the position anew. */
   private static final long MAX_TIME_DRIFT_US = 200000;
   private int channelConfig;
@@ -30,7 +30,7 @@ public final class aay {
   private long playStartNs = -1;
 
   /** Sets the PCM layout for the next open; bufferSize 0 takes four times the platform's minimum. */
-  public void a(String mimeType, int channelCount, int sampleRate, int pcmEncoding, int bufferSize) {
+  public void configure(String mimeType, int channelCount, int sampleRate, int pcmEncoding, int bufferSize) {
     this.channelConfig = channelCount == 1 ? AudioFormat.CHANNEL_OUT_MONO
         : channelCount == 2 ? AudioFormat.CHANNEL_OUT_STEREO
         : channelCount == 4 ? AudioFormat.CHANNEL_OUT_QUAD
@@ -43,12 +43,12 @@ public final class aay {
   }
 
   /** Whether the AudioTrack is open. */
-  public boolean a() {
+  public boolean isInitialized() {
     return track != null;
   }
 
   /** Opens the AudioTrack in the audio session given (0: a new one) and returns its session. */
-  public int a(int sessionId) throws AudioTrackInitializationException {
+  public int initialize(int sessionId) throws AudioTrackInitializationException {
     try {
       track = sessionId == 0
           ? new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig, encoding, bufferSize, AudioTrack.MODE_STREAM)
@@ -65,7 +65,7 @@ public final class aay {
   }
 
   /** Plays. */
-  public void b() {
+  public void play() {
     if (track != null) {
       track.play();
       playedFrames = head();
@@ -74,24 +74,24 @@ public final class aay {
   }
 
   /** The next buffer's time restarts the position. */
-  public void c() {
+  public void handleDiscontinuity() {
     discontinuity = true;
   }
 
   /** The stream has ended: what is written plays out. */
-  public void d() {
+  public void handleEndOfStream() {
     if (track != null) {
       track.stop();
     }
   }
 
   /** Whether written audio is still to be played. */
-  public boolean e() {
+  public boolean hasPendingData() {
     return track != null && submittedBytes / frameSize > head();
   }
 
   /** Pauses. */
-  public void f() {
+  public void pause() {
     if (track != null) {
       track.pause();
       playedFrames = head();
@@ -100,7 +100,7 @@ public final class aay {
   }
 
   /** Drops the written audio and closes the AudioTrack; the next buffer starts the position again. */
-  public void g() {
+  public void reset() {
     if (track != null) {
       track.pause();
       track.flush();
@@ -116,12 +116,12 @@ public final class aay {
   }
 
   /** Releases the AudioTrack. */
-  public void h() {
-    g();
+  public void release() {
+    reset();
   }
 
   /** The media time being played, or Long.MIN_VALUE before any audio is written. */
-  public long a(boolean sourceEnded) {
+  public long getCurrentPositionUs(boolean sourceEnded) {
     if (track == null || startMediaTimeUs < 0) {
       return Long.MIN_VALUE;
     }
@@ -134,13 +134,13 @@ public final class aay {
     return Math.min(frames, submittedBytes / frameSize);
   }
 
-  public void a(float volume) {
+  public void setVolume(float volume) {
     if (track != null) {
       track.setVolume(volume);
     }
   }
 
-  public void a(PlaybackParams params) {
+  public void setPlaybackParams(PlaybackParams params) {
     if (track != null) {
       track.setPlaybackParams(params);
     }
@@ -150,7 +150,7 @@ public final class aay {
    * Writes what the AudioTrack takes of size bytes at offset, media time presentationTimeUs; the same buffer comes back
    * until it is all written. Result bits: 1 the position starts anew, 2 the buffer is all written.
    */
-  public int a(ByteBuffer buffer, int offset, int size, long presentationTimeUs) throws AudioTrackWriteException {
+  public int write(ByteBuffer buffer, int offset, int size, long presentationTimeUs) throws AudioTrackWriteException {
     int result = 0;
     if (pendingBytes == 0) {
       if (size == 0) {
