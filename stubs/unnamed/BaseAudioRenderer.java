@@ -96,7 +96,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   @Override
   final void onEnabled(long positionUs) throws ExoPlaybackException {
     a(new FormatHolder(new TrackFormat(reader.getFormat(track))));
-    d(positionUs);
+    seekTo(positionUs);
   }
 
   @Override
@@ -184,17 +184,17 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   }
 
   @Override
-  protected boolean l() {
+  protected boolean isEnded() {
     return outputEnded;
   }
 
   @Override
-  protected boolean m() {
+  protected boolean isReady() {
     return format != null;
   }
 
   @Override
-  protected void d(long positionUs) throws ExoPlaybackException {
+  protected void seekTo(long positionUs) throws ExoPlaybackException {
     try {
       reader.seek(track, positionUs);
     } catch (IOException error) {
@@ -211,7 +211,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   }
 
   @Override
-  protected void i() {
+  protected void onDisabled() {
     if (codec != null) {
       codec.release();
       codec = null;

@@ -68,20 +68,20 @@ public class CodecRenderer extends BaseAudioRenderer {
   }
 
   @Override
-  public void a(int messageType, Object message) throws ExoPlaybackException {
+  public void handleMessage(int messageType, Object message) throws ExoPlaybackException {
     if (messageType == 1 && message != null) {
       surface = (Surface) message;
       if (codec != null) {
         codec.setOutputSurface(surface);
       }
     } else {
-      super.a(messageType, message);
+      super.handleMessage(messageType, message);
     }
   }
 
   @Override
-  protected void d(long positionUs) throws ExoPlaybackException {
-    super.d(positionUs);
+  protected void seekTo(long positionUs) throws ExoPlaybackException {
+    super.seekTo(positionUs);
     renderedFirstFrame = false;
   }
 
@@ -89,12 +89,12 @@ public class CodecRenderer extends BaseAudioRenderer {
   @Override
   protected boolean processOutputBuffer(long positionUs, long elapsedRealtimeUs, MediaCodec codec, ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo, int bufferIndex, boolean shouldSkip) {
     long earlyUs = bufferInfo.presentationTimeUs - positionUs - (SystemClock.elapsedRealtime() * 1000 - elapsedRealtimeUs);
-    if (shouldSkip || (b_() == 3 && earlyUs < -FRAME_WINDOW_US)) {
+    if (shouldSkip || (getState() == 3 && earlyUs < -FRAME_WINDOW_US)) {
       codec.releaseOutputBuffer(bufferIndex, false);
       c.g++;
       return true;
     }
-    if (b_() != 3) {
+    if (getState() != 3) {
       if (renderedFirstFrame) {
         return false;
       }

@@ -106,7 +106,7 @@ public final class ExoPlayer {
     commands.add(new Command() {
       @Override
       public void run() throws ExoPlaybackException {
-        renderer.a(messageType, message);
+        renderer.handleMessage(messageType, message);
       }
     });
   }
@@ -188,8 +188,8 @@ public final class ExoPlayer {
     long elapsedRealtimeUs = SystemClock.elapsedRealtime() * 1000;
     MediaClock rendererClock = null;
     for (TrackRenderer renderer : enabled) {
-      if (rendererClock == null && renderer.a() != null && !renderer.l()) {
-        rendererClock = renderer.a();
+      if (rendererClock == null && renderer.getMediaClock() != null && !renderer.isEnded()) {
+        rendererClock = renderer.getMediaClock();
       }
     }
     if (rendererClock != null) {
@@ -202,8 +202,8 @@ public final class ExoPlayer {
     boolean ready = true;
     for (TrackRenderer renderer : enabled) {
       renderer.doSomeWork(positionUs, elapsedRealtimeUs);
-      ended &= renderer.l();
-      ready &= renderer.l() || renderer.m();
+      ended &= renderer.isEnded();
+      ready &= renderer.isEnded() || renderer.isReady();
     }
     if (ended) {
       stopRenderers();
@@ -224,7 +224,7 @@ public final class ExoPlayer {
     setClock(positionUs);
     this.positionUs = positionUs;
     for (TrackRenderer renderer : enabled) {
-      renderer.d(positionUs);
+      renderer.seekTo(positionUs);
     }
     if (!enabled.isEmpty()) {
       setState(3);

@@ -18,7 +18,7 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaC
   }
 
   @Override
-  protected MediaClock a() {
+  protected MediaClock getMediaClock() {
     return this;
   }
 
@@ -33,29 +33,29 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaC
   }
 
   @Override
-  protected void e() {
+  protected void onStarted() {
     audioSink.play();
   }
 
   @Override
-  protected void g() {
+  protected void onStopped() {
     audioSink.pause();
   }
 
   @Override
-  protected boolean l() {
-    return super.l() && !audioSink.hasPendingData();
+  protected boolean isEnded() {
+    return super.isEnded() && !audioSink.hasPendingData();
   }
 
   @Override
-  protected void i() {
+  protected void onDisabled() {
     audioSink.release();
-    super.i();
+    super.onDisabled();
   }
 
   @Override
-  protected void d(long positionUs) throws ExoPlaybackException {
-    super.d(positionUs);
+  protected void seekTo(long positionUs) throws ExoPlaybackException {
+    super.seekTo(positionUs);
     audioSink.reset();
     currentPositionUs = positionUs;
     resetPosition = true;
@@ -64,7 +64,7 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaC
   /** The position never moves back, except right after a seek or a jump in the audio's time. */
   @Override
   public long getPositionUs() {
-    long positionUs = audioSink.getCurrentPositionUs(l());
+    long positionUs = audioSink.getCurrentPositionUs(isEnded());
     if (positionUs != Long.MIN_VALUE) {
       currentPositionUs = resetPosition ? positionUs : Math.max(currentPositionUs, positionUs);
       resetPosition = false;
@@ -83,7 +83,7 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaC
     try {
       if (!audioSink.isInitialized()) {
         audioSessionId = audioSink.initialize(audioSessionId);
-        if (b_() == 3) {
+        if (getState() == 3) {
           audioSink.play();
         }
       }

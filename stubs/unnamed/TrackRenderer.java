@@ -6,17 +6,17 @@ public abstract class TrackRenderer {
   /** -1 released, 0 unprepared, 1 prepared, 2 enabled, 3 started. */
   private int state;
 
-  public final int b_() {
+  public final int getState() {
     return state;
   }
 
   /** The renderer's media clock, or null. */
-  protected MediaClock a() {
+  protected MediaClock getMediaClock() {
     return null;
   }
 
   /** Handles a message sent through ExoPlayer.sendMessage. */
-  public void a(int messageType, Object message) throws ExoPlaybackException {
+  public void handleMessage(int messageType, Object message) throws ExoPlaybackException {
   }
 
   /** Finds the renderer's track; false when it has none, and then it takes no part in playback. */
@@ -32,25 +32,25 @@ public abstract class TrackRenderer {
   abstract void onReleased();
 
   /** Started. */
-  protected void e() {
+  protected void onStarted() {
   }
 
   /** Stopped. */
-  protected void g() {
+  protected void onStopped() {
   }
 
   /** Disabled. */
-  protected void i() {
+  protected void onDisabled() {
   }
 
   /** Ended. */
-  protected abstract boolean l();
+  protected abstract boolean isEnded();
 
   /** Ready to play. */
-  protected abstract boolean m();
+  protected abstract boolean isReady();
 
   /** Playback continues from positionUs (the renderer was just enabled, or a seek). */
-  protected void d(long positionUs) throws ExoPlaybackException {
+  protected void seekTo(long positionUs) throws ExoPlaybackException {
   }
 
   final boolean prepare() throws ExoPlaybackException {
@@ -65,17 +65,17 @@ public abstract class TrackRenderer {
 
   final void start() {
     state = 3;
-    e();
+    onStarted();
   }
 
   final void stop() {
     state = 2;
-    g();
+    onStopped();
   }
 
   final void disable() {
     state = 1;
-    i();
+    onDisabled();
   }
 
   final void release() {

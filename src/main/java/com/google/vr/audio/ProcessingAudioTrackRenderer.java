@@ -57,7 +57,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 	}
 
 	@Override
-	protected final MediaClock a() {
+	protected final MediaClock getMediaClock() {
 		return this;
 	}
 
@@ -145,30 +145,30 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 	}
 
 	@Override
-	protected final void e() {
-		super.e();
+	protected final void onStarted() {
+		super.onStarted();
 		this.audioSink.play();
 	}
 
 	@Override
-	protected final void g() {
+	protected final void onStopped() {
 		this.audioSink.pause();
-		super.g();
+		super.onStopped();
 	}
 
 	@Override
-	protected final boolean l() {
-		return super.l() && !this.audioSink.hasPendingData();
+	protected final boolean isEnded() {
+		return super.isEnded() && !this.audioSink.hasPendingData();
 	}
 
 	@Override
-	protected final boolean m() {
+	protected final boolean isReady() {
 		return this.audioSink.hasPendingData();
 	}
 
 	@Override
 	public final long getPositionUs() {
-		long positionUs = this.audioSink.getCurrentPositionUs(this.l());
+		long positionUs = this.audioSink.getCurrentPositionUs(this.isEnded());
 		if (positionUs != Long.MIN_VALUE) {
 			// Position never moves backwards, except right after a reset, when the sink value is
 			// taken as-is. Long.MIN_VALUE means no position is available.
@@ -180,7 +180,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 	}
 
 	@Override
-	protected final void i() {
+	protected final void onDisabled() {
 		// The processor is null until the decoder output format has arrived.
 		if (this.audioProcessor != null) {
 			this.audioProcessor.flush();
@@ -193,13 +193,13 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 		try {
 			this.audioSink.release();
 		} finally {
-			super.i();
+			super.onDisabled();
 		}
 	}
 
 	@Override
-	protected final void d(long positionUs) throws ExoPlaybackException {
-		super.d(positionUs);
+	protected final void seekTo(long positionUs) throws ExoPlaybackException {
+		super.seekTo(positionUs);
 		// A seek drops processed and pending audio and restarts timestamps from the new position.
 		if (this.audioProcessor != null) {
 			this.audioProcessor.flush();
@@ -214,7 +214,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 	}
 
 	@Override
-	public final void a(int messageType, Object message) throws ExoPlaybackException {
+	public final void handleMessage(int messageType, Object message) throws ExoPlaybackException {
 		switch (messageType) {
 			// Type 1 carries a Float and type 2 a PlaybackParams; any other payload type fails the
 			// cast.
@@ -225,7 +225,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 				this.audioSink.setPlaybackParams((PlaybackParams) message);
 				break;
 			default:
-				super.a(messageType, message);
+				super.handleMessage(messageType, message);
 		}
 
 	}
@@ -263,7 +263,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 					throw new ExoPlaybackException(exception);
 				}
 
-				if (this.b_() == 3) {
+				if (this.getState() == 3) {
 					this.audioSink.play();
 				}
 			}
