@@ -11,15 +11,15 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 public abstract class BaseAudioRenderer extends TrackRenderer {
-  /** Output buffer counts: f rendered, g skipped. */
+  /** Output buffer counts. */
   public static final class Counters {
-    public int f;
-    public int g;
+    public int renderedOutputBufferCount;
+    public int skippedOutputBufferCount;
   }
 
   /** Where the renderer posts its events; may be null. */
-  protected final Handler e;
-  protected final Counters c = new Counters();
+  protected final Handler eventHandler;
+  protected final Counters counters = new Counters();
   private final SampleSource source;
   private final MediaCodecSelector selector;
   private final MediaCodec.BufferInfo outputInfo = new MediaCodec.BufferInfo();
@@ -39,7 +39,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   protected BaseAudioRenderer(SampleSource source, MediaCodecSelector selector, DrmSessionManager drmSessionManager, boolean playClearSamplesWithoutKeys, Handler eventHandler, AudioTrackRendererEventListener eventListener) {
     this.source = NullCheck.checkNotNull(source);
     this.selector = NullCheck.checkNotNull(selector);
-    this.e = eventHandler;
+    this.eventHandler = eventHandler;
   }
 
   /** Whether the renderer plays a track of this format. */

@@ -57,8 +57,8 @@ public class CodecRenderer extends BaseAudioRenderer {
   protected void a(MediaCodec codec, MediaFormat outputFormat) {
     final int width = outputFormat.getInteger(MediaFormat.KEY_WIDTH);
     final int height = outputFormat.getInteger(MediaFormat.KEY_HEIGHT);
-    if (e != null && eventListener != null) {
-      e.post(new Runnable() {
+    if (eventHandler != null && eventListener != null) {
+      eventHandler.post(new Runnable() {
         @Override
         public void run() {
           eventListener.onVideoSizeChanged(width, height);
@@ -91,7 +91,7 @@ public class CodecRenderer extends BaseAudioRenderer {
     long earlyUs = bufferInfo.presentationTimeUs - positionUs - (SystemClock.elapsedRealtime() * 1000 - elapsedRealtimeUs);
     if (shouldSkip || (getState() == 3 && earlyUs < -FRAME_WINDOW_US)) {
       codec.releaseOutputBuffer(bufferIndex, false);
-      c.g++;
+      counters.skippedOutputBufferCount++;
       return true;
     }
     if (getState() != 3) {
@@ -110,6 +110,6 @@ public class CodecRenderer extends BaseAudioRenderer {
   /** Shows the buffer on the surface; timeNs is the frame's release time and the surface's timestamp. */
   protected void renderOutputBuffer(MediaCodec codec, int bufferIndex, long timeNs) {
     codec.releaseOutputBuffer(bufferIndex, timeNs);
-    c.f++;
+    counters.renderedOutputBufferCount++;
   }
 }

@@ -76,7 +76,7 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaC
   protected boolean processOutputBuffer(long positionUs, long elapsedRealtimeUs, MediaCodec codec, ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo, int bufferIndex, boolean shouldSkip) throws ExoPlaybackException {
     if (shouldSkip) {
       codec.releaseOutputBuffer(bufferIndex, false);
-      c.g++;
+      counters.skippedOutputBufferCount++;
       audioSink.handleDiscontinuity();
       return true;
     }
@@ -96,7 +96,7 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaC
       throw new ExoPlaybackException(error);
     }
     codec.releaseOutputBuffer(bufferIndex, false);
-    c.f++;
+    counters.renderedOutputBufferCount++;
     return true;
   }
 

@@ -121,8 +121,8 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 			this.audioProcessor = this.audioProcessorFactory.createAudioProcessor(this.sampleRate, 1024, this.inputChannelCount, outputChannelCount);
 		} catch (Exception cause) {
 			AudioProcessorInitializationException initializationException = new AudioProcessorInitializationException(cause);
-			if (this.e != null && this.eventListener != null) {
-				this.e.post(new ProcessingAudioTrackRenderer$1(this, initializationException));
+			if (this.eventHandler != null && this.eventListener != null) {
+				this.eventHandler.post(new ProcessingAudioTrackRenderer$1(this, initializationException));
 			}
 
 			throw new ExoPlaybackException(initializationException);
@@ -243,7 +243,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 		if (shouldSkip) {
 			// Skipped buffers are released without rendering and counted.
 			codec.releaseOutputBuffer(bufferIndex, false);
-			c.g++;
+			counters.skippedOutputBufferCount++;
 			this.audioSink.handleDiscontinuity();
 		} else {
 			if (!this.audioSink.isInitialized()) {
@@ -256,8 +256,8 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 						this.pendingTimestamp = this.audioSink.initialize(0);
 					}
 				} catch (AudioTrackInitializationException exception) {
-					if (this.e != null && this.eventListener != null) {
-						this.e.post(new ProcessingAudioTrackRenderer$2(this, exception));
+					if (this.eventHandler != null && this.eventListener != null) {
+						this.eventHandler.post(new ProcessingAudioTrackRenderer$2(this, exception));
 					}
 
 					throw new ExoPlaybackException(exception);
@@ -273,7 +273,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 			processed = this.audioProcessor.queueInputRange(buffer, bufferInfo.offset, bufferInfo.size);
 			if (processed) {
 				codec.releaseOutputBuffer(bufferIndex, false);
-				c.f++;
+				counters.renderedOutputBufferCount++;
 			}
 
 			this.feedAudioTrack();
@@ -321,8 +321,8 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 						this.writtenFrameCount += (long) frameCount;
 					}
 				} catch (AudioTrackWriteException exception) {
-					if (this.e != null && this.eventListener != null) {
-						this.e.post(new ProcessingAudioTrackRenderer$3(this, exception));
+					if (this.eventHandler != null && this.eventListener != null) {
+						this.eventHandler.post(new ProcessingAudioTrackRenderer$3(this, exception));
 					}
 
 					throw new ExoPlaybackException(exception);
