@@ -43,10 +43,10 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   }
 
   /** Whether the renderer plays a track of this format. */
-  protected abstract boolean a(MediaCodecSelector codecSelector, TrackFormat format) throws DecoderQueryException;
+  protected abstract boolean supportsFormat(MediaCodecSelector codecSelector, TrackFormat format) throws DecoderQueryException;
 
   /** The track's format has arrived. */
-  protected void a(FormatHolder formatHolder) throws ExoPlaybackException {
+  protected void onInputFormatChanged(FormatHolder formatHolder) throws ExoPlaybackException {
     format = formatHolder.format;
   }
 
@@ -55,7 +55,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   }
 
   /** The decoder's output format has arrived. */
-  protected void a(MediaCodec codec, MediaFormat outputFormat) throws ExoPlaybackException {
+  protected void onOutputFormatChanged(MediaCodec codec, MediaFormat outputFormat) throws ExoPlaybackException {
   }
 
   /** A sample is about to be queued to the decoder; disabled when it is decoded but not shown. */
@@ -66,7 +66,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   protected abstract boolean processOutputBuffer(long positionUs, long elapsedRealtimeUs, MediaCodec codec, ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo, int bufferIndex, boolean shouldSkip) throws ExoPlaybackException;
 
   /** The decoder has given its last buffer. */
-  protected void q() {
+  protected void onOutputStreamEnded() {
   }
 
   /** Whether the decoder can be made now. */
@@ -83,7 +83,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
     }
     try {
       for (int i = 0; i < reader.getTrackCount() && track < 0; i++) {
-        if (a(selector, new TrackFormat(reader.getFormat(i)))) {
+        if (supportsFormat(selector, new TrackFormat(reader.getFormat(i)))) {
           track = i;
         }
       }
@@ -95,7 +95,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
 
   @Override
   final void onEnabled(long positionUs) throws ExoPlaybackException {
-    a(new FormatHolder(new TrackFormat(reader.getFormat(track))));
+    onInputFormatChanged(new FormatHolder(new TrackFormat(reader.getFormat(track))));
     seekTo(positionUs);
   }
 
@@ -106,11 +106,11 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
 
   @Override
   final void doSomeWork(long positionUs, long elapsedRealtimeUs) throws ExoPlaybackException {
-    a(positionUs, elapsedRealtimeUs, true);
+    render(positionUs, elapsedRealtimeUs, true);
   }
 
   /** Drains the decoder's output, then feeds it samples. */
-  protected void a(long positionUs, long elapsedRealtimeUs, boolean sourceIsReady) throws ExoPlaybackException {
+  protected void render(long positionUs, long elapsedRealtimeUs, boolean sourceIsReady) throws ExoPlaybackException {
     if (codec == null && canInitCodec()) {
       try {
         String type = selector.selectDecoder(format.mimeType, false);
@@ -139,7 +139,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
     if (outputIndex < 0) {
       outputIndex = codec.dequeueOutputBuffer(outputInfo, 0);
       if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-        a(codec, codec.getOutputFormat());
+        onOutputFormatChanged(codec, codec.getOutputFormat());
         return true;
       }
       if (outputIndex < 0) {
@@ -149,7 +149,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
         codec.releaseOutputBuffer(outputIndex, false);
         outputIndex = -1;
         outputEnded = true;
-        q();
+        onOutputStreamEnded();
         return false;
       }
     }

@@ -37,7 +37,7 @@ public class CodecRenderer extends BaseAudioRenderer {
   }
 
   @Override
-  protected boolean a(MediaCodecSelector codecSelector, TrackFormat format) throws DecoderQueryException {
+  protected boolean supportsFormat(MediaCodecSelector codecSelector, TrackFormat format) throws DecoderQueryException {
     return format.mimeType.startsWith("video/") && codecSelector.selectDecoder(format.mimeType, false) != null;
   }
 
@@ -54,7 +54,7 @@ public class CodecRenderer extends BaseAudioRenderer {
   }
 
   @Override
-  protected void a(MediaCodec codec, MediaFormat outputFormat) {
+  protected void onOutputFormatChanged(MediaCodec codec, MediaFormat outputFormat) {
     final int width = outputFormat.getInteger(MediaFormat.KEY_WIDTH);
     final int height = outputFormat.getInteger(MediaFormat.KEY_HEIGHT);
     if (eventHandler != null && eventListener != null) {

@@ -23,12 +23,12 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaC
   }
 
   @Override
-  protected boolean a(MediaCodecSelector codecSelector, TrackFormat format) throws DecoderQueryException {
+  protected boolean supportsFormat(MediaCodecSelector codecSelector, TrackFormat format) throws DecoderQueryException {
     return ExoPlayers.isAudio(format.mimeType) && codecSelector.selectDecoder(format.mimeType, false) != null;
   }
 
   @Override
-  protected void a(MediaCodec codec, MediaFormat format) {
+  protected void onOutputFormatChanged(MediaCodec codec, MediaFormat format) {
     audioSink.configure("audio/raw", format.getInteger(MediaFormat.KEY_CHANNEL_COUNT), format.getInteger(MediaFormat.KEY_SAMPLE_RATE), 2, 0);
   }
 
@@ -101,7 +101,7 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaC
   }
 
   @Override
-  protected void q() {
+  protected void onOutputStreamEnded() {
     audioSink.handleEndOfStream();
   }
 }

@@ -62,7 +62,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 	}
 
 	@Override
-	protected final boolean a(final MediaCodecSelector codecSelector, final TrackFormat format) throws DecoderQueryException {
+	protected final boolean supportsFormat(final MediaCodecSelector codecSelector, final TrackFormat format) throws DecoderQueryException {
 		String mimeType = format.mimeType;
 		if (ExoPlayers.isAudio(mimeType)) {
 			// audio/x-unknown is accepted without a codec lookup; other audio types need a decoder
@@ -81,8 +81,8 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 	}
 
 	@Override
-	protected final void a(final FormatHolder formatHolder) throws ExoPlaybackException {
-		super.a(formatHolder);
+	protected final void onInputFormatChanged(final FormatHolder formatHolder) throws ExoPlaybackException {
+		super.onInputFormatChanged(formatHolder);
 		// Kept as-is for raw audio; for compressed input the decoder output format replaces them
 		// once it is known.
 		this.inputChannelCount = formatHolder.format.channelCount;
@@ -95,7 +95,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 	}
 
 	@Override
-	protected final void a(final MediaCodec codec, final MediaFormat format) throws ExoPlaybackException {
+	protected final void onOutputFormatChanged(final MediaCodec codec, final MediaFormat format) throws ExoPlaybackException {
 		int channelCount = this.inputChannelCount;
 		int decoderChannelCount = format.getInteger("channel-count");
 		boolean raw = this.rawAudio;
@@ -231,8 +231,8 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 	}
 
 	@Override
-	protected final void a(long positionUs, long elapsedRealtimeUs, boolean sourceIsReady) throws ExoPlaybackException {
-		super.a(positionUs, elapsedRealtimeUs, sourceIsReady);
+	protected final void render(long positionUs, long elapsedRealtimeUs, boolean sourceIsReady) throws ExoPlaybackException {
+		super.render(positionUs, elapsedRealtimeUs, sourceIsReady);
 		// Drains the processor on every render pass, not only when the decoder emits output.
 		this.feedAudioTrack();
 	}
@@ -283,7 +283,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 	}
 
 	@Override
-	protected final void q() {
+	protected final void onOutputStreamEnded() {
 		this.audioSink.handleEndOfStream();
 	}
 
