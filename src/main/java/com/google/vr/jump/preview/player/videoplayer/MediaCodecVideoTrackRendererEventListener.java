@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.google.vr.jump.preview.player.texture.VideoTexture;
 
-import unnamed.CodecRenderer;
+import unnamed.MediaCodecVideoRenderer;
 import unnamed.NullCheck;
 
 /**
  * Gives the video texture the size of the decoded video.
  */
-public class MediaCodecVideoTrackRendererEventListener implements CodecRenderer.EventListener {
+public class MediaCodecVideoTrackRendererEventListener implements MediaCodecVideoRenderer.EventListener {
     private final String tag;
     private final VideoTexture texture;
 

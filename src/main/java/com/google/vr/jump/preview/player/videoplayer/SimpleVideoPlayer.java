@@ -19,13 +19,13 @@ import com.google.vr.sdk.base.ScreenParams;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.CodecRenderer;
 import unnamed.DefaultAllocator;
 import unnamed.DefaultDataSource;
 import unnamed.DrmSessionManagers;
 import unnamed.ExoPlayer;
 import unnamed.ExoPlayers;
 import unnamed.ExtractorSource;
+import unnamed.MediaCodecVideoRenderer;
 import unnamed.NullCheck;
 import unnamed.SampleSource;
 import unnamed.TrackRenderer;
@@ -132,7 +132,7 @@ public class SimpleVideoPlayer implements VideoPlayer {
      */
     protected TrackRenderer createVideoRenderer(Context context, SampleSource extractorSource,
                                              Handler mainHandler, VideoTexture texture) {
-        return new CodecRenderer(
+        return new MediaCodecVideoRenderer(
                 context,
                 extractorSource,
                 DrmSessionManagers.NO_DRM,

@@ -16,15 +16,15 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
-import unnamed.CodecRenderer;
 import unnamed.MediaCodecSelectors;
+import unnamed.MediaCodecVideoRenderer;
 import unnamed.SampleSource;
 
 /**
  * A video renderer that records the frame rotations parsed from H.264 samples and renders each
  * output buffer with the presentation time of the last processed output buffer.
  */
-public class WalleMediaCodecVideoTrackRenderer extends CodecRenderer {
+public class WalleMediaCodecVideoTrackRenderer extends MediaCodecVideoRenderer {
   // Presentation timestamp of the last processed output buffer.
   private long presentationTimeUs;
   private final FrameRotationParser rotationParser = new FrameRotationParser();

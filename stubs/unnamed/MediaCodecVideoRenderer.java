@@ -12,7 +12,7 @@ import android.view.Surface;
 
 import java.nio.ByteBuffer;
 
-public class CodecRenderer extends BaseAudioRenderer {
+public class MediaCodecVideoRenderer extends BaseAudioRenderer {
   /** Hears the video's size, on the event handler's thread. */
   public interface EventListener {
     void onVideoSizeChanged(int width, int height);
@@ -26,13 +26,13 @@ public class CodecRenderer extends BaseAudioRenderer {
   private boolean renderedFirstFrame;
 
   /** The stand-in joins no running playback and tells no dropped frames, so those two arguments go unused. */
-  public CodecRenderer(Context context, SampleSource source, MediaCodecSelector selector, int scalingMode, long allowedJoiningTimeMs, Handler eventHandler, EventListener eventListener, int maxDroppedFrameCountToNotify) {
+  public MediaCodecVideoRenderer(Context context, SampleSource source, MediaCodecSelector selector, int scalingMode, long allowedJoiningTimeMs, Handler eventHandler, EventListener eventListener, int maxDroppedFrameCountToNotify) {
     super(source, selector, null, true, eventHandler, null);
     this.scalingMode = scalingMode;
     this.eventListener = eventListener;
   }
 
-  public CodecRenderer(Context context, SampleSource source, DrmSessionManager drmSessionManager, int scalingMode, long allowedJoiningTimeMs, Handler eventHandler, EventListener eventListener, int maxDroppedFrameCountToNotify) {
+  public MediaCodecVideoRenderer(Context context, SampleSource source, DrmSessionManager drmSessionManager, int scalingMode, long allowedJoiningTimeMs, Handler eventHandler, EventListener eventListener, int maxDroppedFrameCountToNotify) {
     this(context, source, MediaCodecSelectors.DEFAULT, scalingMode, allowedJoiningTimeMs, eventHandler, eventListener, maxDroppedFrameCountToNotify);
   }
 
