@@ -2,6 +2,7 @@
 // audio output, whose position is the player's clock.
 package unnamed;
 
+import android.media.AudioFormat;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
@@ -29,7 +30,7 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaC
 
   @Override
   protected void onOutputFormatChanged(MediaCodec codec, MediaFormat format) {
-    audioSink.configure("audio/raw", format.getInteger(MediaFormat.KEY_CHANNEL_COUNT), format.getInteger(MediaFormat.KEY_SAMPLE_RATE), 2, 0);
+    audioSink.configure("audio/raw", format.getInteger(MediaFormat.KEY_CHANNEL_COUNT), format.getInteger(MediaFormat.KEY_SAMPLE_RATE), AudioFormat.ENCODING_PCM_16BIT, 0);
   }
 
   @Override
