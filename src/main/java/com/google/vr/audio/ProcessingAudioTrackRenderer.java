@@ -122,7 +122,14 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 		} catch (Exception cause) {
 			AudioProcessorInitializationException initializationException = new AudioProcessorInitializationException(cause);
 			if (this.eventHandler != null && this.eventListener != null) {
-				this.eventHandler.post(new ProcessingAudioTrackRenderer$1(this, initializationException));
+				this.eventHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						// Posted to the event handler, so the listener runs on that handler's thread; the poster
+						// already checked the listener is non-null.
+						eventListener.onAudioProcessorInitializationError(initializationException);
+					}
+				});
 			}
 
 			throw new ExoPlaybackException(initializationException);
@@ -257,7 +264,13 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 					}
 				} catch (AudioTrackInitializationException exception) {
 					if (this.eventHandler != null && this.eventListener != null) {
-						this.eventHandler.post(new ProcessingAudioTrackRenderer$2(this, exception));
+						this.eventHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								// Runs on the event handler thread; posted only when a listener exists.
+								eventListener.onAudioTrackInitializationError(exception);
+							}
+						});
 					}
 
 					throw new ExoPlaybackException(exception);
@@ -322,7 +335,13 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 					}
 				} catch (AudioTrackWriteException exception) {
 					if (this.eventHandler != null && this.eventListener != null) {
-						this.eventHandler.post(new ProcessingAudioTrackRenderer$3(this, exception));
+						this.eventHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								// Posted to the event handler only when a listener exists, then run on its thread.
+								eventListener.onAudioTrackWriteError(exception);
+							}
+						});
 					}
 
 					throw new ExoPlaybackException(exception);
