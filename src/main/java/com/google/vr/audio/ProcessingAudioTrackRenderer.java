@@ -88,10 +88,6 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 		this.inputChannelCount = formatHolder.format.channelCount;
 		this.rawAudio = "audio/raw".equals(formatHolder.format.mimeType);
 		this.sampleRate = formatHolder.format.sampleRate;
-		int channels = this.inputChannelCount;
-		StringBuilder message = new StringBuilder(52);
-		message.append("Decoder format input number of channels: ");
-		message.append(channels);
 	}
 
 	@Override
@@ -112,9 +108,6 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 		}
 
 		int outputChannelCount = channelCount;
-		StringBuilder message = new StringBuilder(53);
-		message.append("Decoder format output number of channels: ");
-		message.append(outputChannelCount);
 		try {
 			// Any failure is posted to the listener on the event handler and then rethrown, so no
 			// processor is left half-built.
