@@ -94,12 +94,11 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 	protected final void onOutputFormatChanged(final MediaCodec codec, final MediaFormat format) throws ExoPlaybackException {
 		int channelCount = this.inputChannelCount;
 		int decoderChannelCount = format.getInteger("channel-count");
-		boolean raw = this.rawAudio;
 		NullCheck.checkArgument(channelCount > 0);
 		NullCheck.checkArgument(decoderChannelCount > 0);
 		// Compressed input takes channel count and sample rate from the decoder; raw input keeps
 		// the input format's values.
-		if (!raw) {
+		if (!this.rawAudio) {
 			channelCount = decoderChannelCount;
 		}
 
@@ -107,11 +106,10 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 			this.sampleRate = format.getInteger("sample-rate");
 		}
 
-		int outputChannelCount = channelCount;
 		try {
 			// Any failure is posted to the listener on the event handler and then rethrown, so no
 			// processor is left half-built.
-			this.audioProcessor = this.audioProcessorFactory.createAudioProcessor(this.sampleRate, 1024, this.inputChannelCount, outputChannelCount);
+			this.audioProcessor = this.audioProcessorFactory.createAudioProcessor(this.sampleRate, 1024, this.inputChannelCount, channelCount);
 		} catch (Exception cause) {
 			AudioProcessorInitializationException initializationException = new AudioProcessorInitializationException(cause);
 			if (this.eventHandler != null && this.eventListener != null) {
@@ -310,10 +308,9 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 
 				int frameCount = Utils.bytesToFramesPerChannel(this.inputBuffer.limit(), this.audioProcessor.getChannelCount());
 				presentationTimeUs = this.startPositionUs;
-				long writtenFrames = this.writtenFrameCount;
 				// Timestamp marks the end of this buffer: at 48000 Hz with 1024 frames written and
 				// 1024 new, 2048 * 1000000 / 48000 = 42666 us.
-				presentationTimeUs += Utils.samplesToMicros((long) frameCount + writtenFrames, this.sampleRate);
+				presentationTimeUs += Utils.samplesToMicros((long) frameCount + this.writtenFrameCount, this.sampleRate);
 				try {
 					int result = this.audioSink.write(this.inputBuffer, this.inputBuffer.position(), this.inputBuffer.limit(), presentationTimeUs);
 					// Bit 1 makes the next position reading replace the stored one; bit 2 means
