@@ -50,7 +50,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 	public ProcessingAudioTrackRenderer(final SampleSource source, final DrmSessionManager drmSessionManager, boolean playClearSamplesWithoutKeys, final Handler eventHandler, final ProcessingAudioTrackRenderer$EventListener eventListener, final AudioProcessorFactory audioProcessorFactory) {
 		super(source, MediaCodecSelectors.DEFAULT, drmSessionManager, playClearSamplesWithoutKeys, eventHandler, eventListener);
 		this.eventListener = eventListener;
-		this.audioProcessorFactory = (AudioProcessorFactory) NullCheck.checkNotNull(audioProcessorFactory);
+		this.audioProcessorFactory = NullCheck.checkNotNull(audioProcessorFactory);
 		this.pendingTimestamp = 0;
 		audioSink = new AudioSink();
 		this.inputBufferPending = false;
@@ -310,7 +310,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 				presentationTimeUs = this.startPositionUs;
 				// Timestamp marks the end of this buffer: at 48000 Hz with 1024 frames written and
 				// 1024 new, 2048 * 1000000 / 48000 = 42666 us.
-				presentationTimeUs += Utils.samplesToMicros((long) frameCount + this.writtenFrameCount, this.sampleRate);
+				presentationTimeUs += Utils.samplesToMicros(frameCount + this.writtenFrameCount, this.sampleRate);
 				try {
 					int result = this.audioSink.write(this.inputBuffer, this.inputBuffer.position(), this.inputBuffer.limit(), presentationTimeUs);
 					// Bit 1 makes the next position reading replace the stored one; bit 2 means
@@ -321,7 +321,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 
 					bufferConsumed = (result & 2) != 0;
 					if (bufferConsumed) {
-						this.writtenFrameCount += (long) frameCount;
+						this.writtenFrameCount += frameCount;
 					}
 				} catch (AudioTrackWriteException exception) {
 					if (this.eventHandler != null && this.eventListener != null) {

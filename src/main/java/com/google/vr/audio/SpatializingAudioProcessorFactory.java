@@ -19,7 +19,7 @@ public class SpatializingAudioProcessorFactory implements AudioProcessorFactory 
 	public SpatializingAudioProcessorFactory(int ambisonicOrder, ReadableOrientation orientation) {
 		// Output is always two channels, and the no-op fallback reports the same count.
 		this.channelCount = 2;
-		this.orientation = (ReadableOrientation) NullCheck.checkNotNull(orientation);
+		this.orientation = NullCheck.checkNotNull(orientation);
 	}
 
 	@Override

@@ -17,6 +17,6 @@ public class SpatializingAudioTrackRenderer extends ProcessingAudioTrackRenderer
 	private SpatializingAudioTrackRenderer(final SampleSource source, final DrmSessionManager drmSessionManager, final boolean playClearSamplesWithoutKeys, final Handler handler, final ProcessingAudioTrackRenderer$EventListener eventListener, final ReadableOrientation orientation) {
 		// The superclass always receives no DRM session manager, true for clear samples and a
 		// spatializing factory of order 2, whatever arguments arrive.
-		super(source, null, true, handler, eventListener, new SpatializingAudioProcessorFactory(2, (ReadableOrientation) NullCheck.checkNotNull(orientation)));
+		super(source, null, true, handler, eventListener, new SpatializingAudioProcessorFactory(2, NullCheck.checkNotNull(orientation)));
 	}
 }

@@ -30,13 +30,13 @@ public final class Utils {
 	public static long samplesToMicros(long sampleCount, int sampleRate) {
 		NullCheck.checkArgument(sampleRate > 0);
 		// Multiplies before dividing to keep precision: 48000 samples at 48000 Hz give 1000000 us.
-		return 1000000L * sampleCount / (long) sampleRate;
+		return 1000000L * sampleCount / sampleRate;
 	}
 
 	public static int getAmbisonicOrder(int channelCount) {
 		NullCheck.checkArgument(channelCount > 0);
 		// 4 channels give order 1, 9 give 2, 16 give 3; other counts are truncated, so 8 gives 1.
-		return (int) Math.sqrt((double) channelCount) - 1;
+		return (int) Math.sqrt(channelCount) - 1;
 	}
 
 	public static boolean isValidAmbisonicChannelCount(int channelCount) {
