@@ -1,11 +1,13 @@
 package com.google.vr.audio;
 
 import android.annotation.TargetApi;
+import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.media.MediaCodec;
 import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.media.PlaybackParams;
+import android.os.Build;
 import android.os.Handler;
 
 import java.nio.ByteBuffer;
@@ -129,9 +131,9 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 		// With two output channels this is 2 * 1024 * 2 = 4096 bytes.
 		int bufferSize = Utils.getBufferSize(1024, this.audioProcessor.getChannelCount());
 		// Platform minimum for 16-bit mono at this rate, scaled by the output channel count.
-		int minBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, 4, 2) * this.audioProcessor.getChannelCount();
+		int minBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT) * this.audioProcessor.getChannelCount();
 		int trackBufferSize = bufferSize;
-		if (Utils.sdkVersion < 21) {
+		if (Utils.sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
 			trackBufferSize = Math.max(bufferSize, minBufferSize);
 		}
 
@@ -139,7 +141,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 		// format change, dropping any pending data.
 		this.inputBuffer = ByteBuffer.allocateDirect(Utils.getBufferSize(1024, 2)).order(ByteOrder.LITTLE_ENDIAN);
 		this.inputBufferPending = false;
-		this.audioSink.configure("audio/raw", this.audioProcessor.getChannelCount(), this.sampleRate, 2, trackBufferSize);
+		this.audioSink.configure("audio/raw", this.audioProcessor.getChannelCount(), this.sampleRate, AudioFormat.ENCODING_PCM_16BIT, trackBufferSize);
 	}
 
 	@Override
