@@ -42,7 +42,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 	private int inputChannelCount;
 	private AudioProcessor audioProcessor;
 	private long writtenFrameCount;
-	private int pendingTimestamp;
+	private int audioSessionId;
 	private long currentPositionUs;
 	private boolean resetPosition;
 	private long startPositionUs;
@@ -53,7 +53,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 		super(source, MediaCodecSelectors.DEFAULT, drmSessionManager, playClearSamplesWithoutKeys, eventHandler, eventListener);
 		this.eventListener = eventListener;
 		this.audioProcessorFactory = NullCheck.checkNotNull(audioProcessorFactory);
-		this.pendingTimestamp = 0;
+		this.audioSessionId = 0;
 		audioSink = new AudioSink();
 		this.inputBufferPending = false;
 	}
@@ -187,7 +187,7 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 			this.inputBufferPending = false;
 		}
 
-		this.pendingTimestamp = 0;
+		this.audioSessionId = 0;
 
 		// The superclass cleanup runs even if the sink call throws.
 		try {
@@ -250,10 +250,10 @@ public class ProcessingAudioTrackRenderer extends BaseAudioRenderer implements M
 				try {
 					// Zero means no value yet: the first sink setup stores the result, and later
 					// setups reuse it until it is cleared.
-					if (this.pendingTimestamp != 0) {
-						this.audioSink.initialize(this.pendingTimestamp);
+					if (this.audioSessionId != 0) {
+						this.audioSink.initialize(this.audioSessionId);
 					} else {
-						this.pendingTimestamp = this.audioSink.initialize(0);
+						this.audioSessionId = this.audioSink.initialize(0);
 					}
 				} catch (AudioTrackInitializationException exception) {
 					if (this.eventHandler != null && this.eventListener != null) {
