@@ -21,7 +21,6 @@ public final class Utils {
 
 	// The size is always computed for 1024 frames per channel.
 	public static int getBufferSize(int framesPerChannel, int channelCount) {
-		NullCheck.checkArgument(true);
 		NullCheck.checkArgument(channelCount > 0);
 		// With two channels: 2 * 1024 * 2 = 4096 bytes.
 		return channelCount * 1024 * 2;
