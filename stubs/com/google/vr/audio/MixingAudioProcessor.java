@@ -54,7 +54,7 @@ abstract class MixingAudioProcessor implements AudioProcessor {
       }
       mix(input, output);
       for (int channel = 0; channel < outputChannelCount; channel++) {
-        pending[pendingCount++] = (short) Math.max(-32768, Math.min(32767, Math.round(output[channel] * 32768)));
+        pending[pendingCount++] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, Math.round(output[channel] * 32768)));
       }
     }
     return true;
