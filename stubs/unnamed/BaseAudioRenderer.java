@@ -11,22 +11,22 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 public abstract class BaseAudioRenderer extends TrackRenderer {
-  /** Output buffer counts: f rendered, g skipped. */
+  /** Output buffer counts. */
   public static final class Counters {
-    public int f;
-    public int g;
+    public int renderedOutputBufferCount;
+    public int skippedOutputBufferCount;
   }
 
   /** Where the renderer posts its events; may be null. */
-  protected final Handler e;
-  protected final Counters c = new Counters();
+  protected final Handler eventHandler;
+  protected final Counters counters = new Counters();
   private final SampleSource source;
-  private final zt selector;
+  private final MediaCodecSelector selector;
   private final MediaCodec.BufferInfo outputInfo = new MediaCodec.BufferInfo();
   private final MediaCodec.BufferInfo sampleInfo = new MediaCodec.BufferInfo();
   private ExtractorSampleSource reader;
   private int track = -1;
-  private aam format;
+  private TrackFormat format;
   MediaCodec codec;
   private int inputIndex = -1;
   private int outputIndex = -1;
@@ -36,18 +36,18 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   private long skipBeforeUs;
 
   /** The stand-in plays clear content only, and the subclasses post their own events. */
-  protected BaseAudioRenderer(SampleSource source, zt selector, g drmSessionManager, boolean playClearSamplesWithoutKeys, Handler eventHandler, zs eventListener) {
+  protected BaseAudioRenderer(SampleSource source, MediaCodecSelector selector, DrmSessionManager drmSessionManager, boolean playClearSamplesWithoutKeys, Handler eventHandler, AudioTrackRendererEventListener eventListener) {
     this.source = NullCheck.checkNotNull(source);
     this.selector = NullCheck.checkNotNull(selector);
-    this.e = eventHandler;
+    this.eventHandler = eventHandler;
   }
 
   /** Whether the renderer plays a track of this format. */
-  protected abstract boolean a(zt codecSelector, aam format) throws aad;
+  protected abstract boolean supportsFormat(MediaCodecSelector codecSelector, TrackFormat format) throws DecoderQueryException;
 
   /** The track's format has arrived. */
-  protected void a(aao formatHolder) throws ExoPlaybackException {
-    format = formatHolder.a;
+  protected void onInputFormatChanged(FormatHolder formatHolder) throws ExoPlaybackException {
+    format = formatHolder.format;
   }
 
   protected void configureCodec(MediaCodec codec, boolean codecIsAdaptive, MediaFormat format, MediaCrypto crypto) {
@@ -55,7 +55,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   }
 
   /** The decoder's output format has arrived. */
-  protected void a(MediaCodec codec, MediaFormat outputFormat) throws ExoPlaybackException {
+  protected void onOutputFormatChanged(MediaCodec codec, MediaFormat outputFormat) throws ExoPlaybackException {
   }
 
   /** A sample is about to be queued to the decoder; disabled when it is decoded but not shown. */
@@ -66,7 +66,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   protected abstract boolean processOutputBuffer(long positionUs, long elapsedRealtimeUs, MediaCodec codec, ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo, int bufferIndex, boolean shouldSkip) throws ExoPlaybackException;
 
   /** The decoder has given its last buffer. */
-  protected void q() {
+  protected void onOutputStreamEnded() {
   }
 
   /** Whether the decoder can be made now. */
@@ -83,11 +83,11 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
     }
     try {
       for (int i = 0; i < reader.getTrackCount() && track < 0; i++) {
-        if (a(selector, new aam(reader.getFormat(i)))) {
+        if (supportsFormat(selector, new TrackFormat(reader.getFormat(i)))) {
           track = i;
         }
       }
-    } catch (aad error) {
+    } catch (DecoderQueryException error) {
       throw new ExoPlaybackException(error);
     }
     return track >= 0;
@@ -95,8 +95,8 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
 
   @Override
   final void onEnabled(long positionUs) throws ExoPlaybackException {
-    a(new aao(new aam(reader.getFormat(track))));
-    d(positionUs);
+    onInputFormatChanged(new FormatHolder(new TrackFormat(reader.getFormat(track))));
+    seekTo(positionUs);
   }
 
   @Override
@@ -106,21 +106,21 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
 
   @Override
   final void doSomeWork(long positionUs, long elapsedRealtimeUs) throws ExoPlaybackException {
-    a(positionUs, elapsedRealtimeUs, true);
+    render(positionUs, elapsedRealtimeUs, true);
   }
 
   /** Drains the decoder's output, then feeds it samples. */
-  protected void a(long positionUs, long elapsedRealtimeUs, boolean sourceIsReady) throws ExoPlaybackException {
+  protected void render(long positionUs, long elapsedRealtimeUs, boolean sourceIsReady) throws ExoPlaybackException {
     if (codec == null && canInitCodec()) {
       try {
-        String type = selector.a(format.b, false);
+        String type = selector.selectDecoder(format.mimeType, false);
         if (type == null) {
-          throw new IOException("No decoder for " + format.b);
+          throw new IOException("No decoder for " + format.mimeType);
         }
         codec = MediaCodec.createDecoderByType(type);
         configureCodec(codec, false, format.format, null);
         codec.start();
-      } catch (IOException | aad | RuntimeException error) {
+      } catch (IOException | DecoderQueryException | RuntimeException error) {
         throw new ExoPlaybackException(error);
       }
     }
@@ -139,7 +139,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
     if (outputIndex < 0) {
       outputIndex = codec.dequeueOutputBuffer(outputInfo, 0);
       if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-        a(codec, codec.getOutputFormat());
+        onOutputFormatChanged(codec, codec.getOutputFormat());
         return true;
       }
       if (outputIndex < 0) {
@@ -149,7 +149,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
         codec.releaseOutputBuffer(outputIndex, false);
         outputIndex = -1;
         outputEnded = true;
-        q();
+        onOutputStreamEnded();
         return false;
       }
     }
@@ -184,17 +184,17 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   }
 
   @Override
-  protected boolean l() {
+  protected boolean isEnded() {
     return outputEnded;
   }
 
   @Override
-  protected boolean m() {
+  protected boolean isReady() {
     return format != null;
   }
 
   @Override
-  protected void d(long positionUs) throws ExoPlaybackException {
+  protected void seekTo(long positionUs) throws ExoPlaybackException {
     try {
       reader.seek(track, positionUs);
     } catch (IOException error) {
@@ -211,7 +211,7 @@ public abstract class BaseAudioRenderer extends TrackRenderer {
   }
 
   @Override
-  protected void i() {
+  protected void onDisabled() {
     if (codec != null) {
       codec.release();
       codec = null;

@@ -2,69 +2,70 @@
 // audio output, whose position is the player's clock.
 package unnamed;
 
+import android.media.AudioFormat;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
 import java.nio.ByteBuffer;
 
-public class MediaCodecAudioRenderer extends BaseAudioRenderer implements zn {
-  private final aay audioSink = new aay();
+public class MediaCodecAudioRenderer extends BaseAudioRenderer implements MediaClock {
+  private final AudioSink audioSink = new AudioSink();
   private int audioSessionId;
   private long currentPositionUs;
   private boolean resetPosition;
 
-  public MediaCodecAudioRenderer(SampleSource source, g drmSessionManager) {
+  public MediaCodecAudioRenderer(SampleSource source, DrmSessionManager drmSessionManager) {
     super(source, MediaCodecSelectors.DEFAULT, drmSessionManager, true, null, null);
   }
 
   @Override
-  protected zn a() {
+  protected MediaClock getMediaClock() {
     return this;
   }
 
   @Override
-  protected boolean a(zt codecSelector, aam format) throws aad {
-    return ExoPlayers.isAudio(format.b) && codecSelector.a(format.b, false) != null;
+  protected boolean supportsFormat(MediaCodecSelector codecSelector, TrackFormat format) throws DecoderQueryException {
+    return ExoPlayers.isAudio(format.mimeType) && codecSelector.selectDecoder(format.mimeType, false) != null;
   }
 
   @Override
-  protected void a(MediaCodec codec, MediaFormat format) {
-    audioSink.a("audio/raw", format.getInteger(MediaFormat.KEY_CHANNEL_COUNT), format.getInteger(MediaFormat.KEY_SAMPLE_RATE), 2, 0);
+  protected void onOutputFormatChanged(MediaCodec codec, MediaFormat format) {
+    audioSink.configure("audio/raw", format.getInteger(MediaFormat.KEY_CHANNEL_COUNT), format.getInteger(MediaFormat.KEY_SAMPLE_RATE), AudioFormat.ENCODING_PCM_16BIT, 0);
   }
 
   @Override
-  protected void e() {
-    audioSink.b();
+  protected void onStarted() {
+    audioSink.play();
   }
 
   @Override
-  protected void g() {
-    audioSink.f();
+  protected void onStopped() {
+    audioSink.pause();
   }
 
   @Override
-  protected boolean l() {
-    return super.l() && !audioSink.e();
+  protected boolean isEnded() {
+    return super.isEnded() && !audioSink.hasPendingData();
   }
 
   @Override
-  protected void i() {
-    audioSink.h();
-    super.i();
+  protected void onDisabled() {
+    audioSink.release();
+    super.onDisabled();
   }
 
   @Override
-  protected void d(long positionUs) throws ExoPlaybackException {
-    super.d(positionUs);
-    audioSink.g();
+  protected void seekTo(long positionUs) throws ExoPlaybackException {
+    super.seekTo(positionUs);
+    audioSink.reset();
     currentPositionUs = positionUs;
     resetPosition = true;
   }
 
   /** The position never moves back, except right after a seek or a jump in the audio's time. */
   @Override
-  public long b() {
-    long positionUs = audioSink.a(l());
+  public long getPositionUs() {
+    long positionUs = audioSink.getCurrentPositionUs(isEnded());
     if (positionUs != Long.MIN_VALUE) {
       currentPositionUs = resetPosition ? positionUs : Math.max(currentPositionUs, positionUs);
       resetPosition = false;
@@ -76,32 +77,32 @@ public class MediaCodecAudioRenderer extends BaseAudioRenderer implements zn {
   protected boolean processOutputBuffer(long positionUs, long elapsedRealtimeUs, MediaCodec codec, ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo, int bufferIndex, boolean shouldSkip) throws ExoPlaybackException {
     if (shouldSkip) {
       codec.releaseOutputBuffer(bufferIndex, false);
-      c.g++;
-      audioSink.c();
+      counters.skippedOutputBufferCount++;
+      audioSink.handleDiscontinuity();
       return true;
     }
     try {
-      if (!audioSink.a()) {
-        audioSessionId = audioSink.a(audioSessionId);
-        if (b_() == 3) {
-          audioSink.b();
+      if (!audioSink.isInitialized()) {
+        audioSessionId = audioSink.initialize(audioSessionId);
+        if (getState() == 3) {
+          audioSink.play();
         }
       }
-      int result = audioSink.a(buffer, bufferInfo.offset, bufferInfo.size, bufferInfo.presentationTimeUs);
+      int result = audioSink.write(buffer, bufferInfo.offset, bufferInfo.size, bufferInfo.presentationTimeUs);
       resetPosition |= (result & 1) != 0;
       if ((result & 2) == 0) {
         return false;
       }
-    } catch (abe | abf error) {
+    } catch (AudioTrackInitializationException | AudioTrackWriteException error) {
       throw new ExoPlaybackException(error);
     }
     codec.releaseOutputBuffer(bufferIndex, false);
-    c.f++;
+    counters.renderedOutputBufferCount++;
     return true;
   }
 
   @Override
-  protected void q() {
-    audioSink.d();
+  protected void onOutputStreamEnded() {
+    audioSink.handleEndOfStream();
   }
 }

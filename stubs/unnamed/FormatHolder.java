@@ -1,10 +1,10 @@
 // Stand-in for the media engine's format holder (outside code): carries a track's format to its renderer.
 package unnamed;
 
-public final class aao {
-  public aam a;
+public final class FormatHolder {
+  public TrackFormat format;
 
-  aao(aam format) {
-    this.a = format;
+  FormatHolder(TrackFormat format) {
+    this.format = format;
   }
 }

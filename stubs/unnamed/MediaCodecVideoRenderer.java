@@ -12,7 +12,7 @@ import android.view.Surface;
 
 import java.nio.ByteBuffer;
 
-public class CodecRenderer extends BaseAudioRenderer {
+public class MediaCodecVideoRenderer extends BaseAudioRenderer {
   /** Hears the video's size, on the event handler's thread. */
   public interface EventListener {
     void onVideoSizeChanged(int width, int height);
@@ -26,19 +26,19 @@ public class CodecRenderer extends BaseAudioRenderer {
   private boolean renderedFirstFrame;
 
   /** The stand-in joins no running playback and tells no dropped frames, so those two arguments go unused. */
-  public CodecRenderer(Context context, SampleSource source, zt selector, int scalingMode, long allowedJoiningTimeMs, Handler eventHandler, EventListener eventListener, int maxDroppedFrameCountToNotify) {
+  public MediaCodecVideoRenderer(Context context, SampleSource source, MediaCodecSelector selector, int scalingMode, long allowedJoiningTimeMs, Handler eventHandler, EventListener eventListener, int maxDroppedFrameCountToNotify) {
     super(source, selector, null, true, eventHandler, null);
     this.scalingMode = scalingMode;
     this.eventListener = eventListener;
   }
 
-  public CodecRenderer(Context context, SampleSource source, g drmSessionManager, int scalingMode, long allowedJoiningTimeMs, Handler eventHandler, EventListener eventListener, int maxDroppedFrameCountToNotify) {
+  public MediaCodecVideoRenderer(Context context, SampleSource source, DrmSessionManager drmSessionManager, int scalingMode, long allowedJoiningTimeMs, Handler eventHandler, EventListener eventListener, int maxDroppedFrameCountToNotify) {
     this(context, source, MediaCodecSelectors.DEFAULT, scalingMode, allowedJoiningTimeMs, eventHandler, eventListener, maxDroppedFrameCountToNotify);
   }
 
   @Override
-  protected boolean a(zt codecSelector, aam format) throws aad {
-    return format.b.startsWith("video/") && codecSelector.a(format.b, false) != null;
+  protected boolean supportsFormat(MediaCodecSelector codecSelector, TrackFormat format) throws DecoderQueryException {
+    return format.mimeType.startsWith("video/") && codecSelector.selectDecoder(format.mimeType, false) != null;
   }
 
   /** The decoder waits for a surface to draw on. */
@@ -54,11 +54,11 @@ public class CodecRenderer extends BaseAudioRenderer {
   }
 
   @Override
-  protected void a(MediaCodec codec, MediaFormat outputFormat) {
+  protected void onOutputFormatChanged(MediaCodec codec, MediaFormat outputFormat) {
     final int width = outputFormat.getInteger(MediaFormat.KEY_WIDTH);
     final int height = outputFormat.getInteger(MediaFormat.KEY_HEIGHT);
-    if (e != null && eventListener != null) {
-      e.post(new Runnable() {
+    if (eventHandler != null && eventListener != null) {
+      eventHandler.post(new Runnable() {
         @Override
         public void run() {
           eventListener.onVideoSizeChanged(width, height);
@@ -68,20 +68,20 @@ public class CodecRenderer extends BaseAudioRenderer {
   }
 
   @Override
-  public void a(int messageType, Object message) throws ExoPlaybackException {
+  public void handleMessage(int messageType, Object message) throws ExoPlaybackException {
     if (messageType == 1 && message != null) {
       surface = (Surface) message;
       if (codec != null) {
         codec.setOutputSurface(surface);
       }
     } else {
-      super.a(messageType, message);
+      super.handleMessage(messageType, message);
     }
   }
 
   @Override
-  protected void d(long positionUs) throws ExoPlaybackException {
-    super.d(positionUs);
+  protected void seekTo(long positionUs) throws ExoPlaybackException {
+    super.seekTo(positionUs);
     renderedFirstFrame = false;
   }
 
@@ -89,12 +89,12 @@ public class CodecRenderer extends BaseAudioRenderer {
   @Override
   protected boolean processOutputBuffer(long positionUs, long elapsedRealtimeUs, MediaCodec codec, ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo, int bufferIndex, boolean shouldSkip) {
     long earlyUs = bufferInfo.presentationTimeUs - positionUs - (SystemClock.elapsedRealtime() * 1000 - elapsedRealtimeUs);
-    if (shouldSkip || (b_() == 3 && earlyUs < -FRAME_WINDOW_US)) {
+    if (shouldSkip || (getState() == 3 && earlyUs < -FRAME_WINDOW_US)) {
       codec.releaseOutputBuffer(bufferIndex, false);
-      c.g++;
+      counters.skippedOutputBufferCount++;
       return true;
     }
-    if (b_() != 3) {
+    if (getState() != 3) {
       if (renderedFirstFrame) {
         return false;
       }
@@ -110,6 +110,6 @@ public class CodecRenderer extends BaseAudioRenderer {
   /** Shows the buffer on the surface; timeNs is the frame's release time and the surface's timestamp. */
   protected void renderOutputBuffer(MediaCodec codec, int bufferIndex, long timeNs) {
     codec.releaseOutputBuffer(bufferIndex, timeNs);
-    c.f++;
+    counters.renderedOutputBufferCount++;
   }
 }
